@@ -1,0 +1,13 @@
+package ads;
+
+import android.preference.PreferenceManager;
+
+final class AnalyticsPrefsTask
+  implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    AnalyticsTracker.readPreferences(PreferenceManager.getDefaultSharedPreferences(AnalyticsTracker.appContext));
+  }
+}

@@ -1,0 +1,43 @@
+package ads;
+
+import android.content.Context;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import cmn.NetworkState;
+
+final class AnalyticsStartTask
+  implements Runnable
+{
+  private final Context context;
+  private final int dispatchInterval;
+  private final String text;
+
+  AnalyticsStartTask(Context paramContext, String paramString)
+  {
+    context = paramContext;
+    text = paramString;
+    dispatchInterval = 20;
+  }
+
+  @Override
+  public final void run()
+  {
+    AnalyticsTracker.readPreferences(PreferenceManager.getDefaultSharedPreferences(context));
+    NetworkState.register(AnalyticsTracker.dispatchTask);
+    AnalyticsTracker.trackingId = text;
+    AnalyticsTracker.dispatchInterval = dispatchInterval;
+    com.google.android.apps.analytics.l localAnalyticsTracker = com.google.android.apps.analytics.l.a();
+    try
+    {
+      localAnalyticsTracker.a(Build.VERSION.SDK, "" + AnalyticsTracker.getVersionCode(context));
+    }
+    catch (Throwable localThrowable)
+    {
+      localThrowable.printStackTrace();
+    }
+    localAnalyticsTracker.a(5, "phonenew", new StringBuilder(String.valueOf(Build.DEVICE)).append("/").append(Build.MODEL).toString(), 1);
+    localAnalyticsTracker.a(text, dispatchInterval, context.getApplicationContext());
+    AnalyticsTracker.initTracker(context);
+  }
+}

@@ -1,0 +1,19 @@
+package ads;
+
+import java.util.TimerTask;
+
+final class RefreshTask extends TimerTask
+{
+  final RefreshToggle owner;
+
+  RefreshTask(RefreshToggle paramRefreshToggle)
+  {
+    owner = paramRefreshToggle;
+  }
+
+  @Override
+  public final void run()
+  {
+    owner.owner.handler.post(new TimerTick(this));
+  }
+}

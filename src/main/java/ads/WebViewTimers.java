@@ -1,0 +1,78 @@
+package ads;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class WebViewTimers
+{
+  private static final int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
+
+  static void pause(ViewGroup paramViewGroup)
+  {
+    pauseChildren(paramViewGroup);
+  }
+
+  private static void pauseChildren(ViewGroup paramViewGroup)
+  {
+    for (int i = 0; i < paramViewGroup.getChildCount(); i++)
+    {
+      View localView = paramViewGroup.getChildAt(i);
+      if ((localView instanceof WebView))
+      {
+        if (sdkVersion >= 11)
+        {
+          try
+          {
+            localView.getClass().getMethod("onPause").invoke(localView);
+          }
+          catch (Exception localException)
+          {
+          }
+        }
+        else
+        {
+          ((WebView)localView).pauseTimers();
+        }
+        Log.i("JS", "Found webview, pausing");
+      }
+      else if ((localView instanceof ViewGroup))
+        pauseChildren((ViewGroup)localView);
+    }
+  }
+
+  static void resume(ViewGroup paramViewGroup)
+  {
+    resumeChildren(paramViewGroup);
+  }
+
+  private static void resumeChildren(ViewGroup paramViewGroup)
+  {
+    for (int i = 0; i < paramViewGroup.getChildCount(); i++)
+    {
+      View localView = paramViewGroup.getChildAt(i);
+      if ((localView instanceof WebView))
+      {
+        if (sdkVersion >= 11)
+        {
+          try
+          {
+            localView.getClass().getMethod("onResume").invoke(localView);
+          }
+          catch (Exception localException)
+          {
+          }
+        }
+        else
+        {
+          ((WebView)localView).resumeTimers();
+        }
+        Log.i("JS", "Found webview, resuming");
+      }
+      else if ((localView instanceof ViewGroup))
+        resumeChildren((ViewGroup)localView);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public final class WeightedSource
+{
+  double weight;
+  AdProvider source;
+}

@@ -1,0 +1,111 @@
+package app.promo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.proto.PrefsEntry;
+import app.proto.PrefsPolicy;
+
+import cmn.PreferenceWriter;
+
+import java.util.List;
+
+/**
+ * An implementation of {@link com.appbrain.d} that is backed by
+ * shared preferences.
+ *
+ */
+public final class SharedPrefsConfig implements com.appbrain.d {
+	private static com.appbrain.d internalInstance = null;
+	private static com.appbrain.d externalInstance = null;
+
+	/**
+	 * Returns the shared instance of SharedPrefsConfig, optionally with
+	 * the internal shared preferences.
+	 * @param context An application context.
+	 * @param useInternal Whether the internal shared preferences should be used.
+	 * @return The configured instance.
+	 */
+	public static synchronized com.appbrain.d getInstance(Context context, boolean useInternal) {
+		// Keeps one lazily created instance per preferences file. The method is synchronized so
+		// concurrent first calls build only one instance each.
+		com.appbrain.d instance = useInternal ? internalInstance : externalInstance;
+		if (instance == null) {
+			SharedPreferences p =
+					context.getSharedPreferences(useInternal ? "ab_pref_int" : "ab_pref_ext",
+							Context.MODE_PRIVATE);
+			instance = new SharedPrefsConfig(p);
+			if (useInternal) {
+				internalInstance = instance;
+			} else {
+				externalInstance = instance;
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * Applies a preference policy to the shared preferences.
+	 */
+	public static void applyConfig(Context context, PrefsPolicy prefsPolicy) {
+		// A file is opened and written only when the policy clears it or carries entries for it.
+		// Otherwise it is left untouched.
+		if ((prefsPolicy.hasClearExternal() && prefsPolicy.getClearExternal())
+				|| prefsPolicy.getExternalEntryCount() > 0) {
+			SharedPreferences prefs =
+					context.getSharedPreferences("ab_pref_ext", Context.MODE_PRIVATE);
+			SharedPreferences.Editor edit = prefs.edit();
+			if (prefsPolicy.hasClearExternal() && prefsPolicy.getClearExternal()) {
+				// Removals are queued in the same editor before the entries, so a key the policy
+				// writes survives the clear.
+				for (String key : prefs.getAll().keySet()) {
+					edit.remove(key);
+				}
+			}
+			applyEntries(prefsPolicy.getExternalEntryList(), edit);
+			PreferenceWriter.getInstance().apply(edit);
+		}
+		if ((prefsPolicy.hasClearInternal() && prefsPolicy.getClearInternal())
+				|| prefsPolicy.getInternalEntryCount() > 0) {
+			SharedPreferences prefs =
+					context.getSharedPreferences("ab_pref_int", Context.MODE_PRIVATE);
+			SharedPreferences.Editor edit = prefs.edit();
+			if (prefsPolicy.hasClearInternal() && prefsPolicy.getClearInternal()) {
+				for (String key : prefs.getAll().keySet()) {
+					edit.remove(key);
+				}
+			}
+			applyEntries(prefsPolicy.getInternalEntryList(), edit);
+			PreferenceWriter.getInstance().apply(edit);
+		}
+	}
+
+	private static void applyEntries(List<PrefsEntry> prefsEntries, SharedPreferences.Editor edit) {
+		for (PrefsEntry pe : prefsEntries) {
+			// An entry with remove set deletes its key. Any other entry stores its value as a
+			// string.
+			if (pe.hasRemove() && pe.getRemove()) {
+				edit.remove(pe.getKey());
+			} else {
+				edit.putString(pe.getKey(), pe.getValue());
+			}
+		}
+	}
+
+	private final SharedPreferences prefs;
+
+	private SharedPrefsConfig(SharedPreferences prefs) {
+		this.prefs = prefs;
+	}
+
+	@Override
+	public final String a(String key) {
+		return a(key, null);
+	}
+
+	@Override
+	public final String a(String key, String defValue) {
+		// Returns defValue when the key is absent.
+		return prefs.getString(key, defValue);
+	}
+}

@@ -1,0 +1,225 @@
+package app.proto;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for PrefsPolicy. Bits 1 and 2 of bits mark items and extras as privately owned mutable
+ * copies; bits 4 and 8 mark enabled and pinned as set.
+ */
+public final class PromoListBuilder extends com.google.a.f
+{
+
+    // Reads fields until the end of input or a tag that cannot be skipped.
+    private PromoListBuilder parseFields(com.google.a.e input, com.google.a.r registry)
+    {
+        int i = 0;
+        while(true)
+        {
+            i = input.a();
+            switch(i)
+            {
+            default:
+                if(!input.b(i))
+                    return this;
+                break;
+            case 0:
+                return this;
+            // Tag 10 is field 1 with wire type 2 (1 << 3 | 2) and 18 is field 2 the same way; 24
+            // and 32 are fields 3 and 4 as varints.
+            case 10:
+                PrefsEntryBuilder builder = PrefsEntry.newBuilder();
+                input.a(builder, registry);
+                PrefsEntry prefsentry = builder.b();
+                // A null entry throws before the list is touched, so neither list ever holds null.
+                if(prefsentry == null)
+                    throw new NullPointerException();
+                ensureItemsMutable();
+                items.add(prefsentry);
+                break;
+            case 18:
+                PrefsEntryBuilder builder1 = PrefsEntry.newBuilder();
+                input.a(builder1, registry);
+                PrefsEntry prefsentry1 = builder1.b();
+                if(prefsentry1 == null)
+                    throw new NullPointerException();
+                ensureExtrasMutable();
+                extras.add(prefsentry1);
+                break;
+            case 24:
+                // Scalar fields keep the last value read, while repeated entries append in input
+                // order.
+                bits = 4 | bits;
+                enabled = input.e();
+                break;
+            case 32:
+                bits = 8 | bits;
+                pinned = input.e();
+                break;
+            }
+        }
+    }
+
+    /**
+     * The list is copied before its first change because it may be the shared empty list, a list
+     * handed out by b() or one adopted in mergeFrom.
+     */
+    private void ensureItemsMutable()
+    {
+        if((1 & bits) != 1)
+        {
+            items = new ArrayList(items);
+            bits = 1 | bits;
+        }
+    }
+
+    private void ensureExtrasMutable()
+    {
+        if((2 & bits) != 2)
+        {
+            extras = new ArrayList(extras);
+            bits = 2 | bits;
+        }
+    }
+
+    @Override
+    public final PrefsPolicy b()
+    {
+        // Builder presence bits 4 and 8 become message bits 1 and 2, so builder bits 13 (1+4+8)
+        // give message bits 3.
+        int flag = 1;
+        PrefsPolicy prefspolicy = new PrefsPolicy();
+        // Taken before the ownership bits are cleared below; only bits 4 and 8 are read from it.
+        int i = bits;
+        if((1 & bits) == 1)
+        {
+            // The built message shares this list, so the ownership bit is dropped and the next add
+            // copies the list first.
+            items = Collections.unmodifiableList(items);
+            bits = -2 & bits;
+        }
+        prefspolicy.items = items;
+        if((2 & bits) == 2)
+        {
+            extras = Collections.unmodifiableList(extras);
+            bits = -3 & bits;
+        }
+        prefspolicy.extras = extras;
+        if((i & 4) != 4)
+            flag = 0;
+        prefspolicy.enabled = enabled;
+        if((i & 8) == 8)
+            flag = flag | 2;
+        prefspolicy.pinned = pinned;
+        prefspolicy.bits = flag;
+        return prefspolicy;
+    }
+
+    public final PromoListBuilder mergeFrom(PrefsPolicy prefspolicy)
+    {
+        // Merging the default instance changes nothing.
+        if(prefspolicy != PrefsPolicy.getDefaultInstance()) {
+        	if(!prefspolicy.items.isEmpty())
+	        {
+	            if(items.isEmpty())
+	            {
+	            	// The other message's list is adopted without copying; clearing bit 1 makes a
+	            	// later add copy it first.
+	            	items = prefspolicy.items;
+	                bits = -2 & bits;
+	            } else
+	            {
+	                ensureItemsMutable();
+	                items.addAll(prefspolicy.items);
+	            }
+	        }
+	        if(!prefspolicy.extras.isEmpty())
+	        {
+	            if(extras.isEmpty())
+	            {
+	            	extras = prefspolicy.extras;
+	                bits = -3 & bits;
+	            } else
+	            {
+	                ensureExtrasMutable();
+	                extras.addAll(prefspolicy.extras);
+	            }
+	        }
+	        // Scalars are overwritten only when set in the source, and unset ones keep this
+	        // builder's values.
+	        if(prefspolicy.hasEnabled())
+	        {
+	            boolean flag = prefspolicy.getEnabled();
+	            bits = 4 | bits;
+	            enabled = flag;
+	        }
+	        if(prefspolicy.hasPinned())
+	        {
+	            boolean flag1 = prefspolicy.getPinned();
+	            bits = 8 | bits;
+	            pinned = flag1;
+	        }
+        }
+        return this;
+    }
+
+    @Override
+    public final com.google.a.g a(com.google.a.e input, com.google.a.r registry)
+    {
+        return parseFields(input, registry);
+    }
+
+    @Override
+    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r registry)
+    {
+        return parseFields(input, registry);
+    }
+
+    @Override
+    public final PromoListBuilder clone()
+    {
+        // Calling b() freezes this builder's lists and the clone adopts them; either side copies
+        // before changing them.
+        return (new PromoListBuilder()).mergeFrom(b());
+    }
+
+    @Override
+    public final com.google.a.j c()
+    {
+        PrefsPolicy prefspolicy = b();
+        if(!prefspolicy.l())
+            throw new com.google.a.b_2();
+        else
+            return prefspolicy;
+    }
+
+    @Override
+    public final com.google.a.f e()
+    {
+        super.e();
+        // Clearing the ownership bits along with the shared empty lists makes the next add
+        // allocate a fresh list.
+        items = Collections.emptyList();
+        bits = -2 & bits;
+        extras = Collections.emptyList();
+        bits = -3 & bits;
+        enabled = false;
+        bits = -5 & bits;
+        pinned = false;
+        bits = -9 & bits;
+        return this;
+    }
+
+    private List items;
+    private List extras;
+    private boolean enabled;
+    private boolean pinned;
+    private int bits;
+
+    PromoListBuilder()
+    {
+        items = Collections.emptyList();
+        extras = Collections.emptyList();
+    }
+}

@@ -1,0 +1,7 @@
+package app.res;
+
+/**
+ * Declares no members or constructors of its own.
+ */
+public final class ResourceConstants {
+}

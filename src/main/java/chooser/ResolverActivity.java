@@ -1,0 +1,306 @@
+package chooser;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.os.PatternMatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cmn.SCMApp;
+
+import com.appspot.swisscodemonkeys.resourceconstants.Ids;
+import com.appspot.swisscodemonkeys.resourceconstants.Layouts;
+import com.appspot.swisscodemonkeys.resourceconstants.ResourceId;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+import ads.AnalyticsTracker;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Acts as its own DialogInterface, so a tapped row reaches onClick with its position as which, the
+ * same path a dialog button would take.
+ */
+public class ResolverActivity extends SCMApp implements DialogInterface, DialogInterface.OnClickListener, CompoundButton.OnCheckedChangeListener {
+   private ResolverAdapter adapter;
+   CheckBox rememberCheckBox;
+   private TextView rememberHint;
+   PackageManager packageManager;
+
+   public void cancel() {
+      finish();
+   }
+
+   /**
+    * onClick usually finishes the activity already, so finish runs here only if that has not
+    * happened.
+    */
+   public void dismiss() {
+      if(!isFinishing()) {
+         finish();
+      }
+
+   }
+
+   /**
+    * The hint is visible only while the remember box is checked.
+    */
+   public void onCheckedChanged(CompoundButton compoundbutton, boolean checked) {
+      if(rememberHint != null) {
+         if(checked) {
+            rememberHint.setVisibility(View.VISIBLE);
+         } else {
+            rememberHint.setVisibility(View.GONE);
+         }
+      }
+   }
+
+   /**
+    * which indexes the adapter's targets. A row without activityInfo is the gallery row added for
+    * save_to_gallery; it starts nothing and only closes the chooser.
+    */
+   public void onClick(DialogInterface dialoginterface, int which) {
+      ResolveInfo resolveinfo = this.adapter.getResolveInfo(which);
+      if(resolveinfo.activityInfo == null) {
+         Toast.makeText(this, this.getResources().getString(Ids.itemSubtitleId), 1).show();
+         GoogleAnalyticsTracker.getInstance().trackEvent("share_resolver", "just_gallery", "", 1);
+         this.finish();
+      } else {
+         Intent intent = this.adapter.getTargetIntent(which);
+         // Remember the chosen target as the preferred activity for this kind of intent
+         if(this.rememberCheckBox != null && this.rememberCheckBox.isChecked()) {
+            android.content.IntentFilter intentfilter;
+            label169: {
+               intentfilter = new android.content.IntentFilter();
+               String action = intent.getAction();
+               if(action != null) {
+                  intentfilter.addAction(action);
+               }
+
+               Set<String> categories = intent.getCategories();
+               if(categories != null) {
+                  Iterator<String> iterator = categories.iterator();
+
+                  while(iterator.hasNext()) {
+                     intentfilter.addCategory((String)iterator.next());
+                  }
+               }
+
+               // Always added, because startActivity resolves implicit intents as if they carried
+               // the default category; a filter without it would not match.
+               intentfilter.addCategory("android.intent.category.DEFAULT");
+               // The masked match category decides how the filter gets its data part. One value
+               // builds it from the resolved MIME type; any other value builds it from the URI's
+               // scheme, authority and path.
+               int match = 268369920 & resolveinfo.match;
+               android.net.Uri data = intent.getData();
+               if(match == 6291456) {
+                  String type = intent.resolveType(this);
+                  if(type != null) {
+                     try {
+                        intentfilter.addDataType(type);
+                     } catch (android.content.IntentFilter.MalformedMimeTypeException malformedmimetypeexception) {
+                        Log.w("ResolverActivity", malformedmimetypeexception);
+                        // A null filter means no preference is saved, but the chosen target still
+                        // starts.
+                        intentfilter = null;
+                     }
+                  }
+               } else if(data != null && data.getScheme() != null) {
+                  intentfilter.addDataScheme(data.getScheme());
+                  Iterator<android.content.IntentFilter.AuthorityEntry> authoritiesiterator = resolveinfo.filter.authoritiesIterator();
+                  // Only the first authority of the matched filter that accepts the URI is copied.
+                  // A negative port means there is no port, so null is passed.
+                  if(authoritiesiterator != null) {
+                     while(true) {
+                        if(!authoritiesiterator.hasNext()) {
+                           break;
+                        }
+                        android.content.IntentFilter.AuthorityEntry authorityentry = (android.content.IntentFilter.AuthorityEntry)authoritiesiterator.next();
+                        if(authorityentry.match(data) >= 0) {
+                           int port = authorityentry.getPort();
+                           intentfilter.addDataAuthority(authorityentry.getHost(), port >= 0 ? Integer.toString(port) : null);
+                           break;
+                        }
+                     }
+                  }
+                  Iterator<PatternMatcher> pathsiterator = resolveinfo.filter.pathsIterator();
+                  if(pathsiterator != null) {
+                     Iterator<PatternMatcher> patternmatcheriterator = pathsiterator;
+                     String path = data.getPath();
+                     if(path != null) {
+                        while(patternmatcheriterator.hasNext()) {
+                           PatternMatcher patternmatcher = (PatternMatcher)patternmatcheriterator.next();
+                           if(patternmatcher.match(path)) {
+                              intentfilter.addDataPath(patternmatcher.getPath(), patternmatcher.getType());
+                              // The first matching path ends filter building; the labeled break
+                              // leaves the whole block.
+                              break label169;
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+
+            if(intentfilter != null) {
+               // The preference covers every listed component at the highest match value among
+               // them, with the chosen component as the winner.
+               int maxpriority = 0;
+               int mi = this.adapter.targets.size();
+               ComponentName amb[] = new ComponentName[mi];
+
+               ResolveInfo ri;
+               for(int i = 0; i < mi; ++i) {
+                  ri = ((TargetInfo)this.adapter.targets.get(i)).resolveInfo;
+                  amb[i] = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+                  maxpriority = ri.match > maxpriority ? ri.match : maxpriority;
+               }
+
+               this.getPackageManager().addPreferredActivity(intentfilter, maxpriority, amb, intent.getComponent());
+            }
+         }
+
+         if(intent != null) {
+            HashSet<String> recommended = new HashSet(Arrays.asList(new String[]{"com.twidroidpro", "com.thedevcats.twit2go", "com.disretrospect.twidgit", "com.code.twitter", "com.twidroid", "com.htc.htctwitter", "com.seesmic", "com.swift_app.app", "com.xeeku_market.twitter.core", "com.handmark.tweetcaster", "com.hootsuite.droid.full", "com.hootsuite.droid.lite", "com.twitter.android", "com.levelup.touiteur", "com.levelup.touiteurpremium", "com.handmark.tweetcaster.premium", "com.thedeck.android.app"}));
+            // Both URL extras are removed so the target never receives them. REPL_URL wins over
+            // app_url. Without REPL_URL, an app whose package name ends in ".apps" always uses the
+            // store URL; otherwise app_url or an empty string is used.
+            String url = intent.getStringExtra("app_url");
+            if(url != null) {
+               intent.removeExtra("app_url");
+            } else {
+               url = "";
+            }
+
+            String tmpurl = intent.getStringExtra("REPL_URL");
+            if(tmpurl != null) {
+               intent.removeExtra("REPL_URL");
+               url = tmpurl;
+            } else if(this.getApplication().getPackageName().endsWith(".apps")) {
+               url = "http://www.store.example";
+            }
+
+            // For Facebook the text becomes the URL alone, except for image shares that carry a
+            // stream.
+            if(intent.getComponent().getPackageName().equals("com.facebook.katana")) {
+               if(intent.getType() == null || !intent.getType().startsWith("image/") || !intent.hasExtra("android.intent.extra.STREAM")) {
+                  intent.removeExtra("android.intent.extra.TEXT");
+                  intent.putExtra("android.intent.extra.TEXT", url);
+               }
+            } else if(recommended.contains(intent.getComponent().getPackageName())) {
+               String twittertext = intent.getStringExtra("twitter_text");
+               if(twittertext == null) {
+                  twittertext = intent.getStringExtra("android.intent.extra.TEXT");
+               }
+
+               // Shorten the text so that it still fits into a tweet together with the url
+               if(twittertext.length() + url.length() >= 135) {
+                  int pos = 135 - url.length();
+                  int fromsentlocation = twittertext.lastIndexOf("Sent from");
+                  if(fromsentlocation != -1 && fromsentlocation < pos) {
+                     pos = fromsentlocation;
+                  }
+
+                  twittertext = twittertext.substring(0, pos) + ".. " + url;
+               } else {
+                  // Short text gets the URL appended with no separator.
+                  twittertext += url;
+               }
+
+               intent.removeExtra("android.intent.extra.SUBJECT");
+               intent.putExtra("android.intent.extra.SUBJECT", "");
+               intent.removeExtra("android.intent.extra.TEXT");
+               intent.putExtra("android.intent.extra.TEXT", twittertext);
+            }
+
+            // The tapped position is sent as the event value.
+            GoogleAnalyticsTracker.getInstance().trackEvent("share_resolver", "start", intent.getComponent().getPackageName(), which);
+            this.startActivity(intent);
+         } else {
+            GoogleAnalyticsTracker.getInstance().trackEvent("share_resolver", "intent_null", "", 1);
+         }
+
+         this.finish();
+      }
+
+   }
+
+   public void onCreate(Bundle savedInstanceState) {
+      this.setupTheme();
+      Intent args = this.getIntent();
+      // Without a parcelable Intent in EXTRA_INTENT, the activity closes at once.
+      Parcelable target = args.getParcelableExtra("android.intent.extra.INTENT");
+      if(!(target instanceof Intent)) {
+         Log.w("ChooseActivity", "Target is not an intent: " + target);
+         this.finish();
+      } else {
+         Intent e = (Intent)target;
+         args.getCharSequenceExtra("android.intent.extra.TITLE");
+         super.onCreate(savedInstanceState);
+         // Works on a copy, so the caller's intent object is left unchanged.
+         Intent intent = new Intent(e);
+
+         String uiTitle = getString(Ids.itemTitleId);;
+         super.onCreate(savedInstanceState);
+         this.setupContent();
+
+         // Must be set before the adapter is built, because the adapter queries through this
+         // field.
+         this.packageManager = this.getPackageManager();
+         // With no component, the query returns every matching activity rather than one explicit
+         // target.
+         intent.setComponent((ComponentName)null);
+         this.adapter = new ResolverAdapter(this, this, intent);
+         // A single target starts directly and no list is shown. Zero targets still shows an empty
+         // list.
+         if(this.adapter.getCount() == 1) {
+            this.startActivity(this.adapter.getTargetIntent(0));
+            this.finish();
+         } else {
+            this.adapter.getCount();
+            // A window feature must be requested before setContentView.
+            this.requestWindowFeature(1);
+            this.getWindow().setFlags(131072, 131072);
+            this.setContentView(Layouts.listItemLayout);
+            LinearLayout linearLayout = (LinearLayout)this.findViewById(ResourceId.listContainer);
+            ListView listView = new ListView(this);
+            listView.setCacheColorHint(-1);
+            listView.setDivider(this.getResources().getDrawable(android.R.drawable.divider_horizontal_bright));
+
+            listView.setAdapter(this.adapter);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+            linearLayout.addView(listView, lp);
+            lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1.0F);
+            linearLayout.setLayoutParams(lp);
+            linearLayout.setBackgroundColor(-1);
+            listView.setOnItemClickListener(new ItemClickListener(this));
+            ((TextView)this.findViewById(ResourceId.titleView)).setText(uiTitle);
+         }
+
+         AnalyticsTracker.initTracker((Context) this);
+         AnalyticsTracker.trackActivity(this);
+      }
+   }
+
+   /**
+    * Single-entry targets from these packages move to the front, after the gallery row, and keep
+    * their sorted order.
+    */
+   static final Set pinnedPackages = new HashSet(Arrays.asList(new String[]{"com.facebook.katana", "com.google.android.gm", "com.seesmic", "com.facebook.orca", "com.twitter.android", "com.thedeck.android.app", "com.handmark.tweetcaster", "com.twidroid", "com.google.android.apps.plus", "com.android.mms", "com.whatsapp", "com.android.bluetooth", "com.motorola.blur.conversations", "com.google.android.apps.uploader", "com.android.email", "com.htc.android.mail", "com.htc.socialnetwork.facebook"}));
+}

@@ -1,0 +1,244 @@
+package chooser;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.appspot.swisscodemonkeys.resourceconstants.Ids;
+import com.appspot.swisscodemonkeys.resourceconstants.Layouts;
+import com.appspot.swisscodemonkeys.resourceconstants.ResourceId;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Builds the rows: an optional gallery row first, then pinned packages, then the rest. Rows that
+ * share a label get sub labels.
+ */
+final class ResolverAdapter extends BaseAdapter {
+   private ResolverActivity activity;
+   private final Intent baseIntent;
+   private final LayoutInflater inflater;
+   List targets;
+   private int pinnedCount;
+
+   public ResolverAdapter(ResolverActivity activity, Context context, Intent intent) {
+      this.activity = activity;
+      // Keeps its own copy without a component. getTargetIntent sets the component on a fresh copy
+      // for each row.
+      this.baseIntent = new Intent(intent);
+      this.baseIntent.setComponent((ComponentName)null);
+      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      int flags = 0;
+      if(activity.rememberCheckBox != null) {
+         flags |= 64;
+      }
+
+      List list = activity.packageManager.queryIntentActivities(intent, flags | 65536);
+      if(list != null) {
+         int total = list.size();
+         if(total > 0) {
+            // Every result is compared with the first one. From the first entry whose priority or
+            // isDefault differs, all remaining entries are removed.
+            ResolveInfo firstInfo = (ResolveInfo)list.get(0);
+
+            // Drop entries ranked differently from the best match, and this app's own activities
+            int listSize;
+            for(listSize = 1; listSize < total; listSize++) {
+               ResolveInfo checkInfo = (ResolveInfo)list.get(listSize);
+               if(firstInfo.priority != checkInfo.priority || firstInfo.isDefault != checkInfo.isDefault) {
+                  while(listSize < total) {
+                     list.remove(listSize);
+                     --total;
+                  }
+               }
+
+               if(checkInfo.activityInfo != null && activity.getApplication().getPackageName().equals(checkInfo.activityInfo.packageName)) {
+                  list.remove(listSize);
+                  --total;
+               }
+            }
+
+            // Sorting by display label puts equal labels next to each other, which the grouping
+            // below relies on.
+            if(total > 1) {
+               Collections.sort(list, new ResolveInfo.DisplayNameComparator(this.activity.packageManager));
+            }
+
+            this.targets = new ArrayList();
+            // The gallery row has an empty ResolveInfo with no activityInfo. Its icon is set here,
+            // so getView never loads it from that empty ResolveInfo.
+            if(intent.getBooleanExtra("save_to_gallery", false)) {
+               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.itemRootId), (CharSequence)null);
+               targetInfo.icon = activity.getResources().getDrawable(android.R.drawable.ic_menu_gallery);
+               this.targets.add(targetInfo);
+            }
+
+            // Pinned rows are inserted at this index, behind the gallery row if there is one.
+            this.pinnedCount = this.targets.size();
+            ResolveInfo lastInfo = (ResolveInfo)list.get(0);
+            CharSequence lastLabel = lastInfo.loadLabel(activity.packageManager);
+
+            // Group consecutive entries that share the same label
+            int start = 0;
+            // Null labels fall back to the package name. Example: labels A, B, B, C call
+            // addTargets for 0..0, 1..2 and 3..3.
+            for(listSize = 1; listSize < total; ++listSize) {
+               if(lastLabel == null) {
+                  lastLabel = lastInfo.activityInfo.packageName;
+               }
+
+               ResolveInfo infoX = (ResolveInfo)list.get(listSize);
+               CharSequence infoLabel = infoX.loadLabel(activity.packageManager);
+               if(infoLabel == null) {
+                  infoLabel = infoX.activityInfo.packageName;
+               }
+
+               if(!infoLabel.equals(lastLabel)) {
+                  this.addTargets(list, start, listSize - 1, lastInfo, (CharSequence)lastLabel);
+                  start = listSize;
+                  lastLabel = infoLabel;
+                  infoLabel = lastLabel;
+               } else {
+                  infoLabel = lastLabel;
+                  // While labels are equal, lastInfo stays the first entry of the run, and that
+                  // entry is what addTargets receives.
+                  infoX = lastInfo;
+               }
+
+               lastLabel = infoLabel;
+               lastInfo = infoX;
+            }
+
+            // Flushes the last run.
+            this.addTargets(list, start, total - 1, lastInfo, (CharSequence)lastLabel);
+         }
+      }
+   }
+
+   /**
+    * start and end are inclusive indexes into list; ri is the run's first entry and charsequence
+    * its shared label.
+    */
+   private void addTargets(List list, int start, int end, ResolveInfo ri, CharSequence charsequence) {
+      if(end - start + 1 == 1) {
+         // Only single-entry runs can be pinned; pinned rows keep their relative order.
+         if(ResolverActivity.pinnedPackages.contains(ri.activityInfo.packageName)) {
+            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, ri, charsequence, (CharSequence)null));
+            this.pinnedCount++;
+         } else {
+            this.targets.add(new TargetInfo(this.activity, ri, charsequence, (CharSequence)null));
+         }
+      } else {
+         // Use the application labels as sub labels unless they are missing or not unique
+         boolean flag = false;
+         CharSequence charsequence1 = ri.activityInfo.applicationInfo.loadLabel(this.activity.packageManager);
+         if(charsequence1 == null) {
+            flag = true;
+         }
+         if(!flag) {
+            HashSet hashset;
+
+            label49: {
+               hashset = new HashSet();
+               hashset.add(charsequence1);
+
+               for(int i = start + 1; i <= end; i++) {
+                  CharSequence charsequence2 = ((ResolveInfo)list.get(i)).activityInfo.applicationInfo.loadLabel(activity.packageManager);
+                  if(charsequence2 == null || hashset.contains(charsequence2)) {
+                     flag = true;
+                     break;
+                  }
+
+                  hashset.add(charsequence2);
+               }
+
+               break label49;
+            }
+
+            hashset.clear();
+         }
+
+         while(start <= end) {
+            ResolveInfo resolveInfo1 = (ResolveInfo) list.get(start);
+            // The package name becomes the sub label when any application label in the run is null
+            // or repeated.
+            if (flag) {
+               targets.add(new TargetInfo(activity, resolveInfo1, charsequence, resolveInfo1.activityInfo.packageName));
+            } else {
+               targets.add(new TargetInfo(activity, resolveInfo1, charsequence, resolveInfo1.activityInfo.applicationInfo.loadLabel(activity.packageManager)));
+            }
+            ++start;
+         }
+
+      }
+   }
+
+   public final ResolveInfo getResolveInfo(int i) {
+      return this.targets == null?null:((TargetInfo)this.targets.get(i)).resolveInfo;
+   }
+
+   public final Intent getTargetIntent(int i) {
+      if(this.targets == null) {
+         return null;
+      } else {
+         TargetInfo targetInfo = (TargetInfo)this.targets.get(i);
+         Intent targetIntent = new Intent(targetInfo.replacementIntent != null ? targetInfo.replacementIntent : baseIntent);
+         targetIntent.addFlags(50331648);
+         ActivityInfo activityInfo = targetInfo.resolveInfo.activityInfo;
+         targetIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
+         return targetIntent;
+      }
+   }
+
+   public final int getCount() {
+      return this.targets == null ?0:this.targets.size();
+   }
+
+   public final Object getItem(int i) {
+      return Integer.valueOf(i);
+   }
+
+   public final long getItemId(int i) {
+      return (long)i;
+   }
+
+   /**
+    * Reuses convertView when one is given. The icon is loaded once and then cached on the target.
+    */
+   public final View getView(int i, View convertView, ViewGroup viewGroup) {
+      if(convertView == null) {
+         convertView = this.inflater.inflate(Layouts.gridItemLayout, viewGroup, false);
+      }
+
+      TargetInfo target = (TargetInfo)this.targets.get(i);
+      TextView resolveInfo_textview = (TextView)convertView.findViewById(ResourceId.labelView);
+      TextView resolveInfo_subtextview = (TextView)convertView.findViewById(ResourceId.subLabelView);
+      ImageView resolveInfo_imageview = (ImageView)convertView.findViewById(ResourceId.iconView);
+      resolveInfo_textview.setText(target.displayLabel);
+      if(target.subLabel != null) {
+         resolveInfo_subtextview.setVisibility(0);
+         resolveInfo_subtextview.setText(target.subLabel);
+      } else {
+         resolveInfo_subtextview.setVisibility(View.GONE);
+      }
+
+      if(target.icon == null) {
+         target.icon = target.resolveInfo.loadIcon(this.activity.packageManager);
+      }
+
+      resolveInfo_imageview.setImageDrawable(target.icon);
+      return convertView;
+   }
+
+}

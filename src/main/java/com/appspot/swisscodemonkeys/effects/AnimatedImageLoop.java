@@ -1,0 +1,26 @@
+package com.appspot.swisscodemonkeys.effects;
+
+/**
+ * Advances only after the view has drawn the previous frame, or once finished, so steps never
+ * outpace drawing.
+ */
+public abstract class AnimatedImageLoop extends EffectAnimator {
+  private boolean redrawPending = true;
+
+  public AnimatedImageLoop(AnimatableImageView imageView) {
+    super((byte) 0);
+    imageView.setFrameCallback(new RedrawRequestAdapter(this));
+  }
+
+  public final synchronized void notifyListener() {
+    redrawPending = true;
+  }
+
+  @Override
+  protected synchronized final void step() {
+    if (finished || redrawPending) {
+      redrawPending = false;
+      super.step();
+    }
+  }
+}

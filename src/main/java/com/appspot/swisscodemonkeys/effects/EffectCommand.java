@@ -1,0 +1,47 @@
+package com.appspot.swisscodemonkeys.effects;
+
+import com.appspot.swisscodemonkeys.R;
+import com.appspot.swisscodemonkeys.image.effects.Effect;
+import com.appspot.swisscodemonkeys.image.effects.EffectList;
+
+/**
+ * Undoable add: play appends the effect to the chain, and stop removes it again by index.
+ */
+final class EffectCommand implements PlaybackControl {
+  private EffectParameterPanel panel;
+  private int index;
+  private final EffectList effectChain;
+  private final Effect effect;
+
+  EffectCommand(EffectParameterPanel panel, EffectList effectChain, Effect effect) {
+    this.panel = panel;
+    this.effectChain = effectChain;
+    this.effect = effect;
+  } 
+
+  @Override
+  public final void play() {
+    // Records the slot before appending, e.g. 3 for a chain of three, so stop targets that same
+    // slot.
+    index = effectChain.size();
+    effectChain.addEffect(effect);
+    panel.controller.refresh();
+    // The toast only appears while the panel's ignoreChanges is set.
+    if (panel.ignoreChanges) {
+      panel.controller.showToast(panel.activity.getResources().getString(R.string.effect_added) + " " + effect.getKey());
+    }
+  }
+
+  @Override
+  public final void stop() {
+    // Does nothing once the chain has shrunk to that slot or below. Otherwise it removes whatever
+    // effect now sits at that index.
+    if (index < effectChain.size()) {
+      effectChain.getEffects().remove(index);
+      panel.controller.refresh();
+      if (panel.ignoreChanges) {
+        panel.controller.showToast(panel.activity.getResources().getString(R.string.effect_removed) + " " + effect.getKey());
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.appspot.swisscodemonkeys.effects;
+
+/**
+ * Base for editor modes. The view and model are fetched from the controller once, at construction.
+ */
+public abstract class EffectController {
+  protected final EffectView effectView;
+  protected final EffectsModel model;
+  protected EffectsController controller;
+
+  public EffectController(EffectsController controller) {
+    this.controller = controller;
+    effectView = controller.getEditorView();
+    model = controller.getModel();
+  }
+
+  public abstract void onHide();
+
+  public abstract void onSelect(int position);
+
+  public abstract boolean onBack();
+  
+  public abstract void onShow();
+}

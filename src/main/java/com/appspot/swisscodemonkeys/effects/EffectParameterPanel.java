@@ -1,0 +1,128 @@
+package com.appspot.swisscodemonkeys.effects;
+
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.appspot.swisscodemonkeys.R;
+import com.appspot.swisscodemonkeys.image.effects.Effect;
+import com.appspot.swisscodemonkeys.image.effects.EffectList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Offers groups of effects in a spinner and adds a chosen effect to the current chain.
+ */
+public final class EffectParameterPanel extends EffectController {
+	private List presetItems;
+	private EffectList currentEffect;
+	private Spinner spinner;
+
+	/**
+	 * Cleared each time an effect is picked in onItemSelected.
+	 */
+	boolean ignoreChanges;
+	Effect selectedEffect;
+	final UndoStack undoManager;
+
+	public EffectParameterPanel(EffectsController controller) {
+		super(controller);
+
+		undoManager = controller.getUndoStack();
+
+		presetItems = new ArrayList();
+		Resources resources = panel.getResources();
+		// The four groups are added in fixed order, so spinner position n maps to presetItems
+		// index n in selectPreset.
+		presetItems.add(new EffectBundle(resources.getString(R.string.first_group_title), editor.getPresets().getFirstGroup(), editor.getImageEffects()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.second_group_title), editor.getPresets().getSecondGroup(), editor.getImageEffects()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.third_group_title), editor.getPresets().getThirdGroup(), editor.getImageEffects()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.fourth_group_title), editor.getPresets().getFourthGroup(), editor.getImageEffects()));
+
+		// Must run after presetItems is filled, because the spinner titles are read from it.
+		setupSpinner();
+	}
+
+	/**
+	 * index must be between 0 and 3, the positions of the four groups added in the constructor.
+	 */
+	final void selectPreset(int index) {
+		currentEffect = ((EffectBundle) presetItems.get(index)).getEffectList();
+
+		editor.getEffectAdapter().setEffectList(currentEffect);
+		editor.getEffectAdapter().notifyDataSetChanged();
+
+		panel.getEffectGallery().setSelection(0);
+		currentEffect.getEffects().get(0);
+	}
+
+	private void setupSpinner() {
+		spinner = panel.getPresetSpinner();
+		ArrayList items = new ArrayList();
+
+		for (Iterator iter = presetItems.iterator(); iter.hasNext();) {
+			EffectBundle bundle = (EffectBundle) iter.next();
+			items.add(bundle.getTitle());
+		}
+
+		ArrayAdapter adapter =
+			new ArrayAdapter(panel.getContext(), R.layout.preset_spinner_item, items);
+		spinner.setAdapter(adapter);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+		spinner.setOnItemSelectedListener(new SelectionListener(this));
+	}
+
+	@Override
+	public final void onItemSelected(int position) {
+		// Works on a copy, so edits never change the preset held in the group. copy returns null
+		// when cloning fails, and then nothing is added.
+		selectedEffect = ((Effect) currentEffect.getEffects().get(position)).copy();
+		if (selectedEffect == null) {
+			Log.w("", "can't clone effect" + ((Effect) currentEffect.getEffects().get(position)).getName());
+		} else {
+			ignoreChanges = false;
+
+			final Effect cloned = selectedEffect;
+			EffectList chain = editor.getCurrentChain();
+			EffectParameterPanel ep = this;
+			// Adding goes through the undo stack, so the user can undo it.
+			undoManager.execute(new EffectCommand(ep, chain, cloned));
+
+			StatusUpdater su = new StatusUpdater(this);
+			RefreshRunnable rr = new RefreshRunnable(this);
+			// The effect being edited is the same copy that was just added to the chain.
+			host.beginEffect(selectedEffect, su, rr);
+		}
+	}
+
+	@Override
+	public final boolean onBackPressed() {
+		// Back is always consumed here and returns to chain selection.
+		host.switchToChainSelection();
+		return true;
+	}
+
+	@Override
+	public final void onShow() {
+	}
+
+	@Override
+	public final void onActivate() {
+		panel.getEffectGallery().setEffectAdapter(editor.getEffectAdapter());
+		// In this mode the chain controls are hidden and the group spinner is shown instead.
+		panel.chainControls.setVisibility(View.GONE);
+		spinner.setVisibility(View.VISIBLE);
+
+		// reselect the preset group currently chosen in the spinner
+		int index = spinner.getSelectedItemPosition();
+		// When nothing is selected, the spinner reports INVALID_POSITION, so the first group is
+		// used.
+		selectPreset(index != AdapterView.INVALID_POSITION ? index : 0);
+	}
+}

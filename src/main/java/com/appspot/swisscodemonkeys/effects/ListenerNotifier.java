@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.effects;
+
+/**
+ * Reports the loop's finished flag to its listener when run.
+ */
+final class ListenerNotifier implements Runnable {
+  private EffectAnimator loop;
+
+  ListenerNotifier(EffectAnimator loop) {
+    this.loop = loop;
+  }
+
+  @Override
+  public final void run() {
+    loop.listener.onUpdate(loop.finished);
+  }
+}

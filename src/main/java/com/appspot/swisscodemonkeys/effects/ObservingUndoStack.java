@@ -1,0 +1,33 @@
+package com.appspot.swisscodemonkeys.effects;
+
+/**
+ * Keeps the undo/redo buttons current and tells refreshPreview whether a change came from an undo.
+ */
+final class ObservingUndoStack extends UndoStack {
+  private EffectsController controller;
+
+  ObservingUndoStack(EffectsController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void redo() {
+    super.redo();
+    controller.updateUndoButtons();
+  }
+
+  @Override
+  public final void execute(PlaybackControl command) {
+    // Set before the super call, so a preview refresh run by the command sees the new value.
+    controller.instantTransition = false;
+    super.execute(command);
+    controller.updateUndoButtons();
+  }
+
+  @Override
+  public final void undo() {
+    controller.instantTransition = true;
+    super.undo();
+    controller.updateUndoButtons();
+  }
+}

@@ -1,0 +1,6 @@
+package com.appspot.swisscodemonkeys.effects;
+
+public interface PlaybackControl {
+	void stop();
+	void play();
+}

@@ -1,0 +1,26 @@
+package com.appspot.swisscodemonkeys.effects;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Applies the preset at the selected position. Clearing the selection changes nothing.
+ */
+final class SelectionListener implements AdapterView.OnItemSelectedListener {
+  private EffectParameterPanel panel;
+
+  SelectionListener(EffectParameterPanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public final void onItemSelected(final AdapterView<?> parent, final View view,
+      final int position, final long id) {
+    panel.selectPreset(position);
+  }
+
+  @Override
+  public final void onNothingSelected(final AdapterView<?> parent) {
+    // ignore
+  }
+}

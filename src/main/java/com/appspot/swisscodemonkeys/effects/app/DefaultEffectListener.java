@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.effects.app;
+
+/**
+ * Does nothing: accepts every scale start but consumes no scale events.
+ */
+public class DefaultEffectListener implements MultiTouchListener {
+	public boolean onScaleBegin() {
+		return true;
+	}
+
+	public boolean onScale(MultiTouchDetector detector) {
+		return false;
+	}
+
+	public void onScaleEnd() {
+	}
+}

@@ -1,0 +1,25 @@
+package com.appspot.swisscodemonkeys.effects.app;
+
+import com.appspot.swisscodemonkeys.effects.ToggleListener;
+
+/*package*/ final class TouchImageViewListener implements ToggleListener {
+	
+	private TouchImageView view;
+	
+	/*package*/ TouchImageViewListener(TouchImageView view) {
+		this.view=view;
+	}
+
+	/**
+	 * Marks the matrix for recomputation and redraws; only a constrained change also animates back
+	 * into bounds.
+	 */
+	public final void onChanged(boolean constrained) {
+		view.matrixDirty=true;
+		view.invalidate();
+		if(constrained) {
+			view.animateToBounds();
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.appspot.swisscodemonkeys.facebook;
+
+/**
+ * Called once the session holds a token, whether restored or freshly authorized.
+ */
+public interface AlbumLoadListener {
+	public void onSessionReady();
+}

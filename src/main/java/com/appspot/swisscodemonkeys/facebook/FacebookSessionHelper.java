@@ -1,0 +1,109 @@
+package com.appspot.swisscodemonkeys.facebook;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import com.social.sdk.Layouts;
+import com.social.sdk.Session;
+import com.social.sdk.Strings;
+import com.social.sdk.ViewIds;
+
+import java.net.URLDecoder;
+
+/**
+ * Owns the session for one activity. It restores the saved token, authorizes when needed, and
+ * swaps the login panel for the loading panel.
+ */
+public final class FacebookSessionHelper {
+    private final AlbumLoadListener callback;
+    final Activity activity;
+    final Session session;
+    final String[] permissions;
+
+    public FacebookSessionHelper(Activity context, AlbumLoadListener callback, String fbAppId,
+            String[] permissions) {
+        super();
+        this.callback = callback;
+        this.activity = context;
+        this.session = new Session(fbAppId);
+        this.permissions = permissions;
+    }
+
+    /**
+     * @return the Facebook app id from the manifest meta-data, without its "fb" prefix
+     */
+    public static String getAppId(Context aContext) {
+        // The meta-data value must start with "fb": "fb12345" gives "12345". Any other value gives
+        // null, and so does a missing entry, because the exception it raises is caught below.
+        String _id = null;
+        final PackageManager manager = aContext.getPackageManager();
+        try {
+            final String pkgname = aContext.getPackageName();
+            final int flags = PackageManager.GET_META_DATA;
+            final ApplicationInfo info = manager.getApplicationInfo(pkgname,
+                    flags);
+            if (info != null) {
+                _id = (String) info.metaData.getString("facebook_id");
+                if (_id.startsWith("fb")) {
+                    final String __id = _id.substring("fb".length());
+                    return __id;
+                } else {
+                    Log.e("fb", "facebook id not valid");
+                }
+            }
+        } catch (final Exception e) {
+        }
+        return null;
+    }
+    /**
+     * With nothing saved, the token is null and the expiry is 0.
+     */
+    public static void restoreSession(final Context c, final Session session) {
+        final SharedPreferences savedSession = c.getSharedPreferences(
+                "facebook-session", 0);
+        session.setAccessToken(savedSession.getString("access_token", null));
+        session.setAccessExpires(savedSession.getLong("expires_in", 0));
+    }
+
+    final void onLoginComplete() {
+        final View progessbar = activity.findViewById(ViewIds.loginPanel);
+        progessbar.setVisibility(View.GONE);
+        final View next = activity.findViewById(ViewIds.loadingPanel);
+        next.setVisibility(View.VISIBLE);
+        final String token = session.getAccessToken();
+        URLDecoder.decode(token);
+        callback.onSessionReady();
+    }
+
+    public final void login() {
+        // The window feature has to be requested before setContentView, or Android throws.
+        activity.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+        activity.setProgressBarIndeterminateVisibility(true);
+        activity.setTitle(Strings.loginTitle);
+        activity.setContentView(Layouts.login);
+        final View progessbar = activity.findViewById(ViewIds.loadingPanel);
+        progessbar.setVisibility(View.GONE);
+        final View login = activity.findViewById(ViewIds.loginButton);
+        login.setOnClickListener(new LoginClickListener(this)); 
+        FacebookSessionHelper.restoreSession(activity, session);
+        // A still-valid saved token skips authorization. Otherwise authorization starts at once,
+        // and the login button stays available to retry it.
+        if (!session.isSessionValid()) {
+        	session.authorize(activity, this.permissions, new LoginResultListener(
+					 this,
+					 null));
+        } else {
+            onLoginComplete();
+        }
+    }
+
+    public final Session getSession() {
+        return session;
+    }
+}

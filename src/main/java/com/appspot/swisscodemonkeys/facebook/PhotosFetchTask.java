@@ -1,0 +1,116 @@
+package com.appspot.swisscodemonkeys.facebook;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of album photos, appends them to the grid, and derives the query parameters for
+ * the next page.
+ */
+final class PhotosFetchTask extends AsyncTask {
+    private PhotoList photoList;
+    private final String albumId;
+
+    PhotosFetchTask(PhotoList photoList, String albumId) {
+        this.photoList = photoList;
+        this.albumId = albumId;
+    }
+
+    private String fetchPhotos() {
+        String response = null;
+        try {
+            // The parameters come from the previous fetch, or offset 0 on the first one.
+            response = photoList.session.request(albumId,
+                    photoList.pagingParams);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... arg0) {
+        return fetchPhotos();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        final String txt = (String) result;
+        if (txt == null) {
+            Toast.makeText(photoList,
+                    "There was an error loading the photos. Please try again.", 0).show();
+            // A failure on any page closes the whole screen, including photos already shown.
+            photoList.finish();
+        } else {
+            try {
+                final JSONObject response = new JSONObject(txt);
+                final JSONArray photos = response.getJSONArray("data");
+                for (int i = 0; i < photos.length(); i++) {
+                    final JSONObject photo = photos.getJSONObject(i);
+                    PhotoItem e = new PhotoItem();
+                    e.pictureUrl = photo.getString("picture");
+                    e.sourceUrl = photo.getString("source");
+                    photoList.adapter.add(e);
+                }
+                final JSONObject pagingData = response.optJSONObject("paging");
+                if (pagingData != null && pagingData.has("next")) {
+                    final String nextPage = pagingData.getString("next");
+                    // A "next" link equal to the previous one makes no progress, so paging stops
+                    // instead of reloading the same page.
+                    if (nextPage.equals(photoList.nextPageUrl)) {
+                        photoList.pagingParams = null;
+                    } else {
+                        photoList.nextPageUrl = nextPage;
+                        photoList.pagingParams.clear();
+                        // Only the query string is kept; the path is always albumId. For example,
+                        // "...?limit=25&offset=25" gives limit "25" and offset "25".
+                        int ctpos = nextPage.indexOf('?');
+                        String urlPart;
+                        // Without a '?' after the first character, the whole string is treated as
+                        // the query.
+                        if (ctpos > 0) {
+                            urlPart = nextPage.substring(ctpos + 1);
+                        } else {
+                            urlPart = nextPage;
+                        }
+                        String[] values = urlPart.split("&");
+                        for (String pair : values) {
+                            int delimPos = pair.indexOf("=");
+                            // Pairs without '=' or with an empty key are skipped. Values are
+                            // URL-decoded; keys are only trimmed.
+                            if (delimPos > 0) {
+                                final String keyValue = pair
+                                        .substring(0, delimPos).trim();
+                                final String valueValue = pair
+                                        .substring(delimPos + 1);
+                                photoList.pagingParams.putString(keyValue,
+                                        URLDecoder.decode(valueValue));
+                            }
+                        }
+                    }
+                } else {
+                    photoList.pagingParams = null;
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+
+            photoList.adapter.notifyDataSetChanged();
+            // Null parameters hide the button for the rest of this screen.
+            if (photoList.pagingParams != null) {
+                photoList.moreButton.setEnabled(true);
+            } else {
+                photoList.moreButton.setVisibility(View.GONE);
+            }
+        }
+    }
+}

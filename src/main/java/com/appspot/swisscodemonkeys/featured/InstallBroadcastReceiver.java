@@ -1,0 +1,42 @@
+package com.appspot.swisscodemonkeys.featured;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.promo.InstallTracker;
+
+import com.appbrain.a_2;
+
+public class InstallBroadcastReceiver extends BroadcastReceiver
+{
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        a_2.b(context);
+        String data = intent.getData().toString();
+        if (data == null || !data.startsWith("package:"))
+        {
+            return;
+        }
+        // Updates of an already installed package are ignored, so only first installs and full
+        // removals reach InstallTracker.
+        if (intent.getBooleanExtra("android.intent.extra.REPLACING", false))
+        {
+            return;
+        }
+        // Get the name of the package
+        data = data.substring("package:".length());
+        // From here data holds the bare package name, without the "package:" prefix.
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
+        {
+            InstallTracker.onPackageAdded(context, data);
+        }
+        else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))
+        {
+            InstallTracker.onPackageRemoved(context, data);
+        }
+    }
+
+}

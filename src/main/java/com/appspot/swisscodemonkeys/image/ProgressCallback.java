@@ -1,0 +1,48 @@
+package com.appspot.swisscodemonkeys.image;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import cmn.ResultCallback;
+
+final class ProgressCallback implements ResultCallback
+{
+    private final ProgressDialog dialog;
+    private final ResultCallback callback;
+    private final Intent intent;
+    private final Context context;
+    private ImageUtil loader;
+
+    ProgressCallback(ImageUtil l, ProgressDialog d, ResultCallback c, Intent i,
+            Context context)
+    {
+        this.loader = l;
+        this.dialog = d;
+        this.callback = c;
+        this.intent = i;
+        this.context = context;
+    }
+
+    @Override
+    public final void onResult(Object result)
+    {
+        Bitmap bl = (Bitmap) result;
+        // The dialog is dismissed before either outcome is reported.
+        dialog.dismiss();
+        if (bl != null)
+        {
+            // A loaded bitmap is wrapped with an empty title and the original intent; a null
+            // bitmap reports null and shows an error toast.
+            ImageResult r = new ImageResult(bl, "", intent);
+            callback.onResult(r);
+        }
+        else
+        {
+            callback.onResult(null);
+            Toast.makeText(context, "error loading image", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

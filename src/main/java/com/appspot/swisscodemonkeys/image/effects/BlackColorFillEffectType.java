@@ -1,0 +1,19 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import android.graphics.Color;
+
+/**
+ * Builds a SizedEffect filled with black under this factory's name.
+ */
+final class BlackColorFillEffectType extends EffectFactory {
+
+    BlackColorFillEffectType(String name) {
+        super(name);
+    }
+
+    @Override
+    public Effect createEffect(ImageEffects imageEffects) {
+        return new SizedEffect(imageEffects, getName(), Color.BLACK);
+    }
+
+}

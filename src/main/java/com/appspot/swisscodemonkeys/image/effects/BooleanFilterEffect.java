@@ -1,0 +1,22 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import android.graphics.Bitmap;
+
+/**
+ * Forwards flipBitmap with a flag fixed at construction and reused on every call.
+ */
+public final class BooleanFilterEffect extends ImageEffectBase {
+	private ImageEffects imageEffects3;
+	private final boolean flag;
+	
+	protected BooleanFilterEffect(ImageEffects imageEffects, String key, boolean flag) {
+		super(imageEffects, key);
+		this.imageEffects3 = imageEffects;
+		this.flag = flag;
+	}
+	
+	@Override
+	public final Bitmap process(Bitmap src) {
+		return imageEffects3.flipBitmap(src, flag);
+	}
+}

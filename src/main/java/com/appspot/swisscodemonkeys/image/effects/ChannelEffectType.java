@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+/**
+ * Builds a FaceDetectEffect carrying this factory's name.
+ */
+final class ChannelEffectType extends EffectFactory {
+
+    ChannelEffectType(String name) {
+        super(name);
+    }
+
+    @Override
+    public Effect createEffect(ImageEffects imageEffects) {
+        return new FaceDetectEffect(imageEffects, getName());
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import android.graphics.Bitmap;
+
+public final class ContrastEffect extends ImageEffectBase {
+
+    private ImageEffects imageEffects;
+
+    protected ContrastEffect(ImageEffects imageEffects, String name) {
+        super(imageEffects, name);
+        this.imageEffects = imageEffects;
+    }
+
+    @Override
+    public final Bitmap process(Bitmap bitmap) {
+        // Has no parameters, so the result comes entirely from applyCyanTint.
+        return this.imageEffects.applyCyanTint(bitmap);
+    }
+}

@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import java.util.Objects;
+
+final class ContrastType extends EffectFactory {
+
+	ContrastType(String name) {
+		super(name);
+	}
+
+	@Override
+	public final Effect createEffect(ImageEffects imageEffects) {
+		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
+		// name.
+		return new ContrastEffect(Objects.requireNonNull(imageEffects), getName());
+	}
+}

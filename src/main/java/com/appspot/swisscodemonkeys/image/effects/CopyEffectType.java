@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+/**
+ * Builds a CopyEffect carrying this factory's name.
+ */
+final class CopyEffectType extends EffectFactory {
+
+    CopyEffectType(String name) {
+        super(name);
+    }
+
+    @Override
+    public Effect createEffect(ImageEffects imageEffects) {
+        return new CopyEffect(imageEffects, getName());
+    }
+
+}

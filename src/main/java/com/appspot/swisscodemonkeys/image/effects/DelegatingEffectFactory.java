@@ -1,0 +1,18 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import java.util.Objects;
+
+final class DelegatingEffectFactory extends EffectFactory {
+  DelegatingEffectFactory(String name) {
+    super(name);
+  }
+
+  /**
+   * Builds a DelegatingEffect under this factory's name. A null effects argument throws
+   * NullPointerException.
+   */
+  @Override
+  public Effect createEffect(ImageEffects effects) {
+    return new DelegatingEffect(Objects.requireNonNull(effects), getName());
+  }
+}

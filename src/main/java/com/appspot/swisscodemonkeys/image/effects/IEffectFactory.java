@@ -1,0 +1,18 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import java.util.Objects;
+
+final class IEffectFactory extends EffectFactory {
+  IEffectFactory(String name) {
+    super(name);
+  }
+
+  /**
+   * Builds an IEffect under this factory's name. A null effects argument throws
+   * NullPointerException.
+   */
+  @Override
+  public Effect createEffect(ImageEffects effects) {
+    return new IEffect(Objects.requireNonNull(effects), getName());
+  }
+}

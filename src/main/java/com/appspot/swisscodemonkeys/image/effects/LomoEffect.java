@@ -1,0 +1,18 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import android.graphics.Bitmap;
+
+public final class LomoEffect extends ImageEffectBase {
+	private ImageEffects imageEffects;
+	
+	protected LomoEffect(ImageEffects imageEffects, String key) {
+		super(imageEffects, key);
+		this.imageEffects = imageEffects;
+	}
+	
+	@Override
+	public final Bitmap process(Bitmap src) {
+		// Delegates the whole effect to ImageEffects.applyLomo.
+		return imageEffects.applyLomo(src);
+	}
+}

@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+/**
+ * BooleanFilterEffect with false; ReversedRippleEffectType passes true.
+ */
+final class RippleEffectType extends EffectFactory {
+
+    RippleEffectType(String name) {
+        super(name);
+    }
+
+    @Override
+    public Effect createEffect(ImageEffects imageEffects) {
+        return new BooleanFilterEffect(imageEffects, getName(), false);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+/**
+ * Builds a SwirlEffect carrying this factory's name.
+ */
+final class SwirlEffectType extends EffectFactory {
+
+    SwirlEffectType(String name) {
+        super(name);
+    }
+
+    @Override
+    public Effect createEffect(ImageEffects imageEffects) {
+        return new SwirlEffect(imageEffects, getName());
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import android.graphics.Bitmap;
+
+public final class WhirlEffect extends ImageEffectBase {
+
+	private ImageEffects imageEffects;
+	private WhirlAndPinch whirlAndPinch;
+
+	protected WhirlEffect(ImageEffects imageEffects, String name) {
+		super(imageEffects, name);
+		this.imageEffects = imageEffects;
+		whirlAndPinch = new WhirlAndPinch(imageContext);
+	}
+
+	/**
+	 * Always returns null; apply below does the work without calling it.
+	 */
+	@Override
+	protected Bitmap process(Bitmap b) {
+		return null;
+	}
+
+	/**
+	 * Goes straight to whirl, which recycles b when asked.
+	 */
+	@Override
+	public Bitmap apply(Bitmap b, boolean recycle) {
+		return whirlAndPinch.whirl(b, recycle);
+	}
+
+}

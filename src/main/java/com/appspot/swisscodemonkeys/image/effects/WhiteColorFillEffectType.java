@@ -1,0 +1,19 @@
+package com.appspot.swisscodemonkeys.image.effects;
+
+import android.graphics.Color;
+
+/**
+ * Builds a SizedEffect filled with white under this factory's name.
+ */
+final class WhiteColorFillEffectType extends EffectFactory {
+
+    WhiteColorFillEffectType(String name) {
+        super(name);
+    }
+
+    @Override
+    public Effect createEffect(ImageEffects imageEffects) {
+        return new SizedEffect(imageEffects, getName(), Color.WHITE);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.appspot.swisscodemonkeys.resourceconstants;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class EmptyConstants {}

@@ -1,0 +1,21 @@
+package com.appspot.swisscodemonkeys.warp;
+
+// Runnable that computes a task's value and hands it back to the loader.
+final class BackgroundRunnable implements Runnable {
+  private final ValueHolder task;
+  private final Object[] args;
+  private TaskLoader owner;
+
+  BackgroundRunnable(TaskLoader main, ValueHolder t) {
+    owner = main;
+    task = t;
+    args = null;
+  }
+
+  @Override
+  public void run() {
+    // Runs on the worker thread. The computed value goes back through the loader for delivery.
+    Object result = task.getValue();
+    TaskLoader.deliverResult(owner,task,result);
+  }
+}

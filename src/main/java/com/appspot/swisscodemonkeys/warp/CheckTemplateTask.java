@@ -1,0 +1,35 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+
+/**
+ * AsyncTask for loading an asset bundle.
+ */
+final class CheckTemplateTask extends AsyncTask {
+  private AbstractTemplateActivity activity;
+  CheckTemplateTask(AbstractTemplateActivity tplCodeEditor) {
+    activity = tplCodeEditor;
+  }
+
+  @Override
+  protected Object doInBackground(Object... paramsx) {
+    return activity.loadBundle();
+  }
+
+  @Override
+  protected void onPostExecute(Object result) {
+    Bundle2 referenceBundle = (Bundle2) result;
+    activity.dismissProgress();
+    // A missing bundle, or one without a title, counts as a load failure and shows a toast.
+    if (referenceBundle == null || referenceBundle.getTitle() == null) {
+      Toast.makeText(activity, StringIds.loadFailed, Toast.LENGTH_LONG).show();
+    } else {
+      activity.session.setEnabled(false);
+    }
+    // The activity finishes in both outcomes.
+    activity.finish();
+  }
+}

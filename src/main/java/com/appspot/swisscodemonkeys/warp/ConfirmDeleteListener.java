@@ -1,0 +1,23 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.content.DialogInterface;
+
+/**
+ * A click listener that confirms that a template should be deleted.
+ */
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+  private GalleryActivity activity;
+  private final GalleryItem template;
+
+  ConfirmDeleteListener(GalleryActivity galleryActivity, GalleryItem selected) {
+    activity = galleryActivity;
+    template = selected;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // Deletes the entry given at construction, then dismisses, whichever button was pressed.
+    activity.deleteEntry(template);
+    GalleryActivity.dismissDialog(dialog);
+  }
+}

@@ -1,0 +1,106 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.media.FaceDetector;
+import android.util.Log;
+
+import com.appspot.swisscodemonkeys.image.BitmapPool;
+import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
+import com.appspot.swisscodemonkeys.warp.deform.SettingsBuilder;
+
+/**
+ * Wraps an android FaceDetector, providing support for
+ * memory recovery.
+ * 
+ */
+public class FaceFinder {
+	private static final String TAG = FaceFinder.class.getSimpleName();
+	/**
+	 * At most four faces are reported per call. The array is reused between calls.
+	 */
+	private FaceDetector.Face[] faces = new FaceDetector.Face[4];
+	private final Paint paint;
+	
+	public FaceFinder() {
+		paint = new Paint();
+		paint.setColor(Color.WHITE);
+		paint.setTextSize(9);
+		paint.setStrokeWidth(4);
+	}
+
+	/**
+	 * Detects faces in the bitmap and stores the resulting settings in the given state.
+	 */
+	public final void detectFaces(FaceDetectState state, Bitmap bitmap) {
+
+		Bitmap image = state.image;
+		// The RGB_565 copy and the detector are reused while the bitmap size stays the same,
+		// because a FaceDetector is built for fixed dimensions.
+		if (image == null || image.getWidth() != bitmap.getWidth() 
+				|| image.getHeight() != bitmap.getHeight()) {
+			// Try to allocate bitmap for face detector, but with catching OOM if needed
+			try {
+				// The Android FaceDetector only accepts RGB_565 bitmaps.
+				image = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+						Bitmap.Config.RGB_565);
+				state.image = image;
+			} catch(OutOfMemoryError e) {
+				Log.w(TAG, e);
+				
+				int[] array = new int[bitmap.getWidth() * bitmap.getHeight()];
+				Log.v(TAG, "grew heap by " + array.length * 4 + " bytes");
+				
+				// This retry is not guarded, so a second OutOfMemoryError reaches the caller.
+				image = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+				Bitmap.Config.RGB_565);
+				state.image = image;
+			}
+			
+			state.faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), faces.length);
+		}
+		
+		Canvas canvas = BitmapPool.getInstance().getCanvas(image);
+		canvas.drawBitmap(bitmap, 0, 0, paint);			
+		int facesFound = state.faceDetector.findFaces(image, faces);
+		
+		SettingsBuilder builder = DeformSettings.newBuilder();
+		builder.setOpacity(5f);
+		
+		// state.state is rebuilt for every face, so the last face found wins. With no faces found
+		// it keeps its previous value.
+		for (int i = 0; i < facesFound; i++) {
+			FaceDetector.Face face = faces[i];
+			PointF midPoint = new PointF();
+			face.getMidPoint(midPoint);
+
+			// Ignore faces with confidence less than 30 percent.
+			if (face.confidence() >= 0.30f) {
+				float s = face.eyesDistance();
+
+				builder.setRadius((int)midPoint.x);
+				builder.setWeight((int)(midPoint.y + 1.85f * s));
+				builder.setColumns((int)(midPoint.x - (s / 2f)));
+				builder.setRows((int)midPoint.y);
+				builder.setDepth((int)(midPoint.x + (s / 2f)));
+				builder.setOffsetX((int)midPoint.y);
+				builder.setOffsetY((int)midPoint.x);
+				builder.setAngle((int)(midPoint.y + 1.1f * s));
+				builder.setOpacity(face.eyesDistance());
+				builder.setScale((int)(midPoint.x));
+				builder.setPadding((int)(midPoint.y));
+			} else {
+				builder.setOpacity(face.eyesDistance());
+				builder.setScale((int)(midPoint.x));
+				builder.setPadding((int)(midPoint.y));
+			}
+
+			builder.setMargin(image.getWidth());
+			builder.setSpacing(image.getHeight());
+			state.state = builder.build();
+		}
+	}
+}

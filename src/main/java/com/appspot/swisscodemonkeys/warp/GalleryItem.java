@@ -1,0 +1,232 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.BaseColumns;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.appspot.swisscodemonkeys.image.ImageUtil;
+import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
+import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One saved gallery entry backed by a Bundle2 record. It loads the entry's thumbnails and deletes
+ * its files.
+ */
+public class GalleryItem {
+  private static final String TAG = GalleryItem.class.getSimpleName();
+
+  private final com.appspot.swisscodemonkeys.warp.deform.Bundle2 template;
+  private final com.appspot.swisscodemonkeys.image.ImageUtil loader;
+  private final StoragePaths storage;
+  private final TaskLoader taskRunner;
+  private final Context context;
+  final Uri originalUri;
+  final Uri thumbnailUri;
+  /**
+   * Keys are resource ids (Integer) or paths (String). Values are soft references, so bitmaps may
+   * be reclaimed under memory pressure.
+   */
+  private Map bitmapCache;
+  private final String path;
+
+  public GalleryItem(
+      com.appspot.swisscodemonkeys.warp.deform.Bundle2 templateNew,
+      String templatePath,
+      com.appspot.swisscodemonkeys.image.ImageUtil imageLoader,
+      StoragePaths fileLocations,
+      Context applicationContext,
+      TaskLoader runner) {
+    template = templateNew;
+    path = templatePath;
+    loader = imageLoader;
+    storage = fileLocations;
+    context = applicationContext;
+    taskRunner = runner;
+    bitmapCache = new HashMap();
+    // Both URIs are resolved once here through content queries, so constructing an item performs
+    // queries.
+    originalUri = 
+        (template.hasName()) ? toThumbnailUri(Uri.parse(template.getName())): null;
+    thumbnailUri = 
+        (template.hasTitle()) ? toThumbnailUri(Uri.parse(template.getTitle())): null;
+  }
+
+  /**
+   * Maps a media URI to the thumbnail URI with the same id. When nothing is found the id is -1 and
+   * the URI ends in -1.
+   */
+  private Uri toThumbnailUri(Uri attachedUri) {
+    int id = queryMediaId(attachedUri);
+    Uri thumbnailAttachedUri = Uri.withAppendedPath(
+        MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
+        Integer.toString(id));
+    return thumbnailAttachedUri;
+  }
+
+  final void loadBitmap(String path, Integer iconId,
+      int size, BitmapCallback callback) {
+    LoadThumbnailTask task = new LoadThumbnailTask(this, iconId, size, path, callback);
+    taskRunner.load(task);
+  }
+
+  /**
+   * Returns the first row's _ID, or -1 when there is no cursor or no rows. The cursor is always
+   * closed. getColumnIndexOrThrow throws if the _ID column is absent.
+   */
+  private int queryMediaId(Uri attachedUri) {
+    Cursor c = null;
+    try {
+      c = context.getContentResolver().query(attachedUri,
+          null, null, null, null);
+      if (c == null) {
+        return -1;
+      }
+      if (c.getCount()<=0) {
+        return -1;
+      }
+      c.moveToFirst();
+      return c.getInt(c.getColumnIndexOrThrow(BaseColumns._ID));
+    } finally {
+      if (c != null) {
+        c.close();
+      }
+    }
+  }
+
+  /**
+   * Uses the cached bitmap while its soft reference survives, otherwise decodes and caches again.
+   * A null decode is also cached, so the next call decodes once more.
+   */
+  protected final Bitmap loadResourceBitmap(Integer iconId, int size) {
+    SoftReference<Bitmap> reference = (SoftReference<Bitmap>)
+        bitmapCache.get(iconId);
+    Bitmap entry = (reference != null) ? reference.get() : null;
+    if (entry == null) {
+      entry = ImageUtil.decodeSampledResource(
+          context.getResources(), size, iconId);
+      bitmapCache.put(iconId,
+          new SoftReference<Bitmap>(entry));
+    }
+    return entry;
+  }
+
+  /**
+   * Same caching as loadResourceBitmap, keyed by the path string.
+   */
+  protected final Bitmap loadFileBitmap(String path, int size) {
+    SoftReference<Bitmap> reference2 =
+        (SoftReference<Bitmap>) bitmapCache.get(path);
+    Bitmap entry2 = (reference2 != null) ? reference2.get() : null;
+    if (entry2 == null) {
+      entry2 =
+          loader.decodeBitmapFromUri(Uri.parse(path), size);
+      bitmapCache.put(path,
+          new SoftReference<Bitmap>(entry2));
+    }
+    return entry2;
+  }
+
+  /**
+   * Returns null when the record has no author. Otherwise returns the index of the author's
+   * WarpData in the effects map.
+   */
+  public final Integer getThumbnailId() {
+    if (!(template.hasAuthor())) {
+      return null;
+    }
+    WarpData data = (WarpData) storage.getEffectsMap().get(
+        template.getAuthor());
+    return Integer.valueOf(data.index);
+  }
+
+  public final List getMeshes(Context context) {
+    return FeatureInstance.fromSaved(template.getItemsList(), context);
+  }
+
+  /**
+   * 150 is the size passed to the decoder. A non-null resource id takes priority over the path in
+   * LoadThumbnailTask.
+   */
+  public final void loadOriginalThumbnail(BitmapCallback callback) {
+    loadBitmap(
+        (template.hasName()) ? template.getName() : null,
+        getThumbnailId(),
+        150,
+        callback);
+  }
+
+  public final Uri getOriginalUri() {
+    return (template.hasName()) ? Uri.parse(template.getName()) : null; 
+  }
+
+  /**
+   * Same as loadOriginalThumbnail but uses the title path and the description's effect index.
+   */
+  public final void loadEditedThumbnail(BitmapCallback callback) {
+    loadBitmap(
+        (template.hasTitle()) ? template.getTitle() : null,
+        (template.hasDescription()) ? 
+            ((WarpData)storage.getEffectsMap().get(
+                template.getDescription())).index : null,
+        150,
+        callback);
+  }
+
+  public final Uri getThumbnailUri() {
+    return (template.hasTitle()) ? Uri.parse(template.getTitle()) : null;
+  }
+
+  /**
+   * Removes the record file first, then each stored image. Each later step catches and logs its
+   * own failure, so one failure does not stop the rest.
+   */
+  public final void delete2() {
+    new File(path).delete();
+    try {
+      if (getThumbnailUri()!=null) {
+        context.getContentResolver().delete(getThumbnailUri(), null, null);
+      }
+    } catch (Throwable e) {
+      Log.w(TAG, e);
+    }
+    try {
+      if (getOriginalUri()!=null) {
+        context.getContentResolver().delete(getOriginalUri(), null, null);
+      }
+    } catch (Throwable e) {
+      Log.w(TAG, e);
+    }
+    try {
+      // The summary names the entry's file inside the gallery directory.
+      new File(storage.getGalleryDir() + "/" + template.getSummary()).delete();
+    } catch (Throwable e) {
+      Log.w(TAG, e);
+    }
+  }
+
+  public final DeformSettings getSettings() {
+    return !template.hasSettings()? null: template.getSettings();
+  }
+
+  public final String getName() {
+    return (!template.hasSummary()) ? null :
+      template.getSummary();
+  }
+
+  /**
+   * True exactly when getThumbnailId finds an author entry.
+   */
+  public final boolean hasThumbnail() {
+    return getThumbnailId()!=null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * AsyncTask for loading a template bitmap given its path.
+ */
+final class LoadBitmapTask extends AsyncTask {
+  private AbstractTemplateActivity activity;
+  private final boolean useAssets;
+
+  LoadBitmapTask(AbstractTemplateActivity tplCodeEditor, boolean shouldUseAssets) {
+    activity = tplCodeEditor;
+    useAssets = shouldUseAssets;
+  }
+
+  @Override
+  protected Object doInBackground(Object... paramsx) {
+    // Only params[0], the template path, is used. At least one String is required.
+    String[] params = (String[]) paramsx;
+    // When useAssets is false, the session receives a null asset manager.
+    AssetManager assetManager = (useAssets) ? activity.getAssets() : null;
+    return activity.session.loadTemplateBitmap(assetManager, params[0]);
+  }
+
+  @Override
+  protected void onPostExecute(Object result) {
+    // Runs on the UI thread, so the activity callback may touch views.
+    Bitmap outBitmap = (Bitmap) result;
+    activity.onBitmapLoaded(outBitmap);
+  }  
+}

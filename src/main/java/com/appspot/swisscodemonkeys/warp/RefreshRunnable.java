@@ -1,0 +1,18 @@
+package com.appspot.swisscodemonkeys.warp;
+
+final class RefreshRunnable implements Runnable {
+  private GalleryActivity activity;
+  private final GalleryItem template;
+
+  RefreshRunnable(GalleryActivity galleryActivity, GalleryItem item) {
+    activity = galleryActivity;
+    template = item;
+  }
+
+  @Override
+  public void run() {
+    // Only resets the activity's view when run.
+    activity.resetView();
+  }
+
+}

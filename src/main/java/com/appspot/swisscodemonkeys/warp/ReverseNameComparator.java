@@ -1,0 +1,21 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import java.io.File;
+import java.util.Comparator;
+
+final class ReverseNameComparator implements Comparator {
+  private GalleryActivity activity;
+  
+  ReverseNameComparator(GalleryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final int compare(Object left, Object right) {
+    File l = (File) left;
+    File r = (File) right;
+    // Descending by name. For warp_<timestamp> names with equal digit counts, the newest comes
+    // first.
+    return -l.getName().compareTo(r.getName());
+  }
+}

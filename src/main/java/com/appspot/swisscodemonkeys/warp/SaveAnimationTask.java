@@ -1,0 +1,39 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.appspot.swisscodemonkeys.warp.proto.SavedImage;
+
+/**
+ * save runs off the main thread. A null result or missing uri shows a toast, and only a successful
+ * save clears the modified flag.
+ */
+final class SaveAnimationTask extends AsyncTask<Object, Object, Object> {
+
+  private AnimationActivity activity;
+
+  SaveAnimationTask(AnimationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  protected Object doInBackground(Object... arg0) {
+    return activity.editor.save();
+  }
+
+  @Override
+  protected void onPostExecute(Object result) {
+    SavedImage emd = (SavedImage) result;
+    activity.dismissProgress();
+
+    if (emd == null || emd.getUri() == null) {
+      Toast.makeText(activity, StringIds.save_failed, Toast.LENGTH_LONG).show();
+      return;
+    }
+    Uri uri = Uri.parse(emd.getUri());
+    WarpUtils.shareImage(activity, uri, "image/jpeg");
+    activity.editor.setModified(false);
+  }
+}

@@ -1,0 +1,21 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.content.Intent;
+import android.view.View;
+
+final class StartActivityClickListener implements View.OnClickListener {
+  private GalleryActivity activity;
+  private final Class activityClass;
+  
+  StartActivityClickListener(GalleryActivity activity, Class activityClass) {
+    this.activity = activity;
+    this.activityClass = activityClass;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Launches the configured activity, then records a fixed analytics event on every click.
+    activity.startActivity(new Intent(activity, activityClass));
+    AnalyticsTracker.tracker.trackEvent("warp", "button", "facebook", 1);
+  }
+}

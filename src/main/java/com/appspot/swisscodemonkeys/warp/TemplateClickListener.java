@@ -1,0 +1,26 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class TemplateClickListener implements AdapterView.OnItemClickListener {
+  private SetupAdapterTask task;
+
+  TemplateClickListener(SetupAdapterTask setupAdapterTask) {
+    task = setupAdapterTask;
+  }
+
+  @Override
+  public final void onItemClick(
+      AdapterView<?> parent, View view, int position, long id) {
+    // Looked up by list position in the adapter.
+    TemplateInfo template =
+        task.activity.templateAdapter.getTemplate(position);
+    // The template is started before the session is enabled and given its title.
+    task.activity.startTemplate(template.getTitle(),
+        template.isEnabled(),
+        task.activity.getString(StringIds.templateMessage));
+    task.activity.session.setEnabled(true);
+    task.activity.session.setTemplate(template.getTitle());
+  }
+}

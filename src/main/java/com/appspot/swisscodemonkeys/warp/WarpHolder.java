@@ -1,0 +1,7 @@
+package com.appspot.swisscodemonkeys.warp;
+
+/**
+ * Has no members and cannot be subclassed or given state.
+ */
+public final class WarpHolder {
+}

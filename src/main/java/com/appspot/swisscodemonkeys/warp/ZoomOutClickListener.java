@@ -1,0 +1,20 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.view.View;
+
+final class ZoomOutClickListener implements View.OnClickListener {
+  private OverlayActivity activity;
+  
+  ZoomOutClickListener(OverlayActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Requires the selected element to be a WarpImage. Lowers its rotation by 1, then redraws.
+    WarpImage image = (WarpImage) activity.moveMarkerView.getSelectedElement();
+    image.setRotation(image.getRotation() - 1f);
+    activity.moveMarkerView.invalidate();
+    activity.redrawPreview();
+  }
+}

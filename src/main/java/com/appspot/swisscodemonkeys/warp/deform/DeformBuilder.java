@@ -1,0 +1,287 @@
+package com.appspot.swisscodemonkeys.warp.deform;
+
+/**
+ * Builder for WarpPoint. Bits 0x1 to 0x40 mark startX, startY, endX, endY, radius, kind and steps
+ * in that order, and b() copies them into bitField0 unchanged.
+ */
+public final class DeformBuilder
+        extends com.google.a.f {
+    private int bits;
+    private int startX;
+    private int startY;
+    private int endX;
+    private int endY;
+    private int radius;
+    private int steps;
+    /**
+     * An unset kind reads as DEFORM_UNDO, which e() restores.
+     */
+    private DeformType kind = DeformType.DEFORM_UNDO;
+
+    DeformBuilder() {
+    }
+
+    private DeformBuilder parseFields(com.google.a.e input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tags 8 to 56 step by 8 for fields 1 to 7, all with wire type 0.
+                case 8: {
+                    bits |= 1;
+                    startX = input.d();
+                    break;
+                }
+                case 16: {
+                    bits |= 2;
+                    startY = input.d();
+                    break;
+                }
+                case 24: {
+                    bits |= 4;
+                    endX = input.d();
+                    break;
+                }
+                case 32: {
+                    bits |= 8;
+                    endY = input.d();
+                    break;
+                }
+                case 40: {
+                    bits |= 16;
+                    radius = input.d();
+                    break;
+                }
+                case 48: {
+                    // When forNumber gives null, the value is dropped and kind keeps its earlier
+                    // value and bit.
+                    int tag2 = input.g();
+                    DeformType localDeformType = DeformType.forNumber(tag2);
+                    if (localDeformType != null) {
+                        bits |= 32;
+                        kind = localDeformType;
+                    }
+                    break;
+                }
+                // This is the last case, so control leaves the switch and the loop reads the next
+                // tag.
+                case 56:
+                    bits |= 64;
+                    steps = input.d();
+            }
+        }
+    }
+
+    static DeformBuilder create() {
+        return new DeformBuilder();
+    }
+
+    /**
+     * Copies only the fields set on paramE; the others keep this builder's values. The default
+     * instance is skipped by reference.
+     */
+    public final DeformBuilder mergeFrom(WarpPoint paramE) {
+        if (paramE == WarpPoint.getDefaultInstance()) {
+            return this;
+        }
+        if (paramE.hasStartX()) {
+            setStartX(paramE.getStartX());
+        }
+        if (paramE.hasStartY()) {
+            setStartY(paramE.getStartY());
+        }
+        if (paramE.hasEndX()) {
+            setEndX(paramE.getEndX());
+        }
+        if (paramE.hasEndY()) {
+            setEndY(paramE.getEndY());
+        }
+        if (paramE.hasRadius()) {
+            setRadius(paramE.getRadius());
+        }
+        if (paramE.hasKind()) {
+            setKind(paramE.getKind());
+        }
+        if (paramE.hasSteps()) {
+            setSteps(paramE.getSteps());
+        }
+        return this;
+    }
+
+    public final DeformBuilder setStartX(int paramInt)
+    {
+        bits |= 1;
+        startX = paramInt;
+        return this;
+    }
+
+    public final DeformBuilder setStartY(int paramInt)
+    {
+        bits |= 2;
+        startY = paramInt;
+        return this;
+    }
+
+    public final DeformBuilder setEndX(int paramInt)
+    {
+        bits |= 4;
+        endX = paramInt;
+        return this;
+    }
+
+    public final DeformBuilder setEndY(int paramInt)
+    {
+        bits |= 8;
+        endY = paramInt;
+        return this;
+    }
+
+    public final DeformBuilder setRadius(int paramInt)
+    {
+        bits |= 16;
+        radius = paramInt;
+        return this;
+    }
+
+    /**
+     * Rejects null so kind always holds a value for b() to copy.
+     */
+    public final DeformBuilder setKind(DeformType paramDeformType)
+    {
+        if (paramDeformType == null) {
+            throw new NullPointerException();
+        }
+        bits |= 32;
+        kind = paramDeformType;
+        return this;
+    }
+
+    public final DeformBuilder setSteps(int paramInt)
+    {
+        bits |= 64;
+        steps = paramInt;
+        return this;
+    }
+
+    @Override
+    public final WarpPoint c()
+    {
+        WarpPoint localE = b();
+        if (!localE.isInitialized()) {
+            throw new com.google.a.b_2();
+        }
+        return localE;
+    }
+
+    @Override
+    public final WarpPoint b()
+    {
+        // All seven values are copied even when their bits are clear, so readers must use the
+        // has-methods to tell a set 0 from an unset one.
+        WarpPoint localE = new WarpPoint();
+        int i = bits;
+        int j = 0;
+        if ((i & 0x1) == 1) {
+            j |= 1;
+        }
+        localE.startX = startX;
+        if ((i & 0x2) == 2) {
+            j |= 2;
+        }
+        localE.startY = startY;
+        if ((i & 0x4) == 4) {
+            j |= 4;
+        }
+        localE.endX = endX;
+        if ((i & 0x8) == 8) {
+            j |= 8;
+        }
+        localE.endY = endY;
+        if ((i & 0x10) == 16) {
+            j |= 16;
+        }
+        localE.radius = radius;
+        if ((i & 0x20) == 32) {
+            j |= 32;
+        }
+        localE.kind = kind;
+        if ((i & 0x40) == 64) {
+            j |= 64;
+        }
+        localE.steps = steps;
+        localE.bitField0 = j;
+        return localE;
+    }
+
+    @Override
+    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    {
+        return parseFields(input);
+    }
+
+    @Override
+    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
+    {
+        return parseFields(input);
+    }
+
+    @Override
+    public final com.google.a.f clone()
+    {
+        // Round-trips through a built WarpPoint, so only fields whose bits are set reach the
+        // clone.
+        return new DeformBuilder().mergeFrom(b());
+    }
+
+    @Override
+    public final com.google.a.f e()
+    {
+        super.e();
+        startX = 0;
+        // Each mask clears one bit: -2 is ~0x1, and so on down to -65 for ~0x40.
+        bits &= -2;
+        startY = 0;
+        bits &= -3;
+        endX = 0;
+        bits &= -5;
+        endY = 0;
+        bits &= -9;
+        radius = 0;
+        bits &= -17;
+        kind = DeformType.DEFORM_UNDO;
+        bits &= -33;
+        steps = 0;
+        bits &= -65;
+        return this;
+    }
+
+    /**
+     * These getters return the current value whether or not its bit is set.
+     */
+    public final int getStartX() {
+        return startX;
+    }
+
+    public final int getStartY() {
+        return startY;
+    }
+
+    public final int getEndX() {
+        return endX;
+    }
+
+    public final int getEndY() {
+        return endY;
+    }
+
+    public final int getRadius() {
+        return radius;
+    }
+}

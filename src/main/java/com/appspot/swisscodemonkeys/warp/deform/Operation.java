@@ -1,0 +1,143 @@
+package com.appspot.swisscodemonkeys.warp.deform;
+
+import java.io.IOException;
+
+/**
+ * Message with a label (field 1, bit 0x1) and a Metadata transform (field 2, bit 0x2).
+ */
+public final class Operation
+        extends com.google.a.t {
+    private static final Operation DEFAULT_INSTANCE = new Operation('\0');
+    int bits;
+    /**
+     * Holds either a String or a com.google.a.o. getLabel and getLabelBytes each swap in the form
+     * they produce.
+     */
+    Object label;
+    Metadata transform;
+    private byte initialized = -1;
+    private int size = -1;
+
+    static {
+        DEFAULT_INSTANCE.label = "";
+        DEFAULT_INSTANCE.transform = Metadata.getDefaultInstance();
+    }
+
+    Operation() {
+        this((byte) 0);
+    }
+
+    private Operation(byte unused) {
+    }
+
+    // Used only for the shared default instance.
+    private Operation(char unused) {
+        super((byte) 0);
+    }
+
+    public static Operation getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /**
+     * Stores the encoded form in place of the String, so later writes and size counts reuse it.
+     */
+    private com.google.a.o getLabelBytes() {
+        Object label = this.label;
+        if ((label instanceof String)) {
+            com.google.a.o localo = com.google.a.o.a((String) label);
+            this.label = localo;
+            return localo;
+        }
+        return (com.google.a.o) label;
+    }
+
+    public final Metadata getTransform() {
+        return transform;
+    }
+
+    public final boolean hasLabel() {
+        return (bits & 0x1) == 1;
+    }
+
+    public final boolean hasTransform() {
+        return (bits & 0x2) == 2;
+    }
+
+    @Override
+    public final com.google.a.g h() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    /**
+     * The result is cached in initialized, and the shown code only ever sets it to 1.
+     */
+    public final boolean isInitialized() {
+        byte b = initialized;
+        if (b != -1) {
+            return b == 1;
+        }
+        initialized = 1;
+        return true;
+    }
+
+    @Override
+    public final void a(com.google.a.d output)
+            throws IOException {
+        // Fills the cached size before any field is written.
+        g();
+        if ((bits & 0x1) == 1) {
+            output.a(1, getLabelBytes());
+        }
+        if ((bits & 0x2) == 2) {
+            output.a(2, transform);
+        }
+    }
+
+    @Override
+    protected final Object writeReplace() {
+        return super.writeReplace();
+    }
+
+    @Override
+    public final int g() {
+        // Cached after the first call, so changing bits, label or transform later leaves it stale.
+        int i = size;
+        if (i == -1) {
+            int j = 0;
+            if ((bits & 0x1) == 1) {
+                j += com.google.a.d.b(1, getLabelBytes());
+            }
+            if ((bits & 0x2) == 2) {
+                j += com.google.a.d.b(2, transform);
+            }
+            size = j;
+            i = j;
+        }
+        return i;
+    }
+
+    public final String getLabel() {
+        Object label = this.label;
+        if ((label instanceof String)) {
+            return (String) label;
+        }
+        com.google.a.o localo = (com.google.a.o) label;
+        String str = localo.c();
+        // The decoded String replaces the stored bytes only when this check passes; otherwise
+        // every call decodes again.
+        if (com.google.a.p.a(localo)) {
+            this.label = str;
+        }
+        return str;
+    }
+
+    public static InitTask newBuilder() {
+        return InitTask.create();
+    }
+
+    public static InitTask newBuilderFrom(Operation paramA)
+    {
+        return newBuilder().mergeFrom(paramA);
+    }
+}

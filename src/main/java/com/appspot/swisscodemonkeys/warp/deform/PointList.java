@@ -1,0 +1,91 @@
+package com.appspot.swisscodemonkeys.warp.deform;
+
+import com.google.a.d;
+import com.google.a.g;
+import com.google.a.j;
+import com.google.a.t;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds a repeated field 1 of points, written in list order.
+ */
+public final class PointList extends t {
+
+    private PointList( char ignored ) {
+        super((byte) 0);
+    }
+
+    private PointList( byte ignored ) {}
+
+    private static final PointList defaultInstance = new PointList( '\0' );
+
+    public final static PointList getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    PointList() {
+        this((byte) 0);
+    }
+
+    private byte memoizedIsInitialized = -1;
+
+    public final boolean isInitialized() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1) return isInitialized == 1;
+
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    private int memoizedSerializedSize = -1;
+
+    // Writes every point as field 1 to the output stream.
+    @Override
+    public final void a( d output )
+            throws IOException {
+        g();
+        // An empty list writes nothing; every element must be castable to j or this throws
+        // ClassCastException.
+        for (int i = 0; i < points.size(); i++) {
+            output.a(1, (j) points.get(i));
+        }
+    }
+
+    // Computes the serialized size once and caches it.
+    @Override
+    public final int g() {
+        // Cached on first call and never cleared, so points must not be changed afterwards.
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        for (int i = 0; i < points.size(); i++) {
+            size += d.b(1, (j) points.get(i));
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    static public WarpPointList newBuilder() { return WarpPointList.createBuilder(); }
+
+    // Returns a builder initialised from this message.
+    @Override
+    public final g h() { return newBuilder().mergeFrom(this); }
+
+    @Override
+    protected final Object writeReplace() {
+        return super.writeReplace();
+    }
+
+    List points;
+
+    static {
+        // The default instance shares an immutable empty list; other instances need points set
+        // before a or g runs.
+        defaultInstance.points = Collections.emptyList();
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.appspot.swisscodemonkeys.warp.deform;
+
+import com.google.a.d;
+import com.google.a.g;
+import com.google.a.t;
+
+import java.io.IOException;
+
+/**
+ * One optional float, field 1; getScale returns 0F when unset, so check hasScale to tell unset
+ * from an explicit 0.
+ */
+public final class Scale extends t {
+
+    private Scale( char ignored ) {
+        super((byte) 0);
+    }
+
+    private Scale( byte ignored ) {}
+
+    private static final Scale defaultInstance = new Scale( '\0' );
+
+    public final static Scale getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    Scale() {
+        this((byte) 0);
+    }
+
+    private byte memoizedIsInitialized = -1;
+
+    public final boolean isInitialized() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1) return isInitialized == 1;
+
+        // Nothing is checked, so this is always true.
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    private int memoizedSerializedSize = -1;
+
+    // Writes the fields that are set to the output stream.
+    @Override
+    public final void a( d output )
+            throws IOException {
+        // Fills the size cache before writing; an unset scale writes nothing.
+        g();
+        if (((bitField0 & 0x00000001) == 0x00000001)) {
+            output.a(1, scale);
+        }
+    }
+
+    // Computes the serialized size once and caches it.
+    @Override
+    public final int g() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0 & 0x00000001) == 0x00000001)) {
+            // Only the field number is passed, so the size does not depend on the float's value.
+            size += d.a(1);
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    static public ScalarBuilder newBuilder() { return ScalarBuilder.createBuilder(); }
+
+    public static ScalarBuilder toBuilder( Scale prototype) {
+        return newBuilder().mergeFrom(prototype);
+    }
+
+    // Returns a builder initialised from this message.
+    @Override
+    public final g h() { return newBuilder().mergeFrom(this); }
+
+    @Override
+    protected final Object writeReplace() {
+        return super.writeReplace();
+    }
+
+    int bitField0;
+
+    float scale;
+
+    public final boolean hasScale() {
+        return ((bitField0 & 0x00000001) == 0x00000001);
+    }
+
+    public final float getScale() {
+        return scale;
+    }
+
+    static {
+        defaultInstance.scale = 0F;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.appspot.swisscodemonkeys.warp.filter;
+
+import android.graphics.Matrix;
+
+import com.appspot.swisscodemonkeys.warp.deform.Bounds;
+
+public interface Placement {
+
+    public Matrix getMatrix();
+
+    /**
+     * Returns the matrix for the given progress between this placement and end.
+     */
+    public Matrix interpolate(Placement end, float fraction);
+
+    public Bounds toSaved();
+}

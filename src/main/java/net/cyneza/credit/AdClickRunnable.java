@@ -1,0 +1,36 @@
+package net.cyneza.credit;
+
+import net.cyneza.credit.data.vo.BannerVO;
+import net.cyneza.credit.task.CreditConfig;
+import net.cyneza.credit.utils.NetworkChecker;
+import net.cyneza.credit.utils.UrlOpener;
+
+class AdClickRunnable implements Runnable {
+
+	final AdView adView;
+
+	private final BannerVO ad;
+
+    AdClickRunnable(AdView adView, BannerVO ad) {
+		this.adView = adView;
+		this.ad = ad;
+	}
+    
+	/**
+	 * Connectivity is checked with the stored context, while the URL is opened with the view's
+	 * context. The listener is notified only when online.
+	 */
+	public void run() {
+		NetworkChecker checker = new NetworkChecker(CreditConfig.getInstance().getContext());
+		if (checker.isConnected()) {
+			UrlOpener utils = new UrlOpener(adView.getContext());
+			utils.open(ad.clickUrl);
+			if (adView.listener != null) {
+				adView.listener.onClickedAdCb(adView);
+			}
+		}else{
+			NetworkChecker checker2 = new NetworkChecker(CreditConfig.getInstance().getContext());
+			checker2.showNoNetworkTip();
+		}
+	}
+}

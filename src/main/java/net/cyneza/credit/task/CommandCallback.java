@@ -1,0 +1,17 @@
+package net.cyneza.credit.task;
+
+class CommandCallback extends Callback {
+	final TaskEngine engine;
+
+	CommandCallback(TaskEngine engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		Command o = (Command) result;
+		if (o != null) {
+			o.execute();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package net.cyneza.credit.task;
+
+import android.content.Context;
+
+import java.util.List;
+
+import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.data.model.ApkVO;
+import net.cyneza.credit.data.model.RequestParams;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class CpaAppConfigTask extends ResponseParser {
+
+	private Context context;
+
+	private String downloadAppId;
+
+	private RequestParams helper;
+
+	public CpaAppConfigTask(Context context, String downloadAppId) {
+		this.context = context;
+		this.helper = new RequestParams(context);
+		this.downloadAppId = downloadAppId;
+	}
+
+	@Override
+	public CommandResult sendRequest() {
+		CommandResult result = new CommandResult(this);
+		List<NameValuePair> params = helper.buildParams("");
+		params.add(new BasicNameValuePair("downAppidEncode", downloadAppId));
+		HttpHelper helper = new HttpHelper();
+		JSONObject json = helper.postForm(
+				"http://test.ads.example:80/appscore4/cpaappconf.bin", params);
+		try {
+			result.code = 0;
+			result.data = ApkVO.parse(json);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+}
