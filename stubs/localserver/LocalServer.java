@@ -32,6 +32,7 @@ public final class LocalServer {
             }
             send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
         });
+        AdsHandler.register(server, data);
         server.start();
         return server;
     }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Google Analytics SDK's tracker (com.google.android.apps.analytics.GoogleAnalyticsTracker).
+ * Nothing is sent: page views, events and custom variables are recorded in memory, where they can be read.
+ */
+package com.google.android.apps.analytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class GoogleAnalyticsTracker {
+
+    /** Account id and dispatch period of the last start. */
+    public String accountId;
+    public int dispatchPeriod;
+    /** Page views as given ("/Name"), events as "category/action/label/value". */
+    public final List<String> pageViews = new ArrayList<String>();
+    public final List<String> events = new ArrayList<String>();
+    /** Custom variables by slot, as "name,value,scope". */
+    public final Map<Integer, String> customVariables = new TreeMap<Integer, String>();
+
+    public static GoogleAnalyticsTracker getInstance() {
+        return l.a();
+    }
+
+    public synchronized void trackEvent(String category, String action, String label, int value) {
+        events.add(category + "/" + action + "/" + label + "/" + value);
+    }
+
+    public synchronized void trackPageView(String page) {
+        pageViews.add(page);
+    }
+}
