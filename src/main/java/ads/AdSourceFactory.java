@@ -3,8 +3,8 @@ package ads;
 import android.content.Context;
 
 /**
- * Builds an AdSource for the given context.
+ * Builds an AdProvider for the given context.
  */
 public interface AdSourceFactory {
-    AdSource createSource (Context context);
+    AdProvider createSource (Context context);
 }

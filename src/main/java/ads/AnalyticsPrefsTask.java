@@ -8,6 +8,6 @@ final class AnalyticsPrefsTask
   @Override
   public final void run()
   {
-    AnalyticsTracker.readPreferences(PreferenceManager.getDefaultSharedPreferences(AnalyticsTracker.appContext));
+    AnalyticsTracker.loadCustomVariables(PreferenceManager.getDefaultSharedPreferences(AnalyticsTracker.appContext));
   }
 }

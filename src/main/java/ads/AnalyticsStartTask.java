@@ -23,7 +23,7 @@ final class AnalyticsStartTask
   @Override
   public final void run()
   {
-    AnalyticsTracker.readPreferences(PreferenceManager.getDefaultSharedPreferences(context));
+    AnalyticsTracker.loadCustomVariables(PreferenceManager.getDefaultSharedPreferences(context));
     NetworkState.register(AnalyticsTracker.dispatchTask);
     AnalyticsTracker.trackingId = text;
     AnalyticsTracker.dispatchInterval = dispatchInterval;
@@ -39,5 +39,6 @@ final class AnalyticsStartTask
     localAnalyticsTracker.a(5, "phonenew", new StringBuilder(String.valueOf(Build.DEVICE)).append("/").append(Build.MODEL).toString(), 1);
     localAnalyticsTracker.a(text, dispatchInterval, context.getApplicationContext());
     AnalyticsTracker.initTracker(context);
+    AnalyticsTracker.trackReferrer(context);
   }
 }

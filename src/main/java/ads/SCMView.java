@@ -59,7 +59,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
 
     Timer refreshTimer;
 
-    static AdSource adSource;
+    static AdProvider adSource;
     private Map overrides;
 
     private boolean scmEnabled = true, registered = false;
@@ -152,6 +152,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
         if(context instanceof ScmHostActivity) {
             ScmHostActivity host = (ScmHostActivity)context;
             host.addLifecycleListener(this);
+            registered = true;
         }
         else {
             Log.w("scm", "View with context != SCM activity");
@@ -273,7 +274,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
         Context appContext = context.getApplicationContext();
 
         long now = System.currentTimeMillis();
-        AdSource adSrc = adSource;
+        AdProvider adSrc = adSource;
         boolean isSourceStale = adSrc == null;
 
         // The staleness decision and the timestamp update happen under one lock, so they act as a
@@ -307,7 +308,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
                 JSONObject refreshSettings = new JSONObject(getSetting(appContext, "scmset"));
 
                 JSONObject adSettings = new JSONObject(getSetting(appContext, "scmpconf"));
-                adSource = AdSource.createFromJson(appContext, adSettings);
+                adSource = AdProvider.createFromJson(appContext, adSettings);
 
                 refreshSeconds = refreshSettings.getInt("refresh");
             }
@@ -332,16 +333,23 @@ public class SCMView extends FrameLayout implements LifecycleListener {
         new AdFetchThread(this,requestTime).start();
     }
 
+    /**
+     * ViewSwapper calls this once the fetched ad is in place, so the next refresh fetches again.
+     */
+    final void onViewSwapped() {
+        fetching = false;
+    }
+
     @Override
     public final void onResumed() {
         if(registered)
-            ViewLifecycle.resumed(this);
+            WebViewTimers.resume(this);
     }
 
     @Override
     public final void onPaused() {
         if(registered)
-            ViewLifecycle.paused(this);
+            WebViewTimers.pause(this);
     }
 
     /**

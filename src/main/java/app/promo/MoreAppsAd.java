@@ -35,10 +35,10 @@ public final class MoreAppsAd extends AdProvider {
     private String imgPrefix;
 
     // Strings
-    List packageNames = new ArrayList();
-    List appNames = new ArrayList();
-    List imageUrls = new ArrayList();
-    List hrefs = new ArrayList();
+    List<String> packageNames = new ArrayList<String>();
+    List<String> appNames = new ArrayList<String>();
+    List<String> imageUrls = new ArrayList<String>();
+    List<String> hrefs = new ArrayList<String>();
 
     private String ownPackageSuffix;
 
@@ -82,7 +82,7 @@ public final class MoreAppsAd extends AdProvider {
         layout.addView(label);
         layout.setClickable(true);
         layout.setFocusable(true);
-        layout.setOnClickListener(new PromoClickListener(ad, href, context));
+        layout.setOnClickListener(new MarketClickListener(ad, href, context));
         return layout;
     }
 
@@ -100,7 +100,7 @@ public final class MoreAppsAd extends AdProvider {
     }
 
     @Override
-    public final AdViewProvider createViewProvider(Context context, AdIdResolver u) {
+    public final AdViewProvider fetchAd(Context context, AdIdResolver u) {
         return new PromoRowView(this, u, context);
     }
 

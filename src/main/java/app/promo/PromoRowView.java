@@ -61,7 +61,7 @@ final class PromoRowView
         for (Integer integer : indices) {
         	int packageIndex = integer;
         	ad.packageNames.get(packageIndex);
-        	View itemView = MoreAppsAd.buildItemView(ad, context, ad.appNames.get(packageIndex), ad.imageUrls.get(packageIndex), ad.hrefs.get(packageIndex), density);
+        	View itemView = MoreAppsAd.createAppRow(ad, context, ad.appNames.get(packageIndex), ad.imageUrls.get(packageIndex), ad.hrefs.get(packageIndex), density);
             
         	// Width 0 lets the weight alone decide each child's width.
         	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);

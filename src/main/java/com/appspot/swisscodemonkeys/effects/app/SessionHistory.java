@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.appspot.swisscodemonkeys.R;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
-import ads.Tracking;
+import ads.AnalyticsTracker;
 
 /**
  * Lists stored effects from the database. Choosing one returns it to the caller as the activity
@@ -94,7 +94,7 @@ public class SessionHistory extends Activity {
 		// Called after the adapter is set, so an empty history shows the empty text on first
 		// display.
 		updateEmptyView();
-		Tracking.initTracker((Context) this);
+		AnalyticsTracker.initTracker((Context) this);
 		GoogleAnalyticsTracker.getInstance().trackPageView("/" + getClass().getSimpleName());
 	}
 

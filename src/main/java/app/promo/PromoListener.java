@@ -1,0 +1,8 @@
+package app.promo;
+
+/**
+ * The promo listener handed to QuantizeHelper.
+ */
+final class PromoListener
+{
+}

@@ -1,0 +1,8 @@
+package app.promo;
+
+/**
+ * The promo settings handed to QuantizeHelper.
+ */
+final class PromoSettings
+{
+}

@@ -1,0 +1,27 @@
+package app.promo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The "More apps" button of the promo row: offers the offerwall.
+ */
+final class ResultCallback
+    implements View.OnClickListener
+{
+    private final PromoRowView row;
+    private final Context context;
+
+    ResultCallback(PromoRowView row, Context context)
+    {
+        this.row = row;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        AdSource.getInstance().showOfferwallDialog((Activity) context, null);
+    }
+}
