@@ -2,13 +2,13 @@ package app.promo;
 
 import android.content.Context;
 
-import cmn.Proguard$KeepMembers;
+import cmn.Proguard.KeepMembers;
 
 /**
  * Bridge object whose methods are kept for calls from JavaScript.
  */
 final class PromoJsBridge
-    implements cmn.Proguard$KeepMembers
+    implements cmn.Proguard.KeepMembers
 {
     private PromoItem promoItem;
     final Context context;

@@ -1,0 +1,44 @@
+package cmn;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * One HTTP client shared by the app's threads (pooled connections, 20 s timeouts, the app's
+ * User-Agent). Each response must be given back with release().
+ */
+public final class HttpUtil {
+  private static HttpClient client;
+
+  private HttpUtil() {}
+
+  public static synchronized HttpClient getClient() {
+    if (client == null) {
+      PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager();
+      connections.setMaxTotal(10);
+      connections.setDefaultMaxPerRoute(4);
+      RequestConfig config = RequestConfig.custom()
+          .setConnectTimeout(20000)
+          .setConnectionRequestTimeout(20000)
+          .setSocketTimeout(20000)
+          .build();
+      client = HttpClientBuilder.create()
+          .setConnectionManager(connections)
+          .setDefaultRequestConfig(config)
+          .setUserAgent(UserAgent.getString())
+          .build();
+    }
+    return client;
+  }
+
+  /** Reads what is left of the body, so the connection goes back to the pool. */
+  public static void release(HttpResponse response) {
+    if (response != null) {
+      EntityUtils.consumeQuietly(response.getEntity());
+    }
+  }
+}
