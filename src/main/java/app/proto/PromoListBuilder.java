@@ -148,15 +148,15 @@ public final class PromoListBuilder extends com.google.a.f
 	        }
 	        // Scalars are overwritten only when set in the source, and unset ones keep this
 	        // builder's values.
-	        if(prefspolicy.hasEnabled())
+	        if(prefspolicy.hasClearExternal())
 	        {
-	            boolean flag = prefspolicy.getEnabled();
+	            boolean flag = prefspolicy.getClearExternal();
 	            bits = 4 | bits;
 	            enabled = flag;
 	        }
-	        if(prefspolicy.hasPinned())
+	        if(prefspolicy.hasClearInternal())
 	        {
-	            boolean flag1 = prefspolicy.getPinned();
+	            boolean flag1 = prefspolicy.getClearInternal();
 	            bits = 8 | bits;
 	            pinned = flag1;
 	        }
@@ -188,7 +188,7 @@ public final class PromoListBuilder extends com.google.a.f
     public final com.google.a.j c()
     {
         PrefsPolicy prefspolicy = b();
-        if(!prefspolicy.l())
+        if(!prefspolicy.isInitialized())
             throw new com.google.a.b_2();
         else
             return prefspolicy;

@@ -100,7 +100,7 @@ public class FaceFinder {
 
 			builder.setMargin(image.getWidth());
 			builder.setSpacing(image.getHeight());
-			state.state = builder.build();
+			state.state = builder.c();
 		}
 	}
 }

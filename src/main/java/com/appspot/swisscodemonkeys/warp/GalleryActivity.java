@@ -89,10 +89,10 @@ public abstract class GalleryActivity extends WarpBaseActivity {
           boolean valid;
           // && binds tighter than ||: an entry needs settings or curves, and title or image data.
           // For example, settings alone with no title or image data is invalid.
-          if (!bundle.hasSettings() && !bundle.hasCurves()
-              || !bundle.hasTitle() && !bundle.hasImageData()) {
-            String message = "Invalid gallery entry: " + bundle.hasSettings() + ", " + bundle.hasCurves()
-                + ", " + bundle.hasTitle() + ", " + bundle.hasImageData();
+          if (!bundle.hasSettings() && bundle.getItemsList().isEmpty()
+              || !bundle.hasTitle() && !bundle.hasName()) {
+            String message = "Invalid gallery entry: " + bundle.hasSettings() + ", " + !bundle.getItemsList().isEmpty()
+                + ", " + bundle.hasTitle() + ", " + bundle.hasName();
             ErrorReporter.report(AdIdResolver.resolve(activity), new IllegalStateException(message));
             Log.w(galleryTag, new IllegalStateException(message));
             valid = false;
@@ -130,9 +130,9 @@ public abstract class GalleryActivity extends WarpBaseActivity {
       BundleBuilder bundle = Bundle2.newBuilder();
       bundle.setSettings(settings);
       // The URI string is both name and title; the item has no file path, hence null.
-      bundle.setName(uriString);
-      bundle.setTitle(uriString);
-      return new GalleryItem(bundle.build(), null, imageLoader, dirs, this, paramsCache);
+      bundle.setOriginalUri(uriString);
+      bundle.setOutputUri(uriString);
+      return new GalleryItem(bundle.c(), null, imageLoader, dirs, this, paramsCache);
     } catch (Exception e) {
       Log.w(galleryTag, e);
       return null;

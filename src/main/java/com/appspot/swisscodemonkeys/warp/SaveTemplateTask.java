@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.appspot.swisscodemonkeys.warp.proto.SavedImage;
+import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
 
 /**
  * saveImage runs off the main thread. A null result or missing uri shows a toast and leaves the
@@ -24,14 +24,14 @@ final class SaveTemplateTask extends AsyncTask<Object, Object, Object> {
 
   @Override
   protected void onPostExecute(Object result) {
-    SavedImage emd = (SavedImage) result;
+    Bundle2 emd = (Bundle2) result;
     activity.dismissProgress();
 
-    if (emd == null || emd.getUri() == null) {
+    if (emd == null || emd.getTitle() == null) {
       Toast.makeText(activity, "Could not save file", Toast.LENGTH_LONG).show();
       return;
     }
-    Uri uri = Uri.parse(emd.getUri());
+    Uri uri = Uri.parse(emd.getTitle());
     WarpUtils.shareImage(activity, uri, "image/jpeg");
     activity.editor.setModified(false);
   }

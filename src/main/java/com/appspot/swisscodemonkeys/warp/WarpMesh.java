@@ -257,6 +257,6 @@ public class WarpMesh {
     deformSettingsOld.setSpacing(height);
     deformSettingsOld.setMargin(width);
 
-    return deformSettingsOld.build();
+    return deformSettingsOld.c();
   }
 }

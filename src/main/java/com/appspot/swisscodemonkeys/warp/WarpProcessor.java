@@ -13,7 +13,7 @@ import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
 import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.CommandList;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
-import com.appspot.swisscodemonkeys.warp.deform.WarpEditCommands;
+import com.appspot.swisscodemonkeys.warp.deform.PointList;
 import com.appspot.swisscodemonkeys.warp.deform.WarpPointList;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 
@@ -85,7 +85,7 @@ public class WarpProcessor {
     effects = new ImageEffects(context);
     warpEffect = new WarpEffect("warpEffect", effects, 80);
     imageLoader = ImageUtil.create(context);
-    warpBuilder = WarpEditCommands.newBuilder();
+    warpBuilder = PointList.newBuilder();
     warpTask = new WarpRenderer(this, storage);
   }
   
@@ -216,7 +216,7 @@ public class WarpProcessor {
   public Bitmap loadWarp(final AssetManager manager, final String assetName) {
     CommandList commands = warpTask.loadParams(assetName, manager);
     // Cleared first so that commands from an earlier warp do not accumulate.
-    warpBuilder.clear();
+    warpBuilder.e();
     warpBuilder.addAllCommands(commands.getCommandsList());
     List curves = WarpRenderer.createOverlays(commands.getTransformsList(), context);
     setCurves(curves);
@@ -341,7 +341,7 @@ public class WarpProcessor {
       // Bundle creation
       BundleBuilder builder = Bundle2.newBuilder();
       builder.setOutputUri(outputFile.toString());
-      builder.setParams(warpEffect.getFaceParams().toProto());
+      builder.setSettings(warpEffect.getFaceParams().toProto());
 
       if (displacementMapFilename != null) {
         builder.setDisplacementFile(displacementMapFilename);
@@ -353,7 +353,7 @@ public class WarpProcessor {
         builder.addOverlay(overlay.toSaved());
       }
 
-      bundle = builder.build();
+      bundle = builder.c();
   
       // save entry in the provisional location and rename once written.
       String tempEntryFilename = storage.getGalleryDir() + "/" + "tmp_entry";

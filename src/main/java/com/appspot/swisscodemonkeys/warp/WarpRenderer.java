@@ -21,7 +21,7 @@ public class WarpRenderer {
 	private static final String TAG = WarpRenderer.class.getSimpleName();
 	private final WarpProcessor processor;
 	private final StoragePaths assetCache;
-	private static final CommandList IDENTITY = CommandList.newBuilder().build();
+	private static final CommandList IDENTITY = CommandList.newBuilder().c();
 	
 	public WarpRenderer(WarpProcessor processor, StoragePaths assetCache) {
 		this.processor = processor;

@@ -145,7 +145,7 @@ public final class Bounds
     }
 
     public static QuadBuilder newBuilder() {
-        return QuadBuilder.create();
+        return QuadBuilder.createBuilder();
     }
 
     /**

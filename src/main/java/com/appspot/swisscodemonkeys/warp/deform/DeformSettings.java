@@ -33,7 +33,7 @@ public final class DeformSettings extends t {
      * Each call starts from a fresh builder, so nothing carries over between parses.
      */
     public static DeformSettings parseFrom( byte[] data ) throws q {
-        return SettingsBuilder.buildParsed((SettingsBuilder) newBuilder().b(data));
+        return SettingsBuilder.buildChecked((SettingsBuilder) newBuilder().b(data));
     }
 
     private byte memoizedIsInitialized = -1;

@@ -83,7 +83,7 @@ public final class OperationBuilder
         }
     }
 
-    static OperationBuilder create() {
+    static OperationBuilder createBuilder() {
         return new OperationBuilder();
     }
 

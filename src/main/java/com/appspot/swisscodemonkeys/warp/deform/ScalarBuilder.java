@@ -32,7 +32,7 @@ public final class ScalarBuilder
         }
     }
 
-    static ScalarBuilder create() {
+    static ScalarBuilder createBuilder() {
         return new ScalarBuilder();
     }
 

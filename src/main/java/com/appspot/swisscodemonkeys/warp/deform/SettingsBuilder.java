@@ -215,7 +215,7 @@ public final class SettingsBuilder extends com.google.a.f {
         return result;
     }
 
-    static SettingsBuilder create()
+    static SettingsBuilder createBuilder()
     {
         return new SettingsBuilder();
     }
@@ -607,6 +607,14 @@ public final class SettingsBuilder extends com.google.a.f {
 
 	public final int getDepth() {
 		return depth;
+	}
+
+	public final int getRadius() {
+		return radius;
+	}
+
+	public final int getWeight() {
+		return weight;
 	}
 
 	public final SettingsBuilder setWeight(int weight) {

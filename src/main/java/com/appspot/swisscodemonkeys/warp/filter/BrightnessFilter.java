@@ -32,8 +32,8 @@ public final class BrightnessFilter extends OverlayFilter {
 	@Override
 	protected final int alphaFor(float ratio, FeatureInstance instance) {
 		int alpha = instance.getAlpha(ratio);
-	    if (instance.getOverlay() != null && instance.getOverlay().isEnabled()) {
-	    	alpha = Math.round(alpha * instance.getOverlay().getRatio());
+	    if (instance.getOverlay() != null && instance.getOverlay().hasScale()) {
+	    	alpha = Math.round(alpha * instance.getOverlay().getScale());
 	    }
 	    // A median under 100 cuts alpha to 60% and one over 200 raises it by 20%. The clamp keeps,
 	    // for example, 230 * 1.2 = 276 at 255.

@@ -22,8 +22,8 @@ public class OverlayFilter extends BitmapFeature {
      */
     protected int alphaFor(float ratio, FeatureInstance instance) {
     	int alpha = instance.getAlpha(ratio);
-    	if (instance.getOverlay() != null && instance.getOverlay().isEnabled()) {
-    		alpha = Math.min(255, Math.max(0, Math.round(alpha * instance.getOverlay().getRatio())));
+    	if (instance.getOverlay() != null && instance.getOverlay().hasScale()) {
+    		alpha = Math.min(255, Math.max(0, Math.round(alpha * instance.getOverlay().getScale())));
     	}
         return alpha;
     }

@@ -20,6 +20,7 @@ import android.util.Log;
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 import com.appspot.swisscodemonkeys.image.effects.SkinToneDetector;
 import com.appspot.swisscodemonkeys.warp.TemplateDefaults;
+import com.appspot.swisscodemonkeys.warp.WarpMesh;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
 
 import java.util.ArrayList;

@@ -1,0 +1,328 @@
+package com.appspot.swisscodemonkeys.warp.deform;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for Bundle2. Bits 0x1 to 0x20 mark originalUri (name), outputUri (title), primaryKey
+ * (author), primaryLabel (description), settings and displacementFile (summary) as set; bit 0x40
+ * means overlays is this builder's own ArrayList; bit 0x80 marks options. b() moves 0x80 to the
+ * message's 0x40.
+ */
+public final class BundleBuilder
+        extends com.google.a.f {
+    private int bits;
+    /**
+     * The text fields hold a String from a setter or whatever input.f() returns while parsing.
+     */
+    private Object originalUri = "";
+    private Object outputUri = "";
+    private Object primaryKey = "";
+    private Object primaryLabel = "";
+    private DeformSettings settings = DeformSettings.getDefaultInstance();
+    private Object displacementFile = "";
+    private List overlays = Collections.emptyList();
+    private Operation options = Operation.getDefaultInstance();
+
+    BundleBuilder() {
+    }
+
+    /**
+     * Throws when the built bundle reports itself uninitialized.
+     */
+    static Bundle2 buildChecked(BundleBuilder builder) throws com.google.a.q {
+        Bundle2 result = builder.b();
+        if (!result.isInitialized()) {
+            throw new com.google.a.b_2().a();
+        }
+        return result;
+    }
+
+    private BundleBuilder parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tags 10 to 66 are fields 1 to 8, all with wire type 2.
+                case 10: {
+                    bits |= 0x1;
+                    originalUri = input.f();
+                    break;
+                }
+                case 18: {
+                    bits |= 0x2;
+                    outputUri = input.f();
+                    break;
+                }
+                case 26: {
+                    bits |= 0x4;
+                    primaryKey = input.f();
+                    break;
+                }
+                case 34: {
+                    bits |= 0x8;
+                    primaryLabel = input.f();
+                    break;
+                }
+                case 42: {
+                    // A repeated settings field merges into the one already read.
+                    SettingsBuilder builder = DeformSettings.newBuilder();
+                    if ((bits & 0x10) == 16) {
+                        builder.mergeFrom(settings);
+                    }
+                    input.a(builder, extensionRegistry);
+                    setSettings(builder.b());
+                    break;
+                }
+                case 50: {
+                    bits |= 0x20;
+                    displacementFile = input.f();
+                    break;
+                }
+                case 58: {
+                    OperationBuilder builder = Metadata.newBuilder();
+                    input.a(builder, extensionRegistry);
+                    addOverlay(builder.b());
+                    break;
+                }
+                case 66: {
+                    InitTask builder = Operation.newBuilder();
+                    if ((bits & 0x80) == 128) {
+                        builder.mergeFrom(options);
+                    }
+                    input.a(builder, extensionRegistry);
+                    options = builder.b();
+                    bits |= 0x80;
+                }
+            }
+        }
+    }
+
+    static BundleBuilder createBuilder() {
+        return new BundleBuilder();
+    }
+
+    private void ensureOverlaysMutable() {
+        if ((bits & 0x40) != 64) {
+            overlays = new ArrayList(overlays);
+            bits |= 0x40;
+        }
+    }
+
+    /**
+     * Set fields of paramBundle overwrite this builder's; settings and options merge into non-default
+     * values, and overlays are appended after this builder's.
+     */
+    public final BundleBuilder mergeFrom(Bundle2 paramBundle) {
+        if (paramBundle == Bundle2.getDefaultInstance()) {
+            return this;
+        }
+        if (paramBundle.hasName()) {
+            setOriginalUri(paramBundle.getName());
+        }
+        if (paramBundle.hasTitle()) {
+            setOutputUri(paramBundle.getTitle());
+        }
+        if (paramBundle.hasAuthor()) {
+            setPrimaryKey(paramBundle.getAuthor());
+        }
+        if (paramBundle.hasDescription()) {
+            setPrimaryLabel(paramBundle.getDescription());
+        }
+        if (paramBundle.hasSettings()) {
+            DeformSettings other = paramBundle.getSettings();
+            if (((bits & 0x10) == 16) && (settings != DeformSettings.getDefaultInstance())) {
+                settings = DeformSettings.toBuilder(settings).mergeFrom(other).b();
+            } else {
+                settings = other;
+            }
+            bits |= 0x10;
+        }
+        if (paramBundle.hasSummary()) {
+            setDisplacementFile(paramBundle.getSummary());
+        }
+        if (!paramBundle.items.isEmpty()) {
+            if (overlays.isEmpty()) {
+                // Adopted by reference; bit 0x40 cleared so a later add copies it first.
+                overlays = paramBundle.items;
+                bits &= -65;
+            } else {
+                ensureOverlaysMutable();
+                overlays.addAll(paramBundle.items);
+            }
+        }
+        if (paramBundle.hasOptions()) {
+            Operation other = paramBundle.getOptions();
+            if (((bits & 0x80) == 128) && (options != Operation.getDefaultInstance())) {
+                options = Operation.newBuilderFrom(options).mergeFrom(other).b();
+            } else {
+                options = other;
+            }
+            bits |= 0x80;
+        }
+        return this;
+    }
+
+    public final BundleBuilder setOriginalUri(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x1;
+        originalUri = value;
+        return this;
+    }
+
+    public final BundleBuilder setOutputUri(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x2;
+        outputUri = value;
+        return this;
+    }
+
+    public final BundleBuilder setPrimaryKey(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x4;
+        primaryKey = value;
+        return this;
+    }
+
+    public final BundleBuilder setPrimaryLabel(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x8;
+        primaryLabel = value;
+        return this;
+    }
+
+    public final BundleBuilder setSettings(DeformSettings value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        settings = value;
+        bits |= 0x10;
+        return this;
+    }
+
+    public final BundleBuilder setDisplacementFile(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 0x20;
+        displacementFile = value;
+        return this;
+    }
+
+    public final BundleBuilder addOverlay(Metadata value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        ensureOverlaysMutable();
+        overlays.add(value);
+        return this;
+    }
+
+    @Override
+    public final Bundle2 c() {
+        Bundle2 result = b();
+        if (!result.isInitialized()) {
+            throw new com.google.a.b_2();
+        }
+        return result;
+    }
+
+    /**
+     * Values are copied even when unset; only bitField0 tells a set value from an unset one. An owned
+     * overlays list is wrapped as unmodifiable and shared with the message.
+     */
+    @Override
+    public final Bundle2 b() {
+        Bundle2 result = new Bundle2();
+        int i = bits;
+        int j = 0;
+        if ((i & 0x1) == 1) {
+            j |= 1;
+        }
+        result.name = originalUri;
+        if ((i & 0x2) == 2) {
+            j |= 2;
+        }
+        result.title = outputUri;
+        if ((i & 0x4) == 4) {
+            j |= 4;
+        }
+        result.author = primaryKey;
+        if ((i & 0x8) == 8) {
+            j |= 8;
+        }
+        result.description = primaryLabel;
+        if ((i & 0x10) == 16) {
+            j |= 16;
+        }
+        result.settings = settings;
+        if ((i & 0x20) == 32) {
+            j |= 32;
+        }
+        result.summary = displacementFile;
+        if ((bits & 0x40) == 64) {
+            overlays = Collections.unmodifiableList(overlays);
+            bits &= -65;
+        }
+        result.items = overlays;
+        if ((i & 0x80) == 128) {
+            j |= 64;
+        }
+        result.options = options;
+        result.bitField0 = j;
+        return result;
+    }
+
+    @Override
+    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    @Override
+    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry) {
+        return parseFields(input, extensionRegistry);
+    }
+
+    @Override
+    public final com.google.a.f clone() {
+        return new BundleBuilder().mergeFrom(b());
+    }
+
+    @Override
+    public final com.google.a.f e() {
+        super.e();
+        originalUri = "";
+        bits &= -2;
+        outputUri = "";
+        bits &= -3;
+        primaryKey = "";
+        bits &= -5;
+        primaryLabel = "";
+        bits &= -9;
+        settings = DeformSettings.getDefaultInstance();
+        bits &= -17;
+        displacementFile = "";
+        bits &= -33;
+        overlays = Collections.emptyList();
+        bits &= -65;
+        options = Operation.getDefaultInstance();
+        bits &= -129;
+        return this;
+    }
+}
