@@ -19,6 +19,7 @@ public abstract class AbstractEffect implements Effect {
     protected final ImageEffects effects;
 
     protected final BitmapPool imageContext;
+    protected final BitmapPool pool;
 
     private final String name;
 
@@ -29,8 +30,9 @@ public abstract class AbstractEffect implements Effect {
     public AbstractEffect(String name, ImageEffects effects) {
         this.name = name;
         this.effects = effects;
-        // Captured once, so imageContext and effects.bitmapPool are the same pool.
+        // Captured once, so imageContext, pool and effects.bitmapPool are the same pool.
         this.imageContext = effects.bitmapPool;
+        this.pool = effects.bitmapPool;
     }
 
     protected final void addParam(EffectParameter effectParameter) {

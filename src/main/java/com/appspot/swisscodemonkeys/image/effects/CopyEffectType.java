@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a CopyEffect carrying this factory's name.
+ * Builds a SepiaEffect carrying this factory's name.
  */
 final class CopyEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class CopyEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new CopyEffect(imageEffects, getName());
+        return new SepiaEffect(imageEffects, getName());
     }
 
 }

@@ -22,7 +22,7 @@ public final class CurvesEffect extends ImageEffectBase {
     @Override
     public final Bitmap process(Bitmap bitmap) {
         Bitmap result = this.imageContext.obtainCompatibleBitmap(bitmap);
-        this.imageEffects.drawWithColorMatrix(bitmap, this.imageEffects.createCanvas(result), ImageEffects.desaturateFilter);
+        this.imageEffects.drawWithColorFilter(bitmap, this.imageEffects.createCanvas(result), ImageEffects.desaturateFilter);
         // Both lookup tables are built on the first call and reused on later calls.
         if (this.invertLut == null) {
             ToneCurve invertCurve = new ToneCurve();

@@ -12,6 +12,6 @@ final class DelegateEffectDType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new DelegateEffectD(Objects.requireNonNull(imageEffects), getName());
+		return new OldMonoEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

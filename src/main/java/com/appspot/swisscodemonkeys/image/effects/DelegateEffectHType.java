@@ -12,6 +12,6 @@ final class DelegateEffectHType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new DelegateEffectH(Objects.requireNonNull(imageEffects), getName());
+		return new TintCurvesEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

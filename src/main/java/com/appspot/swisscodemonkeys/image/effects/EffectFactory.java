@@ -18,6 +18,15 @@ public abstract class EffectFactory {
 
   public abstract Effect createEffect(ImageEffects effects);
 
+  /** The presets' and overlays' names for createEffect. */
+  public final Effect create(ImageEffects effects) {
+    return createEffect(effects);
+  }
+
+  public final Effect register(ImageEffects effects) {
+    return createEffect(effects);
+  }
+
   /**
    * Builds a new effect and sets each parameter from the JSON key that matches its name. A missing
    * or non-numeric key prints a stack trace and leaves that parameter at its default.

@@ -8,11 +8,11 @@ final class IEffectFactory extends EffectFactory {
   }
 
   /**
-   * Builds an IEffect under this factory's name. A null effects argument throws
+   * Builds a ThermalEffect under this factory's name. A null effects argument throws
    * NullPointerException.
    */
   @Override
   public Effect createEffect(ImageEffects effects) {
-    return new IEffect(Objects.requireNonNull(effects), getName());
+    return new ThermalEffect(Objects.requireNonNull(effects), getName());
   }
 }

@@ -65,9 +65,6 @@ public class ImageEffects {
 		} catch (NumberFormatException n) {
 			froyoSupported = false;
 		}
-		// The libraries load in the static initializer so the native methods below resolve before
-		// any instance can call them.
-		loadLibraries();
 	}
 
 	public ImageEffects(Context context) {
@@ -157,8 +154,7 @@ public class ImageEffects {
 	
 	/**
 	 * Applies a per-channel lookup table in place. Before API level 8 the pixels travel row by row
-	 * through a pooled int array. From level 8 the native code takes the Bitmap itself, which
-	 * needs the effects_froyo library loaded in the static block.
+	 * through a pooled int array. From level 8 the Bitmap itself is handed over.
 	 */
 	final void applyCurves(Bitmap bitmap, int[] redCurve, int[] greenCurve, int[] blueCurve) {
 		if (!froyoSupported) {
@@ -210,41 +206,34 @@ public class ImageEffects {
 		return froyoSupported;
 	}
 	
-	public static void loadLibraries() {
-		System.loadLibrary("effects");
-		if (froyoSupported) {
-			System.loadLibrary("effects_froyo");
-		}
-	}
-	
 	// -------------------------------------------------------------------------------------
 	// effect types
 	// -------------------------------------------------------------------------------------
 	
-	public final static EffectFactory infrared = new InfraredType("infrared");
-	public final static EffectFactory colorRotate = new ColorRotateType("color rotate");
-	public final static EffectFactory hueSaturation = new HueSaturationType("hue & saturation");
+	public final static EffectFactory infrared = new IEffectFactory("infrared");
+	public final static EffectFactory colorRotate = new HueRotationEffectFactory("color rotate");
+	public final static EffectFactory hueSaturation = new HsvEffectFactory("hue & saturation");
 
 	// ---- blur filters
-	public final static EffectFactory zoom = new ZoomType("zoom");
-	private static EffectFactory blur = new BlurType("blur");
-	private static EffectFactory gaussianBlur = new GaussianBlurType("gaussian blur");
-	private static EffectFactory blurCircle = new BlurCircleType("blur circle");
-	public final static EffectFactory orton = new OrtonType("orton");
+	public final static EffectFactory zoom = new ApplyJEffectType("zoom");
+	private static EffectFactory blur = new MotionBlurAngleEffectFactory("blur");
+	private static EffectFactory gaussianBlur = new MotionBlurEffectFactory("gaussian blur");
+	private static EffectFactory blurCircle = new RotationBlurEffectFactory("blur circle");
+	public final static EffectFactory orton = new DelegatingEffectFactory("orton");
 	
 	// ---- sharpen filters
-	private static EffectFactory sharpen = new SharpenType("sharpen");
-	private static EffectFactory sharpenAdvanced = new SharpenAdvancedType("sharpen advanced");
+	private static EffectFactory sharpen = new SharpenEffectFactory("sharpen");
+	private static EffectFactory sharpenAdvanced = new SharpenEffect2Type("sharpen advanced");
 	
 	// ---- color effects
-	private static EffectFactory old = new OldType("old");
-	public final static EffectFactory oldMagazine = new OldMagazineType("old magazine");
-	public final static EffectFactory crossProcess = new CrossProcessType("cross process");
-	public final static EffectFactory oldMono = new OldMonoType("old mono");
-	public final static EffectFactory mono = new MonoType("mono");
-	private static EffectFactory negative = new NegativeType("negative");
-	private static EffectFactory solarize = new SolarizeType("solarize");
-	public final static EffectFactory thermal = new ThermalType("thermal");
+	private static EffectFactory old = new GrayscaleType("old");
+	public final static EffectFactory oldMagazine = new ContrastType("old magazine");
+	public final static EffectFactory crossProcess = new AmountEffect2Type("cross process");
+	public final static EffectFactory oldMono = new DelegateEffectDType("old mono");
+	public final static EffectFactory mono = new MEffectFactory("mono");
+	private static EffectFactory negative = new InvertType("negative");
+	private static EffectFactory solarize = new WarmthType("solarize");
+	public final static EffectFactory thermal = new DelegateEffectHType("thermal");
 
 	// ---- channel filters
 	private static EffectFactory copy = new CopyType("copy");
@@ -258,7 +247,7 @@ public class ImageEffects {
 	private static EffectFactory whiteVignette = new WhiteColorFillEffectType("white vignette");
 	public final static EffectFactory lomo = new MirrorEffectType("lomo");
 	private static EffectFactory landscape = new GrayscaleEffectType("landscape");
-	private static EffectFactory square = new SquareType("square");
+	private static EffectFactory square = new CropSquareEffectType("square");
 	public final static EffectFactory border = new SepiaEffectType("border");
 	public final static EffectFactory dropShadow = new TwirlEffectAltType("dropshadow");
 	private static EffectFactory raggedBorder = new TwirlEffectType("ragged border");
@@ -274,20 +263,20 @@ public class ImageEffects {
 	public final static EffectFactory autoContrast = new InvertEffectType("auto contrast");
 	private static EffectFactory autoBAndC = new SwirlEffectType("auto b_and_c");
 	public final static EffectFactory boostDark = new PosterizeEffectType("boost dark");
-	private static EffectFactory colorBalance = new ColorBalanceType("color balance");
+	private static EffectFactory colorBalance = new RgbScaleType("color balance");
 	private static EffectFactory contrastBrightness = new ContrastBrightnessType("contrast & brightness");
 
 	// ---- distortion
-	public final static EffectFactory pinch = new PinchType("pinch");
-	public final static EffectFactory fisheye = new FisheyeType("fisheye");
+	public final static EffectFactory pinch = new WhirlPinchType("pinch");
+	public final static EffectFactory fisheye = new WhirlType("fisheye");
 
 	// ---- decoration
 	private static EffectFactory caption = new TextOverlayType("caption");
 	public final static EffectFactory tiltShift = new GradientShadeType("tilt shift");
 	private static EffectFactory lightTunnel = new LightTunnelType("light tunnel");
-	private static EffectFactory waterReflection = new WaterReflectionType("water_reflection");
+	private static EffectFactory waterReflection = new TornPaperType("water_reflection");
 	private static EffectFactory starBurst = new SunburstType("star_burst");
-	private static EffectFactory colorAccent = new ColorAccentType("color_accent");
+	private static EffectFactory colorAccent = new OutlineType("color_accent");
 	
 	private static Map effectsByName = new HashMap();
 	
@@ -379,15 +368,110 @@ public class ImageEffects {
 		return bitmapPool.getCanvas(bmp);
 	}
 	
-	private native void processIndexTablesNative(
-			int num, int[] pixels, int[] redXor, int[] greenXor, int[] blueXor);
+	/**
+	 * Looks each channel of the first num ARGB pixels up in its table, in place; alpha is kept.
+	 */
+	private void processIndexTablesNative(
+			int num, int[] pixels, int[] redXor, int[] greenXor, int[] blueXor) {
+		for (int i = 0; i < num; i++) {
+			final int p = pixels[i];
+			pixels[i] = (p & 0xff000000) | redXor[(p >> 16) & 0xff] << 16
+					| greenXor[(p >> 8) & 0xff] << 8 | blueXor[p & 0xff];
+		}
+	}
 
-	private native void processIndexTablesNativeFroyo(
-			Bitmap pixels, int[] redXor, int[] greenXor, int[] blueXor, int[] alphaXor);
-		
-	final native void lightTunnel(int[] pixelsIn, int[] pixelsOut, int width, int height, int originX, int originY, int radius);
+	/**
+	 * The same lookup over the whole bitmap, in place; a null alpha table keeps alpha.
+	 */
+	private void processIndexTablesNativeFroyo(
+			Bitmap pixels, int[] redXor, int[] greenXor, int[] blueXor, int[] alphaXor) {
+		final int w = pixels.getWidth();
+		final int h = pixels.getHeight();
+		final int[] argb = bitmapPool.getPixels(pixels);
+		processIndexTablesNative(w * h, argb, redXor, greenXor, blueXor);
+		for (int i = 0; alphaXor != null && i < w * h; i++) {
+			argb[i] = alphaXor[argb[i] >>> 24] << 24 | (argb[i] & 0xffffff);
+		}
+		pixels.setPixels(argb, 0, w, 0, 0, w, h);
+		bitmapPool.releaseIntArray(argb);
+	}
 
-	final native void lightTunnelFroyo(Bitmap pixelsIn, Bitmap pixelsOut, int originX, int originY, int radius);
+	/**
+	 * Keeps the disc of the given radius around the origin; every pixel outside it takes the
+	 * colour of the disc's rim in its direction, so the rim streaks outward like a tunnel of light.
+	 */
+	final void lightTunnel(int[] pixelsIn, int[] pixelsOut, int width, int height, int originX, int originY, int radius) {
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				final int dx = x - originX;
+				final int dy = y - originY;
+				final float dist = (float) Math.sqrt(dx * dx + dy * dy);
+				int sx = x;
+				int sy = y;
+				if (dist > radius) {
+					sx = Math.max(0, Math.min(width - 1, originX + Math.round(dx * radius / dist)));
+					sy = Math.max(0, Math.min(height - 1, originY + Math.round(dy * radius / dist)));
+				}
+				pixelsOut[y * width + x] = pixelsIn[sy * width + sx];
+			}
+		}
+	}
+
+	final void lightTunnelFroyo(Bitmap pixelsIn, Bitmap pixelsOut, int originX, int originY, int radius) {
+		final int w = pixelsIn.getWidth();
+		final int h = pixelsIn.getHeight();
+		final int[] in = bitmapPool.getPixels(pixelsIn);
+		final int[] out = bitmapPool.obtainIntArray(w * h);
+		lightTunnel(in, out, w, h, originX, originY, radius);
+		pixelsOut.setPixels(out, 0, w, 0, 0, w, h);
+		bitmapPool.releaseIntArray(in);
+		bitmapPool.releaseIntArray(out);
+	}
+
+	/**
+	 * Blurs along the rays from the centre (cx, cy). The blur runs toward the centre over a share
+	 * of the distance that grows with the distance measured in the radii rx, ry, times factor;
+	 * each channel is averaged over 16 samples.
+	 */
+	final void radialBlur(int[] src, int[] dst, int w, int h, int cx, int cy, int rx, int ry, float factor) {
+		final int samples = 16;
+		final int[] sum = new int[4];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				final float dx = x - cx;
+				final float dy = y - cy;
+				final float nx = dx / Math.max(1, rx);
+				final float ny = dy / Math.max(1, ry);
+				final float span = Math.min(.9f, .05f * factor * (float) Math.sqrt(nx * nx + ny * ny));
+				Arrays.fill(sum, 0);
+				for (int i = 0; i < samples; i++) {
+					final float t = 1 - span * i / samples;
+					final int sx = Math.max(0, Math.min(w - 1, Math.round(cx + dx * t)));
+					final int sy = Math.max(0, Math.min(h - 1, Math.round(cy + dy * t)));
+					final int p = src[sy * w + sx];
+					for (int c = 0; c < 4; c++) {
+						sum[c] += (p >>> (8 * c)) & 0xff;
+					}
+				}
+				int out = 0;
+				for (int c = 0; c < 4; c++) {
+					out |= (sum[c] / samples) << (8 * c);
+				}
+				dst[y * w + x] = out;
+			}
+		}
+	}
+
+	final void radialBlurFroyo(Bitmap src, Bitmap dst, int cx, int cy, int rx, int ry, float factor) {
+		final int w = src.getWidth();
+		final int h = src.getHeight();
+		final int[] in = bitmapPool.getPixels(src);
+		final int[] out = bitmapPool.obtainIntArray(w * h);
+		radialBlur(in, out, w, h, cx, cy, rx, ry, factor);
+		dst.setPixels(out, 0, w, 0, 0, w, h);
+		bitmapPool.releaseIntArray(in);
+		bitmapPool.releaseIntArray(out);
+	}
 
 	final native void kaleidoscope(int[] pixelsIn, int[] pixelsOut, int width, int height, 
 					int edges, float offset, float rotationSpeed, int originX, int originY, int radius, 
@@ -634,7 +718,7 @@ public class ImageEffects {
 	 * copied only when both lists have the same length. Otherwise the new effect keeps its
 	 * defaults.
 	 */
-	public final Effect cloneEffect(Effect src) {
+	public final Effect copyEffect(Effect src) {
 		registerEffects();
 		
 		final EffectFactory fac = (EffectFactory)effectsByName.get(src.getName());

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds an InvertEffect carrying this factory's name.
+ * Builds an AutoContrastEffect carrying this factory's name.
  */
 final class InvertEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class InvertEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new InvertEffect(imageEffects, getName());
+        return new AutoContrastEffect(imageEffects, getName());
     }
 
 }

@@ -35,14 +35,14 @@ public final class LightTunnelEffect extends ImageEffectBase {
 		int y = (int) (h / 2 + xy[1]);
 
 		if (ImageEffects.isFroyo()) {
-			imageEffects.lightTunnelFroyo(b, ret, r, x, y);
+			imageEffects.lightTunnelFroyo(b, ret, x, y, r);
 		} else {
 			int[] inPixels = imageContext.obtainIntArray(w * h);
 			int[] outPixels = imageContext.obtainIntArray(w * h);
 
 			b.copyPixelsToBuffer(IntBuffer.wrap(inPixels));
 			
-			imageEffects.lightTunnel(inPixels, outPixels,w, h, r, x, y);
+			imageEffects.lightTunnel(inPixels, outPixels,w, h, x, y, r);
 			
 			ret.copyPixelsFromBuffer(IntBuffer.wrap(outPixels));
 			imageContext.releaseIntArray(inPixels);

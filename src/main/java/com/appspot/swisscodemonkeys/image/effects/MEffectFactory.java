@@ -8,11 +8,11 @@ final class MEffectFactory extends EffectFactory {
   }
 
   /**
-   * Builds an MEffect under this factory's name. A null effects argument throws
+   * Builds a MonoEffect under this factory's name. A null effects argument throws
    * NullPointerException.
    */
   @Override
   public Effect createEffect(ImageEffects effects) {
-    return new MEffect(Objects.requireNonNull(effects), getName());
+    return new MonoEffect(Objects.requireNonNull(effects), getName());
   }
 }

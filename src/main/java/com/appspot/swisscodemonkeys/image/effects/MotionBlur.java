@@ -17,11 +17,6 @@ import com.appspot.swisscodemonkeys.image.BitmapPool;
  * doubling the transform each pass so a few passes cover the whole motion.
  */
 public class MotionBlur {
-	static {
-		// The native libraries must be loaded before gaussNative is first called.
-		ImageEffects.loadLibraries();
-	}
-	
 	/**
 	 * The centre is a fraction of the width and height, so 0.5 is the middle.
 	 */
@@ -71,7 +66,28 @@ public class MotionBlur {
 		gaussNative(sx, sy, pix, dpix, weight);
 		gaussNative(sy, sx, dpix, pix, weight);
 	}
-	public native void gaussNative(int sx, int sy, int[] pix, int[] dpix, int[] weight);
+	/**
+	 * One horizontal pass over sy rows of sx pixels: each channel is weighed with the 16.16
+	 * kernel, edges clamped. The output is written transposed (dpix[x * sy + y]), so the next
+	 * pass, with the dimensions swapped, runs along the columns.
+	 */
+	public void gaussNative(int sx, int sy, int[] pix, int[] dpix, int[] weight) {
+		int r = weight.length / 2;
+		for (int y = 0; y < sy; y++) {
+			for (int x = 0; x < sx; x++) {
+				int out = 0;
+				for (int shift = 0; shift < 32; shift += 8) {
+					int sum = 0;
+					for (int k = 0; k < weight.length; k++) {
+						int xx = Math.max(0, Math.min(sx - 1, x + k - r));
+						sum += weight[k] * ((pix[y * sx + xx] >>> shift) & 0xff);
+					}
+					out |= Math.min(255, (sum + 0x8000) >> 16) << shift;
+				}
+				dpix[x * sy + y] = out;
+			}
+		}
+	}
 
 	/**
 	 * Returns 2*ceil(q)+1 weights in 16.16 fixed point, in an array taken from the pool. q must be
@@ -124,7 +140,7 @@ public class MotionBlur {
 	/**
 	 * Gaussian blur of the whole bitmap into a new bitmap
 	 */
-	public Bitmap gaussianBlur(Bitmap b, float radius) {
+	public Bitmap blurWithRadius(Bitmap b, float radius) {
 		int width = b.getWidth();
 		int height = b.getHeight();
 

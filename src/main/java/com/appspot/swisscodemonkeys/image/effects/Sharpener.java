@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 
 /**
- * Sharpens by comparing the pixels with a Gaussian-blurred version in native code.
+ * Sharpens by comparing the pixels with a Gaussian-blurred version.
  */
 public class Sharpener
 {
@@ -52,5 +52,23 @@ public class Sharpener
 		return ret;
 	}
 	
-	public native void sharpenNative(float sharp, float threshold, int[] blurred, int[] original, int length);
+	/**
+	 * Unsharp mask, in place on pixels: where a channel differs from the blurred one by more
+	 * than threshold, the difference times sharp is added to it. Alpha is kept.
+	 */
+	public void sharpenNative(float sharp, float threshold, int[] pixels, int[] blurred, int length)
+	{
+		for (int i = 0; i < length; i++) {
+			int out = pixels[i] & 0xff000000;
+			for (int shift = 0; shift < 24; shift += 8) {
+				int c = (pixels[i] >> shift) & 0xff;
+				int diff = c - ((blurred[i] >> shift) & 0xff);
+				if (Math.abs(diff) > threshold) {
+					c = Math.max(0, Math.min(255, Math.round(c + sharp * diff)));
+				}
+				out |= c << shift;
+			}
+			pixels[i] = out;
+		}
+	}
 }

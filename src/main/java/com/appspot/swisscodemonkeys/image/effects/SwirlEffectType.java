@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a SwirlEffect carrying this factory's name.
+ * Builds an AutoBAndCEffect carrying this factory's name.
  */
 final class SwirlEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class SwirlEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new SwirlEffect(imageEffects, getName());
+        return new AutoBAndCEffect(imageEffects, getName());
     }
 
 }

@@ -99,7 +99,7 @@ public final class ToneCurve {
      * The end points stay at (0,0) and (1,1). The inner points get offsets of opposite sign,
      * amount / 10. For example, amount 5 gives -0.5 and 0.5.
      */
-    public final void setSCurve(float amount) {
+    public final void setTension(float amount) {
         this.points = new FloatPoint[4];
         this.points[0] = new FloatPoint(0.0f, 0.0f);
         this.points[1] = new FloatPoint().rotate45(0.25f, (-amount) / 10.0f);

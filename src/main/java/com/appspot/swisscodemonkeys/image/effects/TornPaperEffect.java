@@ -118,7 +118,7 @@ public final class TornPaperEffect extends AbstractEffect {
             if (height < 15) {
                 height = 15;
             }
-            source = this.effects.scaleBitmap(bitmap, width, height);
+            source = Bitmap.createScaledBitmap(bitmap, width, height, true);
         } else {
             source = bitmap;
         }

@@ -8,8 +8,8 @@ import com.appspot.swisscodemonkeys.image.BitmapPool;
 import java.nio.IntBuffer;
 
 /**
- * Pinch and whirl run in native code. Displacement uses a native path on Froyo and the Java loop
- * otherwise.
+ * Pinch and whirl deform the disc in the middle of the image; displacement moves every pixel by
+ * a map.
  */
 public class WhirlAndPinch
 {
@@ -24,10 +24,6 @@ public class WhirlAndPinch
 	private float scale = 1.0f;
 	private float strength2 = -0.4f; // strength of deformation
 	private float falloff = 0.90757126f; // falloff of deformation
-
-	static {
-		ImageEffects.loadLibraries();
-	}
 
 	public WhirlAndPinch(BitmapPool pool) {
 		this.pool = pool;
@@ -73,46 +69,46 @@ public class WhirlAndPinch
 		return pinch(bmp, recycle, true);
 	}
 
-	public native void pinchNative(int w, int h, float scale, float strength,
-			float falloff, boolean whirl, int[] in, int[] out);
-
-	public native void displaceNativeFroyo(Bitmap in, Bitmap out, int tx, int ty,
-			int w, int h, int[] displace, int scale);
-
-	public void setFalloff(float falloff) {
-		this.falloff = falloff;
-	}
-
-	public void setStrength(float strength) {
-		this.strength2 = strength;
-	}
-
-	public void setScale(float scale) {
-		this.scale = scale;
+	/**
+	 * Deforms the disc of radius scale * min(w, h) / 2 around the centre; pixels outside it stay.
+	 * A pixel at distance d (0..1 of the radius) takes the source pixel in its direction at
+	 * distance d * f. Pinch (whirl false): f = sin(d * pi / 2) ^ -strength, so a negative
+	 * strength bulges and a positive one pinches, and the point is turned by falloff radians
+	 * times (1 - d)^2, a twist that fades toward the rim. Whirl: a fisheye lens with half field of
+	 * view falloff, f = tan(d * falloff) / (d * tan(falloff)).
+	 */
+	public void pinchNative(int w, int h, float scale, float strength,
+			float falloff, boolean whirl, int[] in, int[] out) {
+		float cx = w / 2f;
+		float cy = h / 2f;
+		float radius = scale * Math.min(w, h) / 2f;
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				float dx = x - cx;
+				float dy = y - cy;
+				float d = (float) Math.sqrt(dx * dx + dy * dy) / radius;
+				int sx = x;
+				int sy = y;
+				if (d > 0 && d < 1) {
+					double f = whirl ? Math.tan(d * falloff) / (d * Math.tan(falloff))
+							: Math.pow(Math.sin(d * Math.PI / 2), -strength);
+					double a = whirl ? 0 : falloff * (1 - d) * (1 - d);
+					sx = (int) Math.round(cx + f * (dx * Math.cos(a) - dy * Math.sin(a)));
+					sy = (int) Math.round(cy + f * (dx * Math.sin(a) + dy * Math.cos(a)));
+					sx = Math.max(0, Math.min(w - 1, sx));
+					sy = Math.max(0, Math.min(h - 1, sy));
+				}
+				out[y * w + x] = in[sy * w + sx];
+			}
+		}
 	}
 
 	/**
-	 * 
-	 * @param source
-	 *            source
-	 * @param dest
-	 *            destination
-	 * @param w
-	 * @param h
-	 * @param displace
-	 *            shall have dimensions w * h * 2
-	 * @param scale
+	 * Bilinear displacement of source into dest: pixel (x, y) samples the source at (x + tx,
+	 * y + ty) plus the map's pair for it, times iScale / 256.
 	 */
-	public void displace(Bitmap source, Bitmap dest, int w, int h,
-			int[] displace, float scale) {
-		// 8.8 fixed point: a scale of 1.5 gives 384.
-		int iScale = (int) (scale * 256.0f);
-
-		if (ImageEffects.isFroyo()) {
-			displaceNativeFroyo(source, dest, 0, 0, w, h, displace, iScale);
-			return;
-		}
-
+	public void displaceNativeFroyo(Bitmap source, Bitmap dest, int tx, int ty,
+			int w, int h, int[] displace, int iScale) {
 		width = source.getWidth();
 		height = source.getHeight();
 
@@ -141,8 +137,8 @@ public class WhirlAndPinch
 
 			for (x = 0; x < w; x++, j += 2, ptr++) {
 				// displaced source position in 16.16 fixed point
-				k = (x << 16) + (displace[j] * iScale >> 8);
-				l = (y << 16) + (displace[j + 1] * iScale >> 8);
+				k = (x + tx << 16) + (displace[j] * iScale >> 8);
+				l = (y + ty << 16) + (displace[j + 1] * iScale >> 8);
 				sx = k >> 16;
 				sy = l >> 16;
 
@@ -190,6 +186,37 @@ public class WhirlAndPinch
 		pool.releaseIntArray(colours);
 		pool.releaseIntArray(destPix);
 		pool.releaseIntArray(sourcePix);
+	}
+
+	public void setFalloff(float falloff) {
+		this.falloff = falloff;
+	}
+
+	public void setStrength(float strength) {
+		this.strength2 = strength;
+	}
+
+	public void setScale(float scale) {
+		this.scale = scale;
+	}
+
+	/**
+	 * 
+	 * @param source
+	 *            source
+	 * @param dest
+	 *            destination
+	 * @param w
+	 * @param h
+	 * @param displace
+	 *            shall have dimensions w * h * 2
+	 * @param scale
+	 */
+	public void displace(Bitmap source, Bitmap dest, int w, int h,
+			int[] displace, float scale) {
+		// 8.8 fixed point: a scale of 1.5 gives 384.
+		int iScale = (int) (scale * 256.0f);
+		displaceNativeFroyo(source, dest, 0, 0, w, h, displace, iScale);
 	}
 
 }
