@@ -1,0 +1,95 @@
+package cmn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackDialogTest {
+  private Activity activity;
+  private SharedPreferences prefs;
+
+  @Before
+  public void setUp() {
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+  }
+
+  private boolean exit() {
+    return FeedbackDialog.showIfNeeded(activity, prefs, AdIdResolver.resolve(activity));
+  }
+
+  @Test
+  public void showsOnEveryPeriodthCallUpToMaxShow() {
+    FeedbackDialog.show("Rate us", 3.9, "Post it?", 2, 2);
+    boolean[] expected = {false, true, false, true, false, false, false};
+    for (int i = 0; i < expected.length; i++) {
+      assertEquals("call " + (i + 1), expected[i], exit());
+    }
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    assertTrue(find(dialog.getWindow().getDecorView(), "Rate us"));
+  }
+
+  @Test
+  public void highRatingAsksForReviewAndEndsTheCounting() {
+    FeedbackDialog.show("Rate us", 3.9, "Post it?", 1, 5);
+    assertTrue(exit());
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    ratingBar(dialog.getWindow().getDecorView()).setRating(4);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(review != dialog && review.isShowing());
+    assertTrue(find(review.getWindow().getDecorView(), "Post it?"));
+    assertFalse(exit());
+  }
+
+  private static RatingBar ratingBar(View view) {
+    if (view instanceof RatingBar) {
+      return (RatingBar) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        RatingBar found = ratingBar(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static boolean find(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (find(((ViewGroup) view).getChildAt(i), text)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+}
