@@ -33,6 +33,7 @@ public final class LocalServer {
             send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
         });
         AdsHandler.register(server, data);
+        server.createContext("/graph/", new GraphHandler(new File(data, "graph")));
         server.start();
         return server;
     }

@@ -243,6 +243,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
 
    public void onCreate(Bundle savedInstanceState) {
       this.setupTheme();
+      super.onCreate(savedInstanceState);
       Intent args = this.getIntent();
       // Without a parcelable Intent in EXTRA_INTENT, the activity closes at once.
       Parcelable target = args.getParcelableExtra("android.intent.extra.INTENT");
@@ -252,12 +253,12 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
       } else {
          Intent e = (Intent)target;
          args.getCharSequenceExtra("android.intent.extra.TITLE");
-         super.onCreate(savedInstanceState);
          // Works on a copy, so the caller's intent object is left unchanged.
          Intent intent = new Intent(e);
 
          String uiTitle = getString(Ids.itemTitleId);;
-         super.onCreate(savedInstanceState);
+         // A window feature must be requested before setContentView.
+         this.requestWindowFeature(1);
          this.setupContent();
 
          // Must be set before the adapter is built, because the adapter queries through this
@@ -274,8 +275,6 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
             this.finish();
          } else {
             this.adapter.getCount();
-            // A window feature must be requested before setContentView.
-            this.requestWindowFeature(1);
             this.getWindow().setFlags(131072, 131072);
             this.setContentView(Layouts.listItemLayout);
             LinearLayout linearLayout = (LinearLayout)this.findViewById(ResourceId.listContainer);

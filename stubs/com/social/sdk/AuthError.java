@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the social SDK's sign-in error (outside sign-in service).
+ */
+package com.social.sdk;
+
+public class AuthError extends Exception {
+    public AuthError(String message) {
+        super(message);
+    }
+}
