@@ -257,8 +257,6 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
          Intent intent = new Intent(e);
 
          String uiTitle = getString(Ids.itemTitleId);;
-         // A window feature must be requested before setContentView.
-         this.requestWindowFeature(1);
          this.setupContent();
 
          // Must be set before the adapter is built, because the adapter queries through this
@@ -275,6 +273,8 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
             this.finish();
          } else {
             this.adapter.getCount();
+            // A window feature must be requested before setContentView.
+            this.requestWindowFeature(1);
             this.getWindow().setFlags(131072, 131072);
             this.setContentView(Layouts.listItemLayout);
             LinearLayout linearLayout = (LinearLayout)this.findViewById(ResourceId.listContainer);
