@@ -46,13 +46,21 @@ final class ResolverAdapter extends BaseAdapter {
 
       List list = activity.packageManager.queryIntentActivities(intent, flags | 65536);
       if(list != null) {
+         // Drop this app's own activities, the first entry included
+         for(int i = list.size() - 1; i >= 0; i--) {
+            ResolveInfo ownInfo = (ResolveInfo)list.get(i);
+            if(ownInfo.activityInfo != null && activity.getApplication().getPackageName().equals(ownInfo.activityInfo.packageName)) {
+               list.remove(i);
+            }
+         }
+
          int total = list.size();
          if(total > 0) {
             // Every result is compared with the first one. From the first entry whose priority or
             // isDefault differs, all remaining entries are removed.
             ResolveInfo firstInfo = (ResolveInfo)list.get(0);
 
-            // Drop entries ranked differently from the best match, and this app's own activities
+            // Drop entries ranked differently from the best match
             int listSize;
             for(listSize = 1; listSize < total; listSize++) {
                ResolveInfo checkInfo = (ResolveInfo)list.get(listSize);
@@ -61,11 +69,6 @@ final class ResolverAdapter extends BaseAdapter {
                      list.remove(listSize);
                      --total;
                   }
-               }
-
-               if(checkInfo.activityInfo != null && activity.getApplication().getPackageName().equals(checkInfo.activityInfo.packageName)) {
-                  list.remove(listSize);
-                  --total;
                }
             }
 
