@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import mediastore.MediaStoreProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -93,6 +94,7 @@ public class Start {
                 intent.putExtra(as, uri.toString());
             }
         }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(activity).asSubclass(Activity.class), intent).setup();
         long end = System.currentTimeMillis()

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * Pairs an output stream with its Uri; both public fields start null until assigned.
  */
-public final class OutputEntry
+public final class ImageTarget
 {
     public OutputStream stream;
     public Uri uri;

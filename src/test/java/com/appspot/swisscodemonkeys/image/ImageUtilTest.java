@@ -1,0 +1,105 @@
+package com.appspot.swisscodemonkeys.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import java.io.File;
+import java.io.FileOutputStream;
+import mediastore.MediaStoreProvider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageUtilTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ImageUtil util;
+    private Object loaded;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        util = ImageUtil.create(app);
+    }
+
+    private Object load(Intent intent) {
+        loaded = "nothing";
+        util.loadImage(app, intent, result -> loaded = result);
+        return loaded;
+    }
+
+    @Test
+    public void loadsFromFileUriAndSavesThroughMediaStore() throws Exception {
+        File file = new File(app.getCacheDir(), "in.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap bitmap = (Bitmap) load(new Intent().setData(Uri.fromFile(file)));
+        assertEquals(40, bitmap.getWidth());
+
+        File folder = new File(app.getExternalFilesDir(null), "gallery");
+        Uri saved = Uri.parse(util.saveBitmap(bitmap, folder.getPath(), "warp"));
+        try (Cursor c = app.getContentResolver().query(saved, new String[] {MediaStore.Images.ImageColumns.DATA},
+                null, null, null)) {
+            c.moveToFirst();
+            assertTrue(c.getString(0).startsWith(folder.getPath() + "/warp-"));
+            assertTrue(new File(c.getString(0)).length() > 0);
+        }
+
+        // A content uri turns by the row's orientation; the "uri" extra finds it as well.
+        ContentValues turn = new ContentValues();
+        turn.put(MediaStore.Images.ImageColumns.ORIENTATION, 90);
+        app.getContentResolver().update(saved, turn, null, null);
+        Bitmap reloaded = (Bitmap) load(new Intent().putExtra("uri", saved));
+        assertEquals(30, reloaded.getWidth());
+        assertEquals(40, reloaded.getHeight());
+    }
+
+    @Test
+    public void passedImageSurvivesRecreationThroughMediaStore() {
+        ImagePassingActivity.passImage(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), false);
+        ActivityController<ImagePassingActivity> controller =
+                Robolectric.buildActivity(ImagePassingActivity.class).setup();
+        controller.recreate();
+        assertEquals(20, controller.get().inputImage.getWidth());
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void pickerAndCameraStartWithTheirRequestCodes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageUtil picker = ImageUtil.create(activity);
+        picker.launchImagePicker();
+        assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        String path = picker.launchCamera();
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(101, camera.requestCode);
+        assertEquals(Uri.fromFile(new File(path)), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
+    public void nothingLoadableGivesNull() {
+        assertNull(load(new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "missing.png")))));
+        assertNull(load(new Intent()));
+    }
+}
