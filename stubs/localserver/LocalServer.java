@@ -34,6 +34,7 @@ public final class LocalServer {
         });
         AdsHandler.register(server, data);
         server.createContext("/graph/", new GraphHandler(new File(data, "graph")));
+        server.createContext("/appscore4/", new OfferwallHandler(new File(data, "offerwall")));
         server.start();
         return server;
     }

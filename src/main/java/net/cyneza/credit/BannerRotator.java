@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.cyneza.credit.view.animation.BasicTransition;
+import net.cyneza.credit.view.animation.BaseTransition;
 import net.cyneza.credit.view.animation.FadeTransition;
 import net.cyneza.credit.view.animation.FlipTransition;
 import net.cyneza.credit.view.animation.ScaleTransition;
@@ -17,14 +17,14 @@ import net.cyneza.credit.view.animation.ViewTransition;
 class BannerRotator {
 
 	private final static List views = new ArrayList(Arrays.asList(new ViewTransition[] {
-			new BasicTransition(), new FlipTransition(), new FadeTransition(), new ScaleTransition(), new SlideTransition(516),
+			new BaseTransition(), new FlipTransition(), new FadeTransition(), new ScaleTransition(), new SlideTransition(516),
 			new SlideTransition(515), new SlideTransition(513),
 			new SlideTransition(514)
 			}));     
 	private int index = 0;
 
 	public ViewTransition nextView() {
-		// With eight entries, the ninth call has index 8, and 8 % 8 = 0 returns BasicTransition
+		// With eight entries, the ninth call has index 8, and 8 % 8 = 0 returns BaseTransition
 		// again.
 		return (ViewTransition) views.get(index++ % views.size());
 	}

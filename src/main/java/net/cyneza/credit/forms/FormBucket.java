@@ -65,7 +65,7 @@ public class FormBucket {
 
 	private boolean contains(AdItem form) {
 		for (AdItem f : (ArrayList<AdItem>) forms) {
-			if (f.name == form.name)
+			if (form.name.equals(f.name))
 				return true;
 		}
 		return false;
@@ -84,7 +84,7 @@ public class FormBucket {
 	 */
 	private void updateForm(AdItem form) {
 		for (AdItem prev : (ArrayList<AdItem>) forms) {
-			if (prev.name == form.name) {
+			if (form.name.equals(prev.name)) {
 				// 更新属性，然后写入持久化存储
 				prev.properties = form.properties;
 				prev.schedule = form.schedule;

@@ -93,7 +93,7 @@ public class PushAdCommand {
 	protected Void showNotification(PushAd pushAd) {
 		try {
 			Notification notification = new Notification(
-					AdConfig.notificationIcon, pushAd.text, System
+					AdConfig.pushAdIcon, pushAd.text, System
 							.currentTimeMillis());
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			if (pushAd.playSound) {
@@ -125,7 +125,7 @@ public class PushAdCommand {
 			}
 			notification.setLatestEventInfo(context, contentTitle, contentText,
 					contentIntent);
-			if (bitmap != null) {
+			if (bitmap != null && notification.contentView != null) {
 				// 获取视图
 				View view = View.inflate(context, notification.contentView
 						.getLayoutId(), null);

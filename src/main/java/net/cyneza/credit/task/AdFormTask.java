@@ -8,7 +8,7 @@ import java.util.List;
 import net.cyneza.credit.RequestSigner;
 import net.cyneza.credit.d.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
-import net.cyneza.credit.form.AdForm;
+import net.cyneza.credit.forms.AdItem;
 import net.cyneza.credit.utils.NetworkChecker;
 
 import org.apache.http.NameValuePair;
@@ -45,7 +45,7 @@ public class AdFormTask extends ResponseParser {
 
 	@SuppressWarnings("rawtypes")
 	private ArrayList parseForms(JSONArray jsonFormList) {
-		AdForm adForm;
+		AdItem adForm;
 		ArrayList formList = new ArrayList();
 		if (jsonFormList != null && jsonFormList.length() > 0) {
 			for (int index = 0; index < jsonFormList.length(); index++) {
@@ -58,13 +58,13 @@ public class AdFormTask extends ResponseParser {
 		return formList;
 	}
 
-	private AdForm parseForm(JSONObject jsonForm) {
-		AdForm result = null;
+	private AdItem parseForm(JSONObject jsonForm) {
+		AdItem result = null;
 		int showType = parseShowType(jsonForm.optString("showType"));
 		if (showType < 0) {
 			result = null;
 		} else {
-			result = AdForm.ofType(showType);
+			result = AdItem.create(showType);
 			if (!result.parse(jsonForm)) {
 				result = null;
 			}
@@ -98,7 +98,7 @@ public class AdFormTask extends ResponseParser {
 		params.add(new BasicNameValuePair("height", String.valueOf(height)));
 		HttpHelper helper2 = new HttpHelper();
 		JSONObject json = helper2
-				.postForm("http://test.ads.example:80/appscore4/getform.bin", params);
+				.postForm(CreditConfig.getInstance().getServerUrl() + "getform.bin", params);
 		JSONArray jsonFormList = null;
 		try {
 			if (json != null && json.has("optCode")
@@ -116,7 +116,7 @@ public class AdFormTask extends ResponseParser {
 				
 				break;
 			default:
-				Logger
+				AdLog
 						.log(TAG, "[MyStackGetForms] execute() failed: code = "
 								+ result.code);
 			}

@@ -75,7 +75,7 @@ public class AppConfigTask extends ResponseParser {
 			params.put("installedList", buildInstalledList(context));
 			HttpHelper helper = new HttpHelper();
 			json = helper
-					.postJson("http://test.ads.example:80/appscore4/getappconf.bin", params);
+					.postJson(CreditConfig.getInstance().getServerUrl() + "getappconf.bin", params);
 			if (json != null && json.has("optCode") && json.has("productInfo")) {
 				result.code = json.getJSONObject("optCode").getInt("code");
 				result.desc = json.getJSONObject("optCode").getString("desc");

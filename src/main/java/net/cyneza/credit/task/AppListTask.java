@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.cyneza.credit.RequestSigner;
 import net.cyneza.credit.d.http.HttpHelper;
-import net.cyneza.credit.data.model.ApkVO;
+import net.cyneza.credit.data.vo.ApkVO;
 import net.cyneza.credit.data.model.RequestParams;
 import net.cyneza.credit.utils.NetworkChecker;
 
@@ -70,7 +70,7 @@ public class AppListTask extends ResponseParser {
 
 		HttpHelper helper = new HttpHelper();
 		JSONObject json = helper.postForm(
-				"http://test.ads.example:80/appscore4/applist.bin", params);
+				CreditConfig.getInstance().getServerUrl() + "applist.bin", params);
 		JSONArray jsonCpaApplications = null;
 
 		JSONObject jsonProductInfo;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import net.cyneza.credit.d.http.HttpHelper;
-import net.cyneza.credit.data.model.ApkVO;
+import net.cyneza.credit.data.vo.ApkVO;
 import net.cyneza.credit.data.model.RequestParams;
 
 import org.apache.http.NameValuePair;
@@ -33,7 +33,7 @@ public class CpaAppConfigTask extends ResponseParser {
 		params.add(new BasicNameValuePair("downAppidEncode", downloadAppId));
 		HttpHelper helper = new HttpHelper();
 		JSONObject json = helper.postForm(
-				"http://test.ads.example:80/appscore4/cpaappconf.bin", params);
+				CreditConfig.getInstance().getServerUrl() + "cpaappconf.bin", params);
 		try {
 			result.code = 0;
 			result.data = ApkVO.parse(json);

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
-import net.cyneza.credit.data.model.ApkVO;
-import net.cyneza.credit.data.model.DownloadRecord;
+import net.cyneza.credit.data.vo.ApkVO;
+import net.cyneza.credit.data.vo.DownloadRecord;
 import net.cyneza.credit.utils.AppUtils;
 
 import org.apache.http.HttpHost;
@@ -71,8 +71,8 @@ class DownloadTask {
 
 		if (!this.quiet) {
 			DownloadRecord record = new DownloadRecord();
-			record.app = app;
-			record.time = new Date();
+			record.apk = app;
+			record.startTime = new Date();
 			CreditConfig.getInstance().pendingCallbacks.put(app.packageName,
 					record);
 		}

@@ -33,7 +33,7 @@ public class MopenAppConfigTask extends ResponseParser {
 		params.add(new BasicNameValuePair("downAppidEncode", downloadAppId));
 		HttpHelper helper = new HttpHelper();
 		JSONObject json = helper.postForm(
-				"http://test.ads.example:80/appscore4/mopenappconf.bin", params);
+				CreditConfig.getInstance().getServerUrl() + "mopenappconf.bin", params);
 		try {
 
 			result.code = 0;

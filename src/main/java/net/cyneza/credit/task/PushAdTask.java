@@ -46,7 +46,7 @@ public class PushAdTask extends ResponseParser {
 		List<NameValuePair> params = helper.buildParams(checkcode);
 
 		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm("http://test.ads.example:80/appscore4/getpushadv20.bin",
+		JSONObject json = helper.postForm(CreditConfig.getInstance().getServerUrl() + "getpushadv20.bin",
 				params);
 		JSONArray jsonPushAds = null;
 

@@ -43,7 +43,7 @@ public class ScoreTask extends ResponseParser {
 		List<NameValuePair> params = helper.buildParams(checkcode);
 		HttpHelper helper = new HttpHelper();
 		JSONObject json = helper.postForm(
-				"http://test.ads.example:80/appscore4/getscore.bin", params);
+				CreditConfig.getInstance().getServerUrl() + "getscore.bin", params);
 		try {
 
 			if (json != null && json.has("score")) {
@@ -53,7 +53,7 @@ public class ScoreTask extends ResponseParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.log(TAG, "[MyStackGetScore] getScore() failed! " + e);
+			AdLog.log(TAG, "[MyStackGetScore] getScore() failed! " + e);
 		}
 
 		return result;

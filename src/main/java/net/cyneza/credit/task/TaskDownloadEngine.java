@@ -1,6 +1,6 @@
 package net.cyneza.credit.task;
 
-import net.cyneza.credit.data.model.ApkVO;
+import net.cyneza.credit.data.vo.ApkVO;
 
 public class TaskDownloadEngine {
 	

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Shared setup for transitions that need the container and both views after the call.
- * startTransition does nothing here.
+ * startTransition here swaps the views at once, without animation.
  */
 public class BaseTransition implements ViewTransition {
 
@@ -18,7 +18,12 @@ public class BaseTransition implements ViewTransition {
     protected Animation.AnimationListener listener = new ContentListener(this);
 
     @Override
-    public void startTransition(ViewGroup container, View view1, View view2, int duration) {}
+    public void startTransition(ViewGroup container, View view1, View view2, int duration) {
+        if (view1 == null || view2 == null)
+            return;
+        prepareViews(container, view1, view2);
+        container.removeView(view1);
+    }
 
     protected void prepareViews(ViewGroup container, View view1, View view2) {
         if (view1 == null || view2 == null)

@@ -1,0 +1,236 @@
+package net.cyneza.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import localserver.LocalServer;
+import net.cyneza.credit.data.vo.ApkVO;
+import net.cyneza.credit.forms.FormBucket;
+import net.cyneza.credit.forms.PendingLogStore;
+import net.cyneza.credit.forms.Settings;
+import net.cyneza.credit.task.AdConfig;
+import net.cyneza.credit.task.Bootstrap;
+import net.cyneza.credit.task.CreditConfig;
+import net.cyneza.credit.utils.AppUtils;
+import net.cyneza.credit.view.AppItemView;
+import net.cyneza.credit.view.BannerView;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** The SDK's public calls and components against the local server (stubs/data/offerwall). */
+@RunWith(RobolectricTestRunner.class)
+public class CynezaCreditTest {
+
+    private HttpServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0, new File("stubs/data"));
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(CreditConfig.PREFS_NAME, 0).edit()
+                .putString("server_url", LocalServer.baseUrl(server) + "/appscore4/").commit();
+        // Each test starts the SDK afresh in its own application, with no forms kept.
+        reset(CynezaCredit.class, "initialized", false);
+        reset(FormBucket.class, "instance", null);
+        AdConfig.CRIDET_POINTS_NAME = "积分";
+        CynezaCredit.init(app, "demo-app", "demo-secret", false);
+        waitFor(() -> "金币".equals(AdConfig.CRIDET_POINTS_NAME));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the SDK's threads have brought the condition about. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private CynezaAppListActivity openOffers() throws InterruptedException {
+        CynezaCredit.showAppOffers();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CynezaAppListActivity list = Robolectric.buildActivity(CynezaAppListActivity.class, intent).setup().get();
+        waitFor(() -> list.adapter.getCount() == 20);
+        return list;
+    }
+
+    @Test
+    public void initStartsTheServiceAndFetchesTheConfig() {
+        assertEquals(CynezaCreditService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(15, Settings.getBannerInterval());
+        ServiceController<CynezaCreditService> service = Robolectric.buildService(CynezaCreditService.class).create();
+        assertTrue(Bootstrap.isStarted());
+        service.destroy();
+        assertFalse(Bootstrap.isStarted());
+    }
+
+    @Test
+    public void offerListShowsTheServersAppsWithIconsAndPagesOnScroll() throws Exception {
+        CynezaAppListActivity list = openOffers();
+        AppItemView row = (AppItemView) list.adapter.getView(0, null, list.getListView());
+        assertEquals("Pocket Chef", row.nameView.getText().toString());
+        assertEquals("安装获得40金币", row.pointsView.getText().toString());
+        assertNotNull(row.iconView.getDrawable());
+
+        list.onScroll(list.getListView(), 10, 11, 21);
+        list.onScrollStateChanged(list.getListView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.adapter.getCount() == 22);
+
+        list.getListView().performItemClick(row, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CynezaWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Pocket Chef", ((ApkVO) detail.getSerializableExtra("vo")).name);
+    }
+
+    @Test
+    public void downloadCompletesAndTheInstallReceiverLogsIt() throws Exception {
+        CynezaAppListActivity list = openOffers();
+        AppItemView row = (AppItemView) list.adapter.getView(0, null, list.getListView());
+        ApkVO apk = (ApkVO) row.getTag();
+        row.installButton.performClick();
+        assertEquals(View.INVISIBLE, row.installButton.getVisibility());
+        waitFor(() -> CreditConfig.getInstance().pendingCallbacks.containsKey(apk.packageName));
+        assertEquals(new File("stubs/data/offerwall/apks/offer.apk").length(), AppUtils.getApkFile(apk).length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // The system hands the receiver the manifest names (Robolectric's broadcasts drop its data filter).
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + apk.packageName));
+        ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(added, 0).get(0);
+        ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
+        waitFor(() -> !CreditConfig.getInstance().pendingCallbacks.containsKey(apk.packageName));
+        assertTrue(app.getSharedPreferences(CreditConfig.PREFS_NAME, 0).getInt("installId", 0) > 0);
+    }
+
+    @Test
+    public void awardSpendAndGetChangeAndReportThePoints() throws Exception {
+        List<Integer> reported = new CopyOnWriteArrayList<>();
+        CynezaCredit.setOffersListener((type, points) -> reported.add(points));
+        CynezaCredit.awardPoints(30);
+        waitFor(() -> reported.contains(30));
+        CynezaCredit.spendPoints(12);
+        waitFor(() -> reported.contains(18));
+        CynezaCredit.spendPoints(100);
+        reported.clear();
+        CynezaCredit.getPoints();
+        assertEquals(List.of(18), reported);
+    }
+
+    @Test
+    public void feedbackShowsTheServersPage() throws Exception {
+        CynezaCredit.showAppFeedback();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        CynezaWebViewActivity activity = Robolectric.buildActivity(CynezaWebViewActivity.class, page).setup().get();
+        assertEquals(page.getDataString(), shadowOf(activity.webView).getLastLoadedUrl());
+        String html = new String(new URL(page.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("Demo Game"));
+    }
+
+    @Test
+    public void pushAdIsBuilt() throws Exception {
+        CynezaCredit.setPushAdIcon(android.R.drawable.star_on);
+        CynezaCredit.getPushAd();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(android.R.drawable.star_on, notification.icon);
+        assertEquals("Sky Runner", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(shadowOf(notification.contentIntent).getSavedIntent().getDataString()
+                .endsWith("/files/offerwall/pages/offer.html"));
+    }
+
+    @Test
+    public void adViewRotatesBanners() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdView adView = new AdView(activity);
+        List<AdView> switched = new CopyOnWriteArrayList<>();
+        adView.setAdViewListener(new IAdViewNotifier() {
+            public void onSwitchAdCb(AdView view) {
+                switched.add(view);
+            }
+
+            public void onClickedAdCb(AdView view) {}
+
+            public void onFailedAdCb(String reason) {}
+        });
+        activity.setContentView(adView);
+        // The window manager shows the window (Robolectric leaves it hidden).
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        waitFor(() -> adView.currentView instanceof BannerView && adView.currentView.getParent() == adView);
+        View first = adView.currentView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Settings.getBannerInterval()));
+        waitFor(() -> adView.currentView != first);
+        assertTrue(adView.currentView instanceof BannerView);
+        assertEquals(2, switched.size());
+    }
+
+    @Test
+    public void adFormsAreFetchedAndAClickIsLogged() throws Exception {
+        String[] got = new String[1];
+        assertTrue(CynezaCredit.getAdForm(new IGetAdFormNotifier() {
+            public void onGetFormCb(String formData) {
+                got[0] = formData;
+            }
+
+            public void onFailedGetAdFormCb(String reason) {}
+        }));
+        waitFor(() -> got[0] != null);
+        waitFor(() -> PendingLogStore.getInstance().getPending().isEmpty());
+        JSONObject form = new JSONObject(got[0]);
+        assertTrue(CynezaCredit.clickAdForm(form.getString("name")));
+        assertEquals(form.getString("url"), shadowOf(app).getNextStartedActivity().getDataString());
+
+        // The browser's visit: the server logs the click and sends the browser on to the ad's page.
+        HttpURLConnection click = (HttpURLConnection) new URL(form.getString("url")).openConnection();
+        click.setInstanceFollowRedirects(false);
+        assertEquals(302, click.getResponseCode());
+        assertTrue(click.getHeaderField("Location").endsWith("/files/offerwall/pages/offer.html"));
+    }
+}
