@@ -57,6 +57,9 @@ public final class HistogramLevels {
     int[] pixels = BitmapPool.getInstance().obtainIntArray(width * height);
     bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
     Arrays.fill(histogram, 0);
+    for (int[] channel : channelHistograms) {
+      Arrays.fill(channel, 0);
+    }
     // Samples every fourth row and every fourth pixel in it, so only about 1/16 of the pixels are
     // counted.
     for (int y = 0; y < height; y += 4) {

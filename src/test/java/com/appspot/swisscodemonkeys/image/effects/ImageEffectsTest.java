@@ -69,6 +69,17 @@ public class ImageEffectsTest {
     }
 
     @Test
+    public void autoContrastDependsOnThisPictureOnly() {
+        Effect auto = ImageEffects.autoContrast.create(effects);
+        Bitmap dark = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        dark.eraseColor(0xff101010);
+        Bitmap fresh = new ImageEffects(RuntimeEnvironment.getApplication()).createEffect("auto contrast")
+                .apply(picture(), false);
+        auto.apply(dark, false);
+        assertTrue(same(fresh, auto.apply(picture(), false)));
+    }
+
+    @Test
     public void curvesLookUpEachChannelAndKeepAlpha() {
         int[] identity = new int[256];
         int[] inverse = new int[256];
