@@ -32,11 +32,11 @@ public final class AdSource {
     }
 
     /**
-     * Starts the controller once per process: InitTask refreshes the settings and the index on its own
-     * thread.
+     * Starts the controller once per application: InitTask refreshes the settings and the index on its
+     * own thread.
      */
     public synchronized void start(Context context) {
-        if (this.context != null) {
+        if (this.context == context.getApplicationContext()) {
             return;
         }
         this.context = context.getApplicationContext();

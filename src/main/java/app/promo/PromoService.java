@@ -8,6 +8,7 @@ import app.proto.ReportResponse;
 
 import cmn.HttpUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -51,6 +52,6 @@ public final class PromoService
         } catch (IOException e) {
             throw new ApiException("report: " + e, e);
         }
-        return ReportResponse.parseFrom(body.toByteArray());
+        return ReportResponse.parseFrom(new ByteArrayInputStream(body.toByteArray()));
     }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AppBrain SDK's ads object (returned by com.appbrain.a_2.a()). No interstitial is shown.
+ */
+package com.appbrain;
+
+import android.app.Activity;
+
+public final class ExitAds {
+
+    static final ExitAds instance = new ExitAds();
+
+    private ExitAds() {
+    }
+
+    /** Would show an ad as the activity is left; true when it did. The stand-in shows none. */
+    public boolean a(Activity activity) {
+        return false;
+    }
+}
