@@ -25,13 +25,13 @@ final class AddEffectAction implements PlaybackControl {
 		// index must still point at the added effect when this runs, or a different effect is
 		// removed.
 		effectChain.getEffects().remove(index);
-		this.owner.host.refresh();
+		this.owner.controller.refresh();
 	}
 
 	@Override
 	public final void stop() {
 		effectChain.getEffects().add(index, effect);
-		this.owner.host.refresh();
+		this.owner.controller.refresh();
 	}
 
 }

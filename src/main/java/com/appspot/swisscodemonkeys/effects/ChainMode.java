@@ -14,7 +14,7 @@ public final class ChainMode extends EffectController {
 
   public ChainMode(EffectsController controller) {
     super(controller);
-    editorView.setChainMode(this);
+    editorView.setEffectListener(this);
   }
 
   private void scrollChain(int index, boolean forward) {

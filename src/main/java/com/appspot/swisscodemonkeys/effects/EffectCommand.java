@@ -28,7 +28,7 @@ final class EffectCommand implements PlaybackControl {
     panel.controller.refresh();
     // The toast only appears while the panel's ignoreChanges is set.
     if (panel.ignoreChanges) {
-      panel.controller.showToast(panel.activity.getResources().getString(R.string.effect_added) + " " + effect.getKey());
+      panel.controller.showToast(panel.editorView.getResources().getString(R.string.effect_added) + " " + effect.getKey());
     }
   }
 
@@ -40,7 +40,7 @@ final class EffectCommand implements PlaybackControl {
       effectChain.getEffects().remove(index);
       panel.controller.refresh();
       if (panel.ignoreChanges) {
-        panel.controller.showToast(panel.activity.getResources().getString(R.string.effect_removed) + " " + effect.getKey());
+        panel.controller.showToast(panel.editorView.getResources().getString(R.string.effect_removed) + " " + effect.getKey());
       }
     }
   }

@@ -4,13 +4,13 @@ package com.appspot.swisscodemonkeys.effects;
  * Base for editor modes. The view and model are fetched from the controller once, at construction.
  */
 public abstract class EffectController {
-  protected final EffectView effectView;
+  protected final EffectView editorView;
   protected final EffectsModel model;
   protected EffectsController controller;
 
   public EffectController(EffectsController controller) {
     this.controller = controller;
-    effectView = controller.getEditorView();
+    editorView = controller.getEditorView();
     model = controller.getModel();
   }
 

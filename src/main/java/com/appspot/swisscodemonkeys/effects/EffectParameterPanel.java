@@ -36,13 +36,13 @@ public final class EffectParameterPanel extends EffectController {
 		undoManager = controller.getUndoStack();
 
 		presetItems = new ArrayList();
-		Resources resources = panel.getResources();
+		Resources resources = editorView.getResources();
 		// The four groups are added in fixed order, so spinner position n maps to presetItems
 		// index n in selectPreset.
-		presetItems.add(new EffectBundle(resources.getString(R.string.first_group_title), editor.getPresets().getFirstGroup(), editor.getImageEffects()));
-		presetItems.add(new EffectBundle(resources.getString(R.string.second_group_title), editor.getPresets().getSecondGroup(), editor.getImageEffects()));
-		presetItems.add(new EffectBundle(resources.getString(R.string.third_group_title), editor.getPresets().getThirdGroup(), editor.getImageEffects()));
-		presetItems.add(new EffectBundle(resources.getString(R.string.fourth_group_title), editor.getPresets().getFourthGroup(), editor.getImageEffects()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.first_group_title), model.getImageEffects().getAutoEffects(), model.getBitmapPool()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.second_group_title), model.getImageEffects().getBlurEffects(), model.getBitmapPool()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.third_group_title), model.getImageEffects().getMirrorEffects(), model.getBitmapPool()));
+		presetItems.add(new EffectBundle(resources.getString(R.string.fourth_group_title), model.getImageEffects().getFrameEffects(), model.getBitmapPool()));
 
 		// Must run after presetItems is filled, because the spinner titles are read from it.
 		setupSpinner();
@@ -54,24 +54,24 @@ public final class EffectParameterPanel extends EffectController {
 	final void selectPreset(int index) {
 		currentEffect = ((EffectBundle) presetItems.get(index)).getEffectList();
 
-		editor.getEffectAdapter().setEffectList(currentEffect);
-		editor.getEffectAdapter().notifyDataSetChanged();
+		model.getEffectAdapter().setEffectList(currentEffect);
+		model.getEffectAdapter().notifyDataSetChanged();
 
-		panel.getEffectGallery().setSelection(0);
+		editorView.getImageList().setSelection(0);
 		currentEffect.getEffects().get(0);
 	}
 
 	private void setupSpinner() {
-		spinner = panel.getPresetSpinner();
+		spinner = editorView.getSpinner();
 		ArrayList items = new ArrayList();
 
 		for (Iterator iter = presetItems.iterator(); iter.hasNext();) {
 			EffectBundle bundle = (EffectBundle) iter.next();
-			items.add(bundle.getTitle());
+			items.add(bundle.getName());
 		}
 
 		ArrayAdapter adapter =
-			new ArrayAdapter(panel.getContext(), R.layout.preset_spinner_item, items);
+			new ArrayAdapter(editorView.getContext(), R.layout.preset_spinner_item, items);
 		spinner.setAdapter(adapter);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -79,7 +79,7 @@ public final class EffectParameterPanel extends EffectController {
 	}
 
 	@Override
-	public final void onItemSelected(int position) {
+	public final void onSelect(int position) {
 		// Works on a copy, so edits never change the preset held in the group. copy returns null
 		// when cloning fails, and then nothing is added.
 		selectedEffect = ((Effect) currentEffect.getEffects().get(position)).copy();
@@ -89,7 +89,7 @@ public final class EffectParameterPanel extends EffectController {
 			ignoreChanges = false;
 
 			final Effect cloned = selectedEffect;
-			EffectList chain = editor.getCurrentChain();
+			EffectList chain = model.getEffectChain();
 			EffectParameterPanel ep = this;
 			// Adding goes through the undo stack, so the user can undo it.
 			undoManager.execute(new EffectCommand(ep, chain, cloned));
@@ -97,26 +97,26 @@ public final class EffectParameterPanel extends EffectController {
 			StatusUpdater su = new StatusUpdater(this);
 			RefreshRunnable rr = new RefreshRunnable(this);
 			// The effect being edited is the same copy that was just added to the chain.
-			host.beginEffect(selectedEffect, su, rr);
+			controller.beginEffect(selectedEffect, su, rr);
 		}
 	}
 
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean onBack() {
 		// Back is always consumed here and returns to chain selection.
-		host.switchToChainSelection();
+		controller.switchToChainSelection();
 		return true;
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onHide() {
 	}
 
 	@Override
-	public final void onActivate() {
-		panel.getEffectGallery().setEffectAdapter(editor.getEffectAdapter());
+	public final void onShow() {
+		editorView.getImageList().setListAdapter(model.getEffectAdapter());
 		// In this mode the chain controls are hidden and the group spinner is shown instead.
-		panel.chainControls.setVisibility(View.GONE);
+		editorView.effectPanel.setVisibility(View.GONE);
 		spinner.setVisibility(View.VISIBLE);
 
 		// reselect the preset group currently chosen in the spinner

@@ -83,7 +83,7 @@ public final class EffectsController {
 
     boolean titleMode = (currentMode == previewMode);
     View mainBar = titleMode ? editorView.titleBar : editorView.toolbar;
-    editorView.setMainBar(mainBar);
+    editorView.hideOptionsAndShow(mainBar);
 
     editorView.showImageList();
 
@@ -201,7 +201,7 @@ public final class EffectsController {
 
     needsRefresh = false;
     hasPendingAction = true;
-    editorView.editEffect(newEffect);
+    editorView.showEffectParameters(newEffect);
   }
 
   public final void loadImageFromUri(String uri) {
@@ -240,13 +240,13 @@ public final class EffectsController {
 
     if (currentMode == chainMode) {          
       // refresh image strip
-      model.getChainAdapter().setEffectList(previewEffect);
+      model.getChainAdapter().setEffectChain(previewEffect);
       model.getChainAdapter().notifyDataSetChanged();
     } else {
       // add or update effect preview
       EffectAdapter adapter = model.getEffectAdapter();
       // The effect list shows thumbnails of the plain image; other modes show the rendered chain.
-      adapter.setPreviewBitmap(currentMode == effectListMode ? model.getPreview()
+      adapter.setPreview(currentMode == effectListMode ? model.getPreview()
           : model.getSecondaryPreview());
       adapter.notifyDataSetChanged();
     }
@@ -293,7 +293,7 @@ public final class EffectsController {
     try {
       EffectSerializer serializer =
         new EffectSerializer();
-      EffectList effects = (EffectList) serializer.fromJson(model.getImageEffects(), value);
+      EffectList effects = (EffectList) serializer.parse(model.getImageEffects(), value);
       // The chain is cleared only after parsing succeeded, so an IllegalArgumentException leaves
       // the current chain intact.
       model.getEffectChain().clear();
@@ -334,8 +334,8 @@ public final class EffectsController {
    */
   public final void releaseBitmaps() {
     model.getBitmapPool().clear();
-    model.getEffectAdapter().releaseBitmaps();
-    model.getChainAdapter().releaseBitmaps();
+    model.getEffectAdapter().recycleThumbnails();
+    model.getChainAdapter().refresh();
   }
 
   public final void switchToPreview() {
@@ -397,7 +397,7 @@ public final class EffectsController {
   
   public final String serializeChain() {
     EffectSerializer s = new EffectSerializer();
-    JSONObject json = s.toJson(effects, model.getEffectChain());
+    JSONObject json = s.serialize(effects, model.getEffectChain());
     // Null when the chain could not be serialized.
     return json != null ? json.toString() : null;
   }

@@ -16,7 +16,7 @@ final class HideViewsOnAnimationEnd implements Animation.AnimationListener {
 
   @Override
   public final void onAnimationEnd(Animation animation) {
-    editorView.overlayPanel.setVisibility(View.GONE);
+    editorView.imageListView.setVisibility(View.GONE);
     editorView.effectPanel.setVisibility(View.GONE);
     editorView.titleBar.setVisibility(View.GONE);
   }

@@ -12,6 +12,6 @@ final class ListenerNotifier implements Runnable {
 
   @Override
   public final void run() {
-    loop.listener.onUpdate(loop.finished);
+    loop.listener.onChanged(loop.finished);
   }
 }

@@ -29,12 +29,12 @@ final class MoveEffectAction implements PlaybackControl {
 				movedIndex = index - 1;
 				effectChain.getEffects().add(movedIndex, fx);
 			}
-			this.owner.host.refresh();
+			this.owner.controller.refresh();
 			// Gallery positions are chain indices plus one. An effect moved to index 2 is selected
 			// at position 3.
-			this.owner.panel.getEffectGallery().setSelection(movedIndex + 1, true);
+			this.owner.editorView.getImageList().setSelection(movedIndex + 1, true);
 		} else {
-			this.owner.host.refresh();
+			this.owner.controller.refresh();
 		}
 	}
 
@@ -45,10 +45,10 @@ final class MoveEffectAction implements PlaybackControl {
 		if (movedIndex >= 0 && movedIndex < effectChain.getEffects().size()) {
 			Effect fx = (Effect) effectChain.getEffects().remove(movedIndex);
 			effectChain.getEffects().add(index, fx);
-			this.owner.host.refresh();
-			this.owner.panel.getEffectGallery().setSelection(index + 1, true);
+			this.owner.controller.refresh();
+			this.owner.editorView.getImageList().setSelection(index + 1, true);
 		} else {
-			this.owner.host.refresh();
+			this.owner.controller.refresh();
 		}
 	}
 }

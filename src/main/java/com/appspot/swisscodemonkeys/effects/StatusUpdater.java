@@ -15,7 +15,7 @@ final class StatusUpdater implements Runnable {
 
   @Override
   public final void run() {
-    panel.controller.showToast(panel.activity.getResources().getString(R.string.effect_added)
+    panel.controller.showToast(panel.editorView.getResources().getString(R.string.effect_added)
         + " " + panel.selectedEffect.getKey());
     panel.controller.switchToChainSelection();
   }

@@ -11,14 +11,14 @@ final class HistoryDialogClickListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Neutral applies the stored record with false, positive with true; any other button does
-		// nothing.
+		// Neutral ("load with image") also loads the record's image, positive only its effects; any
+		// other button does nothing.
 		switch(which) {
 		case DialogInterface.BUTTON_NEUTRAL:
-			SessionHistory.applyDialogChoice(history,history.sessionStore,false);
+			SessionHistory.finishWithEffect(history,history.sessionStore,true);
 			break;
 		case DialogInterface.BUTTON_POSITIVE:
-			SessionHistory.applyDialogChoice(history,history.sessionStore,true);
+			SessionHistory.finishWithEffect(history,history.sessionStore,false);
 			break;
 		}
 	}

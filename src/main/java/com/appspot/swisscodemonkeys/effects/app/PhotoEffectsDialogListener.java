@@ -16,10 +16,10 @@ final class PhotoEffectsDialogListener implements DialogInterface.OnClickListene
     // reapplied.
     if (activity.pendingSource != null) {
       if (which == DialogInterface.BUTTON_NEGATIVE) {
-        activity.controller.getModel().getEffects().clear();
+        activity.controller.getModel().getEffectChain().clear();
       }
-      activity.controller.load(activity.pendingSource.toString());
-      activity.controller.apply();
+      activity.controller.loadImageFromUri(activity.pendingSource.toString());
+      activity.controller.ensureMode();
     }
   }
 

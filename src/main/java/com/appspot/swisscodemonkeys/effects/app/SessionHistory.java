@@ -64,8 +64,9 @@ public class SessionHistory extends Activity {
 			if (intent == null) {
 				intent = new Intent();
 			}
-			intent.putExtra("effect", record.getEffect());
+			intent.putExtra("effect", record.getEffectsJson());
 			intent.putExtra("loadImage", loadImage);
+			intent.putExtra("imageUri", record.getImageUri());
 			history.setResult(Activity.RESULT_OK, intent);
 			history.finish();
 		}

@@ -92,7 +92,7 @@ public class EditImageView extends LinearLayout {
 				// The alternation restarts with each effect, so its first parameter always sits at
 				// 0.33.
 				int j = 0;
-				for (EffectParameter param : row.getParams()) {
+				for (EffectParameter param : (List<EffectParameter>) row.getParams()) {
 					float pos;
 					if (j++ % 2 == 0) {
 						pos = 0.33f;
@@ -112,7 +112,7 @@ public class EditImageView extends LinearLayout {
 			// Previews are 100 dp squares; at density 1.5 that is 150 px.
 			int imageSize = (int) (100f * density);
 			Bitmap sourceBitmap = effects.scaleToSquare(bitmap, imageSize);
-			previewTask.setSourceBitmap(sourceBitmap);
+			previewTask.setPreview(sourceBitmap);
 
 			EffectList effectList = new EffectList("Effects", BitmapPool
 					.getInstance());
@@ -120,7 +120,7 @@ public class EditImageView extends LinearLayout {
 			previewTask.setEffectList(effectList);
 
 			// Each refresh replaces the adapter with one built from the current rows.
-			this.effectList.setAdapter(previewTask);
+			this.effectList.setListAdapter(previewTask);
 		}
 	}
 

@@ -11,6 +11,8 @@ import com.appspot.swisscodemonkeys.R;
 import com.appspot.swisscodemonkeys.image.effects.Effect;
 import com.appspot.swisscodemonkeys.image.effects.EffectParameter;
 
+import java.util.List;
+
 /**
  * Shows one slider per effect parameter and a live preview of the effect applied to the source
  * bitmap.
@@ -43,7 +45,7 @@ public class ModifyEffectView extends LinearLayout {
 		}
 		// Clears earlier sliders so a second call does not duplicate them.
 		slidersContainer.removeAllViews();
-		for (EffectParameter parameter : effect.getParams()) {
+		for (EffectParameter parameter : (List<EffectParameter>) effect.getParams()) {
 			EffectParameterSlider view = new EffectParameterSlider(getContext());
 			view.restoreDelay();
 			view.setEffect(parameter);
