@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.old;
 import android.view.View;
 
 /**
- * Resets the effect, then shows the session's preview bitmap.
+ * Shows the next glasses, then the session's preview bitmap.
  */
 final class OldEffectReset1ClickListener implements View.OnClickListener {
   private OldEffectActivity activity;
@@ -14,8 +14,8 @@ final class OldEffectReset1ClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    activity.effect.reset();
-    // The preview is fetched only after the reset has run.
+    activity.effect.nextGlasses();
+    // The preview is fetched only after nextGlasses has applied the next glasses.
     activity.effectImage.setImageBitmap(activity.session.getPreviewBitmap());
   }
 }

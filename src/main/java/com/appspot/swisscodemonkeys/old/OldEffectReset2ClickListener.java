@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.old;
 import android.view.View;
 
 /**
- * Same as the first reset listener, but it calls resetAlternate.
+ * Same as the first reset listener, but it shows the next eyebrows.
  */
 final class OldEffectReset2ClickListener implements View.OnClickListener {
   private OldEffectActivity activity;
@@ -13,8 +13,8 @@ final class OldEffectReset2ClickListener implements View.OnClickListener {
   }
   @Override
   public final void onClick(View view) {
-    activity.effect.resetAlternate();
-    // The preview is fetched only after resetAlternate has run.
+    activity.effect.nextEyebrows();
+    // The preview is fetched only after nextEyebrows has applied the next eyebrows.
     activity.effectImage.setImageBitmap(activity.session.getPreviewBitmap());
   }
 }

@@ -108,7 +108,7 @@ public class OldOverlayEffect extends WarpProcessor {
     }
     warpEffect.setOverlays(list);
 
-    warpEffect.update();
+    warpEffect.redraw();
     if (notifyModified) {
       setModified(true);
     }
@@ -120,7 +120,7 @@ public class OldOverlayEffect extends WarpProcessor {
     super.loadWarp(assetManager, primaryKey);
     // false, so loading a saved warp is not counted as a user change.
     applyOverlays(false);
-    return warpEffect.getResult();
+    return warpEffect.getOutputBitmap();
   }
 
   @Override
@@ -133,8 +133,8 @@ public class OldOverlayEffect extends WarpProcessor {
     // The hue and saturation effect runs on the source before the warp. The result counts as
     // unmodified and unnamed.
     Bitmap src = effect.process(getBitmap());
-    warpEffect.init(src, settings, displacementField);
-    warpEffect.setSource(src);
+    warpEffect.setImageWithMap(src, settings, displacementField);
+    warpEffect.process(src);
     setModified(false);
     setName((String) null);
   }

@@ -14,12 +14,12 @@ final class AnimationEffectListener implements com.appspot.swisscodemonkeys.effe
     // the animator, so a position of 0.456 shows as 46.
     synchronized (activity.lock) {
       if (active) {
-        activity.setModified(true);
+        activity.session.setModified(true);
       }
       activity.previewView.invalidate();
 
       // Update the seek bar.
-      activity.seekBar.setProgress(java.lang.Math.round(activity.animator.getPosition() * 100));
+      activity.seekBar.setProgress(java.lang.Math.round(activity.animator.getStrength() * 100));
     }
   }
 }

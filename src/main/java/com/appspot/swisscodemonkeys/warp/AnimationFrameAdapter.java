@@ -13,8 +13,8 @@ final class AnimationFrameAdapter extends AnimatedImageLoop {
   }
 
   @Override
-  protected final void onProgress(float progress) {
+  protected final void applyProgress(float progress) {
     // Forwards each loop progress value to the activity's animation.
-    activity.animation.setProgress(progress);
+    activity.animator.setStrength(progress);
   }
 }

@@ -16,7 +16,7 @@ final class CheckTemplateTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... paramsx) {
-    return activity.loadBundle();
+    return activity.saveWarp();
   }
 
   @Override
@@ -27,7 +27,7 @@ final class CheckTemplateTask extends AsyncTask {
     if (referenceBundle == null || referenceBundle.getTitle() == null) {
       Toast.makeText(activity, StringIds.loadFailed, Toast.LENGTH_LONG).show();
     } else {
-      activity.session.setEnabled(false);
+      activity.session.setModified(false);
     }
     // The activity finishes in both outcomes.
     activity.finish();

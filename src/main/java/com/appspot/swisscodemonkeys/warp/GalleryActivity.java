@@ -71,9 +71,9 @@ public abstract class GalleryActivity extends WarpBaseActivity {
   static void loadEntries(GalleryActivity activity, List<GalleryItem> list) {
     // listFiles returns null when the directory is missing or unreadable, and then nothing is
     // added.
-    File[] files = new File(activity.dirs.getGalleryDir()).listFiles(new GalleryFileFilter(activity));
+    File[] files = new File(activity.dirs.getGalleryDir()).listFiles(new TempFileFilter(activity));
     if (files != null) {
-      Arrays.sort(files, new GalleryFileComparator(activity));
+      Arrays.sort(files, new ReverseNameComparator(activity));
       for (File file : files) {
         // Empty files are reported and then fall through to the rename below.
         if (file.length() == 0L) {

@@ -207,8 +207,11 @@ public class GalleryItem {
       Log.w(TAG, e);
     }
     try {
-      // The summary names the entry's file inside the gallery directory.
-      new File(storage.getGalleryDir() + "/" + template.getSummary()).delete();
+      // The summary names the entry's displacement file inside the gallery directory; without
+      // one the path would be the gallery directory itself.
+      if (template.hasSummary()) {
+        new File(storage.getGalleryDir() + "/" + template.getSummary()).delete();
+      }
     } catch (Throwable e) {
       Log.w(TAG, e);
     }

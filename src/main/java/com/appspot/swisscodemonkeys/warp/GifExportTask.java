@@ -31,7 +31,7 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
   @Override
   protected void onPostExecute(Uri uri) {
     activity.progressDialog.dismiss();
-    activity.storage.addToGallery(uri, "image/gif");
+    activity.storage.scanMediaFile(uri, "image/gif");
     Toast.makeText(activity, "done", Toast.LENGTH_SHORT).show();
 
     WarpUtils.shareImage(activity, uri, "image/gif");
@@ -48,7 +48,7 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
     Uri uri = null;
     ImageTarget target = null;
     try {
-      target = activity.storage.createOutput("Warp", "image/gif");
+      target = activity.storage.createOutputEntry("Warp", "image/gif");
       GifEncoder encoder = new GifEncoder();
       encoder.start(target.stream);
       encoder.resetDelay();
@@ -72,9 +72,9 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
           value = 1 - value;
         }
         value = interpolator.getInterpolation(2 * value);
-        activity.animator.setPosition(value);
-        Bitmap composed = activity.animator.renderFrame();
-        Bitmap scaled = activity.imageScaler.resize(composed, 250, 250);
+        activity.animator.setStrength(value);
+        Bitmap composed = activity.animator.getOutputBitmap();
+        Bitmap scaled = activity.imageScaler.resizeBitmap(composed, 250, 250);
         encoder.addFrame(scaled);
         // The scaled copy is released after each frame to limit memory use.
         scaled.recycle();

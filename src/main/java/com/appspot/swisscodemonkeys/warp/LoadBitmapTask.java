@@ -22,7 +22,7 @@ final class LoadBitmapTask extends AsyncTask {
     String[] params = (String[]) paramsx;
     // When useAssets is false, the session receives a null asset manager.
     AssetManager assetManager = (useAssets) ? activity.getAssets() : null;
-    return activity.session.loadTemplateBitmap(assetManager, params[0]);
+    return activity.session.loadWarp(assetManager, params[0]);
   }
 
   @Override

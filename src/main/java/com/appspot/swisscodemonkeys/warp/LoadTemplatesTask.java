@@ -20,7 +20,7 @@ final class LoadTemplatesTask extends AsyncTask {
     // Entries are gathered into a fresh list on the background thread. onEntriesLoaded also runs
     // there.
     ArrayList<GalleryItem> entriesNew = new ArrayList<GalleryItem>();
-    activity.collectEntries(activity, entriesNew);
+    GalleryActivity.loadEntries(activity, entriesNew);
     activity.onEntriesLoaded(entriesNew);
     return entriesNew;
   }

@@ -16,7 +16,7 @@ final class MarkerClickListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View view) {
-    activity.editor.setMarkers(activity.getMarkers());
+    activity.session.setSettings(activity.getMarkers());
     if (activity.cropSelection.isCropEnabled()) {
       int dx = (int) (activity.cropSelection.getCropRight() - activity.cropSelection.getCropLeft());
       int dy = (int) (activity.cropSelection.getCropBottom() - activity.cropSelection.getCropTop());
@@ -29,7 +29,7 @@ final class MarkerClickListener implements View.OnClickListener {
       }
       // A crop the editor refuses also returns before proceed.
       try {
-        activity.editor.crop(activity.cropSelection.getCropLeft(),
+        activity.session.crop(activity.cropSelection.getCropLeft(),
             activity.cropSelection.getCropTop(), activity.cropSelection.getCropRight(),
             activity.cropSelection.getCropBottom());
       } catch (IllegalCropException exCrop) {

@@ -68,12 +68,12 @@ public class OverlayActivity extends WarpBaseActivity {
   static void logSelectedMarker(OverlayActivity activity) {
     WarpImage marker = (WarpImage) activity.moveMarkerView.getSelectedElement();
     float scale = marker.getScale();
-    float width = marker.getFeature().getWidth();
-    float height = marker.getFeature().getHeight();
+    float width = marker.getGrid().getWidth();
+    float height = marker.getGrid().getHeight();
     // Turns the center back into the top-left corner of the scaled feature. For example, center
     // 150, width 100 and scale 2 give x 50.
-    float x = marker.getFromPosition()[0] - width * scale / 2.0f;
-    float y = marker.getFromPosition()[1] - height * scale / 2.0f;
+    float x = marker.originalPosition[0] - width * scale / 2.0f;
+    float y = marker.originalPosition[1] - height * scale / 2.0f;
     Log.v(overlayTag, "imageSize: " + activity.session2.getBitmap().getWidth() + ", "
         + activity.session2.getBitmap().getHeight());
     Log.v(overlayTag, "translation: " + x + ", " + y);
@@ -96,24 +96,24 @@ public class OverlayActivity extends WarpBaseActivity {
     // Every element must be a WarpImage, or the casts throw ClassCastException.
     for (WarpElement element : (List<WarpElement>) activity.moveMarkerView.getElements()) {
       WarpImage marker = (WarpImage) element;
-      float width = marker.feature.getWidth();
-      float height = marker.feature.getHeight();
+      float width = marker.grid.getWidth();
+      float height = marker.grid.getHeight();
       // Marker positions are centers, and the placement takes the top-left corner, so half the
       // scaled size is subtracted.
       MatrixPlacement from = new MatrixPlacement(marker.scale, marker.rotation,
-          marker.fromPosition[0] - marker.scale * width / 2.0f,
-          marker.fromPosition[1] - marker.scale * height / 2.0f);
+          marker.originalPosition[0] - marker.scale * width / 2.0f,
+          marker.originalPosition[1] - marker.scale * height / 2.0f);
       FeatureInstance instance;
-      if (marker.isSinglePosition()) {
+      if (marker.isUnwarped()) {
         // Single-position markers use the same placement for start and end.
-        instance = new FeatureInstance(marker.feature.getFaceFeature(), from, from,
-            marker.feature.getMinAlpha(), marker.feature.getMaxAlpha(), activity.getApplicationContext());
+        instance = new FeatureInstance(marker.grid.getType(), from, from,
+            marker.grid.getStartAlpha(), marker.grid.getEndAlpha(), activity.getApplicationContext());
       } else {
         MatrixPlacement to = new MatrixPlacement(marker.scale, marker.rotation,
-            marker.toPosition[0] - width * marker.scale / 2.0f,
-            marker.toPosition[1] - height * marker.scale / 2.0f);
-        instance = new FeatureInstance(marker.feature.getFaceFeature(), from, to,
-            marker.feature.getMinAlpha(), marker.feature.getMaxAlpha(), activity.getApplicationContext());
+            marker.warpedPosition[0] - width * marker.scale / 2.0f,
+            marker.warpedPosition[1] - height * marker.scale / 2.0f);
+        instance = new FeatureInstance(marker.grid.getType(), from, to,
+            marker.grid.getStartAlpha(), marker.grid.getEndAlpha(), activity.getApplicationContext());
       }
       instances.add(instance);
     }
@@ -163,7 +163,7 @@ public class OverlayActivity extends WarpBaseActivity {
 
 
     doneButton = (Button) findViewById(ViewIds.doneButton);
-    doneButton.setOnClickListener(new OverlayResetListener(this));
+    doneButton.setOnClickListener(new OverlayApplyListener(this));
 
     originalToggleButton = (Button) findViewById(ViewIds.originalToggleButton);
     originalToggleButton.setOnClickListener(new OverlayFlagToggleListener(this));
@@ -172,7 +172,7 @@ public class OverlayActivity extends WarpBaseActivity {
     modeToggleButton.setOnClickListener(new OverlayInvertListener(this));
 
     cancelButton = (Button) findViewById(ViewIds.cancelButton);
-    cancelButton.setOnClickListener(new OverlayApplyListener(this));
+    cancelButton.setOnClickListener(new OverlayResetListener(this));
     
     // Must come after moveMarkerView and both toggle buttons are assigned, since these calls
     // update them.
@@ -190,10 +190,10 @@ public class OverlayActivity extends WarpBaseActivity {
     featureInstanceList.add(new FeatureInstance(FaceFeature.CHIN,matrix,matrix,0,255,getApplicationContext()));               
 
     // CIRCLE and BALD start at the settings' center, with the same placement as start and end.
-    matrix = new MatrixPlacement(1.0f, 0,baseApp.getSession().getSettings().getCenter()[0],baseApp.getSession().getSettings().getCenter()[1]);
+    matrix = new MatrixPlacement(1.0f, 0,baseApp.getSession().getSettings().getMidPoint()[0],baseApp.getSession().getSettings().getMidPoint()[1]);
     featureInstanceList.add(new FeatureInstance(FaceFeature.CIRCLE,matrix,matrix,0,255,getApplicationContext()));               
     
-    matrix = new MatrixPlacement(1.0f, 0,baseApp.getSession().getSettings().getCenter()[0],baseApp.getSession().getSettings().getCenter()[1]);
+    matrix = new MatrixPlacement(1.0f, 0,baseApp.getSession().getSettings().getMidPoint()[0],baseApp.getSession().getSettings().getMidPoint()[1]);
     featureInstanceList.add(new FeatureInstance(FaceFeature.BALD,matrix,matrix,0,255,getApplicationContext()));               
     
     matrix = new MatrixPlacement(1.0f, 0,0,0);

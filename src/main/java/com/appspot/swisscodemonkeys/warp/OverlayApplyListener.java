@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.warp;
 import android.view.View;
 
 /**
- * Each click forwards to onApplyCommit on the owning activity.
+ * Each click forwards to applyMarkers on the owning activity.
  */
 final class OverlayApplyListener implements View.OnClickListener {
   private OverlayActivity activity;
@@ -14,6 +14,6 @@ final class OverlayApplyListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.onApplyCommit();
+    OverlayActivity.applyMarkers(activity);
   }
 }

@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.warp;
 import android.view.View;
 
 /**
- * Each click flips the activity's warped flag through setWarpFlag.
+ * Each click flips the activity's warped flag through applyWarped.
  */
 final class OverlayFlagToggleListener implements View.OnClickListener {
   private OverlayActivity activity;
@@ -14,6 +14,6 @@ final class OverlayFlagToggleListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.setWarpFlag(!activity.warped);
+    OverlayActivity.applyWarped(activity, !activity.warped);
   }
 }

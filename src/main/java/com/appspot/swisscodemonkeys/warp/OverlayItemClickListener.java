@@ -17,6 +17,6 @@ final class OverlayItemClickListener  implements AdapterView.OnItemClickListener
     // The click position indexes the adapter's items list directly, because getItem returns only
     // the position.
     FeatureInstance instance = (FeatureInstance) activity.overlayAdapter.items.get(position);
-    activity.onOverlayItemClick(instance);
+    OverlayActivity.addFeatureMarker(activity, instance);
   }
 }

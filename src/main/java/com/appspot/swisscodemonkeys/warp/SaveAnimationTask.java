@@ -20,7 +20,7 @@ final class SaveAnimationTask extends AsyncTask<Object, Object, Object> {
 
   @Override
   protected Object doInBackground(Object... arg0) {
-    return activity.editor.save();
+    return activity.session.saveWarp();
   }
 
   @Override
@@ -34,6 +34,6 @@ final class SaveAnimationTask extends AsyncTask<Object, Object, Object> {
     }
     Uri uri = Uri.parse(emd.getTitle());
     WarpUtils.shareImage(activity, uri, "image/jpeg");
-    activity.editor.setModified(false);
+    activity.session.setModified(false);
   }
 }

@@ -19,7 +19,7 @@ final class SaveTemplateTask extends AsyncTask<Object, Object, Object> {
   }
   @Override
   protected Object doInBackground(Object... arg0) {
-    return activity.saveImage();
+    return activity.saveWarp();
   }
 
   @Override
@@ -33,6 +33,6 @@ final class SaveTemplateTask extends AsyncTask<Object, Object, Object> {
     }
     Uri uri = Uri.parse(emd.getTitle());
     WarpUtils.shareImage(activity, uri, "image/jpeg");
-    activity.editor.setModified(false);
+    activity.session.setModified(false);
   }
 }

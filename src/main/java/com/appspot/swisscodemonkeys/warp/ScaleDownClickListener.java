@@ -15,6 +15,6 @@ final class ScaleDownClickListener implements View.OnClickListener {
     WarpImage image = (WarpImage) activity.moveMarkerView.getSelectedElement();
     image.setScale(image.getScale() / 1.05f);
     activity.moveMarkerView.invalidate();
-    activity.redrawPreview();
+    OverlayActivity.logSelectedMarker(activity);
   }
 }

@@ -16,6 +16,6 @@ final class ScaleUpClickListener implements View.OnClickListener {
     // rounding.
     image.setScale(image.getScale() * 1.05f);
     activity.moveMarkerView.invalidate();
-    activity.redrawPreview();
+    OverlayActivity.logSelectedMarker(activity);
   }
 }

@@ -3,6 +3,8 @@ package com.appspot.swisscodemonkeys.warp;
 import android.content.Intent;
 import android.view.View;
 
+import ads.AnalyticsTracker;
+
 final class StartActivityClickListener implements View.OnClickListener {
   private GalleryActivity activity;
   private final Class activityClass;
@@ -16,6 +18,6 @@ final class StartActivityClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Launches the configured activity, then records a fixed analytics event on every click.
     activity.startActivity(new Intent(activity, activityClass));
-    AnalyticsTracker.tracker.trackEvent("warp", "button", "facebook", 1);
+    AnalyticsTracker.trackEvent("warp", "button", "facebook", 1);
   }
 }

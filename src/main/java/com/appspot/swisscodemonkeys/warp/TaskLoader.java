@@ -28,15 +28,15 @@ public final class TaskLoader {
         workerHandler = new Handler(thread.getLooper());
     }
 
-    static void postResult(TaskLoader loader, DispatchTask task, Object result) {
+    static void deliverResult(TaskLoader loader, ValueHolder task, Object result) {
         loader.mainHandler.post(new ResultRunnable(loader, task, result));
     }
 
     /**
      * Tasks run one at a time, in posting order, on the single loader thread.
      */
-    public final void load(DispatchTask task) {
-        final DispatchTask innerTask = task;
+    public final void load(ValueHolder task) {
+        final ValueHolder innerTask = task;
         workerHandler.post(new BackgroundRunnable(this, innerTask));
     }
 }

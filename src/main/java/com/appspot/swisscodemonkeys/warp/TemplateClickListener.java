@@ -17,10 +17,10 @@ final class TemplateClickListener implements AdapterView.OnItemClickListener {
     TemplateInfo template =
         task.activity.templateAdapter.getTemplate(position);
     // The template is started before the session is enabled and given its title.
-    task.activity.startTemplate(template.getTitle(),
+    task.activity.loadEffect(template.getTitle(),
         template.isEnabled(),
         task.activity.getString(StringIds.templateMessage));
-    task.activity.session.setEnabled(true);
-    task.activity.session.setTemplate(template.getTitle());
+    task.activity.session.setModified(true);
+    task.activity.session.setName(template.getTitle());
   }
 }

@@ -83,14 +83,14 @@ public class WarpEffect extends AbstractEffect {
 	 */
 	@Override
 	public final Bitmap process(Bitmap inputBitmap) {
-		Bitmap bitmap = BitmapUtil.copyBitmap(inputBitmap);
+		Bitmap bitmap = BitmapPool.getInstance().copyBitmap(inputBitmap);
 		outputBitmap = bitmap;
 		sourceBitmap = inputBitmap;
 		width = inputBitmap.getWidth();
 		height = inputBitmap.getHeight();
 
 		if (faceParams == null) {
-			setImage(inputBitmap, null, null);
+			setImageWithMap(inputBitmap, null, null);
 		}
 
 		// Without a displacement map the output is a plain copy of the input.
@@ -98,7 +98,7 @@ public class WarpEffect extends AbstractEffect {
 			whirlAndPinch.displace(inputBitmap, bitmap, inputBitmap.getWidth(), inputBitmap.getHeight(),
 					displacement, 1f);
 		} else {
-			Canvas canvas = BitmapUtil.getCanvas(bitmap);
+			Canvas canvas = BitmapPool.getInstance().getCanvas(bitmap);
 			canvas.drawBitmap(inputBitmap, 0, 0, null);
 		}
 
@@ -120,7 +120,7 @@ public class WarpEffect extends AbstractEffect {
 		this.strength = strength;
 
 		// Still apply displacement map...
-		Canvas canvas = BitmapUtil.getCanvas(outputBitmap);
+		Canvas canvas = BitmapPool.getInstance().getCanvas(outputBitmap);
 		if (displacement != null) {
 			// Strength scales every displacement vector, so 0 shows the source unchanged.
 			whirlAndPinch.displace(sourceBitmap, outputBitmap, width, height, displacement, strength);
@@ -172,10 +172,10 @@ public class WarpEffect extends AbstractEffect {
 		// Sized for the largest radius, with two ints per cell. For maxRadius 50 this is 101 * 2 *
 		// 101 = 20402.
 		int bufferSize = (maxRadius * 2 + 1) * 2 * (maxRadius * 2 + 1);
-		int[] tempDisplacement = BitmapUtil.obtainIntArray(bufferSize);
+		int[] tempDisplacement = BitmapPool.getInstance().obtainIntArray(bufferSize);
 		
 		if (deformMap == null) {
-			deformMap = BitmapUtil.obtainIntArray(bufferSize);
+			deformMap = BitmapPool.getInstance().obtainIntArray(bufferSize);
 			lastMode = null;
 		}
 		final float[] falloff = this.falloff;
@@ -385,7 +385,7 @@ public class WarpEffect extends AbstractEffect {
 		}
 		
 		// Only the temporary buffer is returned to the pool. The cached deformMap is kept.
-		BitmapUtil.releaseIntArray(tempDisplacement);
+		BitmapPool.getInstance().releaseIntArray(tempDisplacement);
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class WarpEffect extends AbstractEffect {
 			this.displacement = displacementMap;
 		}
 
-		outputBitmap = BitmapUtil.copyBitmap(bitmap);
+		outputBitmap = BitmapPool.getInstance().copyBitmap(bitmap);
 
 		if (params == null) {
 			Log.w(TAG, "faceParams == null");
@@ -498,7 +498,7 @@ public class WarpEffect extends AbstractEffect {
 		// The map holds two ints, x and y, per pixel, so its length is width * height * 2.
 		if (displacement == null || displacement.length != width * 2 * height) {
 			displacement = null;
-			displacement = BitmapUtil.obtainIntArray(width * 2 * height);
+			displacement = BitmapPool.getInstance().obtainIntArray(width * 2 * height);
 			Arrays.fill(displacement, 0);
 		}
 		return displacement;

@@ -191,7 +191,7 @@ public class WarpMesh {
    * Makes every point relative to the rect's top-left corner, and sets the size to the rect's
    * size.
    */
-  public final void cropTo(Rect rect) {
+  public final void cropTo(IntRect rect) {
     for (float[] p : points) {
       p[0] -= rect.left;
       p[1] -= rect.top;

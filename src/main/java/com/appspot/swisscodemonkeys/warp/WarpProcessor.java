@@ -185,7 +185,7 @@ public class WarpProcessor {
       displacementField = null;
       if (displacementFilename != null) {
         try {
-          displacementField = WarpFiles.loadDisplacement(storage.getGalleryDir(),
+          displacementField = WarpUtils.readIntArray(storage.getGalleryDir(),
               displacementFilename);
         } catch (IOException e) {
           // A missing or unreadable displacement file is logged, and the warp continues without
@@ -195,7 +195,7 @@ public class WarpProcessor {
       }
       applyEffect();
       setCurves(curves);
-      warpEffect.refreshOutput();
+      warpEffect.redraw();
     }
   }
   
@@ -357,7 +357,7 @@ public class WarpProcessor {
   
       // save entry in the provisional location and rename once written.
       String tempEntryFilename = storage.getGalleryDir() + "/" + "tmp_entry";
-      WarpFiles.saveProto(bundle, tempEntryFilename);
+      WarpUtils.saveProto(bundle, tempEntryFilename);
       File entryFile = new File(tempEntryFilename);
 
       if (entryFile.exists() && entryFile.length() > 0) {

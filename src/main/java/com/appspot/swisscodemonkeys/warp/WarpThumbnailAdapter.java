@@ -31,7 +31,7 @@ final class WarpThumbnailAdapter extends BaseAdapter {
     this.warpParams = warpParams;
     matrix = new Matrix();
     // The matrix is computed once here. Later changes to the mesh do not update it.
-    warpParams.transformTo(matrix, new WarpMesh(MeshDefaults.DEFAULT));
+    warpParams.transformTo(matrix, new WarpMesh(TemplateDefaults.DEFAULT));
   }
 
   @Override

@@ -7,8 +7,6 @@ import android.util.Log;
 
 import chooser.ResolverActivity;
 
-import common.util.LogTags;
-
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +16,7 @@ import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
 
 public final class WarpUtils {
-  private static final String TAG = LogTags.class.getSimpleName();
+  private static final String TAG = WarpUtils.class.getSimpleName();
 
   /**
    * Euclidean distance over x and y only, so any extra array elements are ignored. The squares are

@@ -16,6 +16,6 @@ final class ZoomInClickListener implements View.OnClickListener {
     // One click changes the rotation by +1; ZoomOut applies -1, so the two cancel.
     image.setRotation(image.getRotation() + 1f);
     activity.moveMarkerView.invalidate();
-    activity.redrawPreview();
+    OverlayActivity.logSelectedMarker(activity);
   }
 }

@@ -15,6 +15,6 @@ final class ZoomOutClickListener implements View.OnClickListener {
     WarpImage image = (WarpImage) activity.moveMarkerView.getSelectedElement();
     image.setRotation(image.getRotation() - 1f);
     activity.moveMarkerView.invalidate();
-    activity.redrawPreview();
+    OverlayActivity.logSelectedMarker(activity);
   }
 }
