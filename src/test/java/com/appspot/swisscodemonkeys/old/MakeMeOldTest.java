@@ -1,0 +1,208 @@
+package com.appspot.swisscodemonkeys.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import chooser.ResolverActivity;
+import com.appspot.old.R;
+import com.appspot.swisscodemonkeys.image.ImageUtil;
+import com.appspot.swisscodemonkeys.warp.GalleryItem;
+import com.appspot.swisscodemonkeys.warp.TaskLoader;
+import com.appspot.swisscodemonkeys.warp.ViewIds;
+import com.appspot.swisscodemonkeys.warp.WarpData;
+import com.appspot.swisscodemonkeys.warp.WarpProcessor;
+import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import mediastore.MediaStoreProvider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Make Me Old from the gallery through markers and effect to save, reopen and delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MakeMeOldTest {
+    private OldApplication app;
+    private WarpProcessor session;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        app = (OldApplication) RuntimeEnvironment.getApplication();
+        session = app.getSession();
+    }
+
+    /** Runs the main looper until the condition holds; the tasks run on their own threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next activity that the given one starts with the given class. */
+    static Intent awaitStarted(Activity from, Class<?> started) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(started.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Loads the male example with its face settings, as tapping it in the gallery does. */
+    private void loadExample() throws InterruptedException {
+        WarpData example = (WarpData) app.getDirs().getEffectsMap().get("EXAMPLE_MALE");
+        BundleBuilder entry = Bundle2.newBuilder();
+        entry.setSettings(example.params);
+        entry.setPrimaryKey("EXAMPLE_MALE");
+        boolean[] loaded = new boolean[1];
+        session.loadFromState(new GalleryItem(entry.c(), null, ImageUtil.create(app), app.getDirs(), app,
+                new TaskLoader()), () -> loaded[0] = true);
+        await(() -> loaded[0]);
+    }
+
+    private static Bitmap copy(Bitmap bitmap) {
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    private OldEffectActivity showEffect() throws InterruptedException {
+        OldEffectActivity effect = Robolectric.buildActivity(OldEffectActivity.class).setup().get();
+        ImageView image = effect.findViewById(R.id.image);
+        await(() -> image.getDrawable() != null);
+        return effect;
+    }
+
+    @Test
+    public void galleryListsTheSavedEntryThenTheExamples() throws Exception {
+        loadExample();
+        assertNotNull(session.saveWarp());
+
+        OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
+        ListView list = gallery.findViewById(ViewIds.listView);
+        await(() -> list.getAdapter().getCount() == 3);
+        assertFalse(((GalleryItem) list.getAdapter().getItem(0)).hasThumbnail());
+        assertTrue(((GalleryItem) list.getAdapter().getItem(1)).hasThumbnail());
+        assertTrue(((GalleryItem) list.getAdapter().getItem(2)).hasThumbnail());
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryOpensTheMarkers() throws Exception {
+        File photo = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            BitmapFactory.decodeResource(app.getResources(), R.drawable.example1)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
+        gallery.findViewById(ViewIds.galleryButton).performClick();
+        IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitStarted(gallery, OldMarkerActivity.class);
+        assertEquals(400, session.getBitmap().getWidth());
+        assertEquals(492, session.getBitmap().getHeight());
+    }
+
+    @Test
+    public void doneSetsTheMarkersOnTheWarpAndOpensTheEffect() throws Exception {
+        session.setBitmap(BitmapFactory.decodeResource(app.getResources(), R.drawable.example1));
+        OldMarkerActivity markers = Robolectric.buildActivity(OldMarkerActivity.class).setup().get();
+        markers.findViewById(ViewIds.doneButton).performClick();
+
+        awaitStarted(markers, OldEffectActivity.class);
+        assertTrue(markers.isFinishing());
+        assertSame(session.getSettings(), session.getEffects().getFaceParams());
+        assertEquals(400, session.getSettings().getWidth());
+    }
+
+    @Test
+    public void checkedCropCutsTheImageToTheSelection() throws Exception {
+        session.setBitmap(BitmapFactory.decodeResource(app.getResources(), R.drawable.example1));
+        OldMarkerActivity markers = Robolectric.buildActivity(OldMarkerActivity.class).setup().get();
+        ((CheckBox) markers.findViewById(ViewIds.cropToggle)).setChecked(true);
+        markers.findViewById(ViewIds.doneButton).performClick();
+
+        awaitStarted(markers, OldEffectActivity.class);
+        assertEquals(320, session.getBitmap().getWidth());
+        assertEquals(320, session.getSettings().getWidth());
+    }
+
+    @Test
+    public void effectShowsTheAgedFaceAndEachOverlayButtonChangesIt() throws Exception {
+        loadExample();
+        OldEffectActivity effect = showEffect();
+        assertFalse(session.getPreviewBitmap().sameAs(session.getBitmap()));
+
+        for (int button : new int[] {R.id.beard, R.id.glasses, R.id.eyebrows}) {
+            Bitmap before = copy(session.getPreviewBitmap());
+            effect.findViewById(button).performClick();
+            assertFalse(before.sameAs(session.getPreviewBitmap()));
+        }
+        // The same overlays without the warp points give another picture.
+        Bitmap aged = copy(session.getPreviewBitmap());
+        assertFalse(aged.sameAs(session.loadWarp(effect.getAssets(), "_identity_effect_.warp")));
+    }
+
+    @Test
+    public void saveWritesTwoJpegsAndAnEntryThenOpensTheChooser() throws Exception {
+        loadExample();
+        OldEffectActivity effect = showEffect();
+        effect.findViewById(R.id.save_and_share).performClick();
+
+        Intent chooser = awaitStarted(effect, ResolverActivity.class);
+        assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertEquals(2, new File(app.getDirs().getBaseDir()).list((dir, name) -> name.endsWith(".jpeg")).length);
+        assertEquals(1, new File(app.getDirs().getGalleryDir()).list((dir, name) -> name.startsWith("warp_")).length);
+        assertFalse(session.isModified());
+    }
+
+    @Test
+    public void savedEntryReopensAndIsDeletedWithoutTheGalleryFolder() throws Exception {
+        loadExample();
+        assertNotNull(session.saveWarp());
+        OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
+        ListView list = gallery.findViewById(ViewIds.listView);
+        await(() -> list.getAdapter().getCount() == 3);
+
+        shadowOf(list).performItemClick(0);
+        awaitStarted(gallery, OldEffectActivity.class);
+        assertTrue(session.hasBitmap());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        File galleryDir = new File(app.getDirs().getGalleryDir());
+        assertTrue(galleryDir.isDirectory());
+        assertEquals(0, galleryDir.list().length);
+        assertEquals(0, new File(app.getDirs().getBaseDir()).list((dir, name) -> name.endsWith(".jpeg")).length);
+    }
+}

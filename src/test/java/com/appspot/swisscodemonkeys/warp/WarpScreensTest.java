@@ -1,0 +1,108 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import chooser.ResolverActivity;
+import com.appspot.swisscodemonkeys.image.ImageUtil;
+import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
+import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+import mediastore.MediaStoreProvider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The animation, apply-template and overlay screens on a face loaded into the session. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WarpScreensTest {
+    private BaseApplication app;
+    private WarpProcessor session;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+        session = app.getSession();
+        WarpData example = (WarpData) app.getDirs().getEffectsMap().get("EXAMPLE_MALE");
+        BundleBuilder entry = Bundle2.newBuilder();
+        entry.setSettings(example.params);
+        entry.setPrimaryKey("EXAMPLE_MALE");
+        boolean[] loaded = new boolean[1];
+        session.loadFromState(new GalleryItem(entry.c(), null, ImageUtil.create(app), app.getDirs(), app,
+                new TaskLoader()), () -> loaded[0] = true);
+        await(() -> loaded[0]);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Intent awaitChooser(Activity from) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(ResolverActivity.class.getName(), found[0].getComponent().getClassName());
+        return found[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void animationExportsAGifAndSharesIt() throws Exception {
+        session.loadWarp(app.getAssets(), "old.warp");
+        AnimationActivity animation = Robolectric.buildActivity(AnimationActivity.class).setup().get();
+        animation.findViewById(ViewIds.shareButton).performClick();
+
+        Intent send = awaitChooser(animation);
+        assertEquals("image/gif", send.getType());
+        byte[] header = new byte[6];
+        try (InputStream in = app.getContentResolver().openInputStream(
+                (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(6, in.read(header));
+        }
+        assertEquals("GIF89a", new String(header, "US-ASCII"));
+    }
+
+    @Test
+    public void applyTemplateShowsTheImageAndApplySavesAndShares() throws Exception {
+        ApplyTemplateActivity template = Robolectric.buildActivity(ApplyTemplateActivity.class).setup().get();
+        ImageView image = template.findViewById(ViewIds.image);
+        await(() -> image.getDrawable() != null && template.templateAdapter != null);
+        template.findViewById(ViewIds.applyButton).performClick();
+
+        assertEquals("image/jpeg", awaitChooser(template).getType());
+        assertEquals(1, new java.io.File(app.getDirs().getGalleryDir()).list().length);
+    }
+
+    @Test
+    public void overlayPickedFromTheStripIsPlacedAndAppliedOnDone() throws Exception {
+        OverlayActivity overlay = Robolectric.buildActivity(OverlayActivity.class).setup().get();
+        Gallery strip = overlay.findViewById(ViewIds.gallery);
+        assertEquals(4, strip.getAdapter().getCount());
+        strip.getOnItemClickListener().onItemClick(strip, null, 0, 0);
+        assertNotNull(overlay.moveMarkerView.getSelectedElement());
+
+        overlay.findViewById(ViewIds.doneButton).performClick();
+        assertTrue(overlay.isFinishing());
+        assertEquals(1, session.getEffects().getOverlays().size());
+        assertEquals(FaceFeature.CHIN, ((FeatureInstance) session.getEffects().getOverlays().get(0)).getType());
+    }
+}
