@@ -112,6 +112,10 @@ public class MakeMeOldTest {
         assertFalse(((GalleryItem) list.getAdapter().getItem(0)).hasThumbnail());
         assertTrue(((GalleryItem) list.getAdapter().getItem(1)).hasThumbnail());
         assertTrue(((GalleryItem) list.getAdapter().getItem(2)).hasThumbnail());
+
+        // The feedback dialog is not due on the first Back, which leaves.
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
     }
 
     @Test
@@ -170,6 +174,10 @@ public class MakeMeOldTest {
         // The same overlays without the warp points give another picture.
         Bitmap aged = copy(session.getPreviewBitmap());
         assertFalse(aged.sameAs(session.loadWarp(effect.getAssets(), "_identity_effect_.warp")));
+
+        effect.findViewById(R.id.edit_markers).performClick();
+        awaitStarted(effect, OldMarkerActivity.class);
+        assertTrue(effect.isFinishing());
     }
 
     @Test
@@ -199,6 +207,7 @@ public class MakeMeOldTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
         File galleryDir = new File(app.getDirs().getGalleryDir());
         assertTrue(galleryDir.isDirectory());

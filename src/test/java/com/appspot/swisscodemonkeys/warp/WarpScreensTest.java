@@ -60,7 +60,7 @@ public class WarpScreensTest {
 
     private static Intent awaitChooser(Activity from) throws InterruptedException {
         Intent[] found = new Intent[1];
-        await(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> found[0] != null || (found[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(ResolverActivity.class.getName(), found[0].getComponent().getClassName());
         return found[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
