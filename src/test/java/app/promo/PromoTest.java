@@ -25,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The promo controller against the local promo server (stubs/data/ads). */
 @RunWith(RobolectricTestRunner.class)
+// The promo controller starts from the test, after the server is set, not from the manifest's application.
+@Config(application = Application.class)
 public class PromoTest {
 
     private HttpServer server;

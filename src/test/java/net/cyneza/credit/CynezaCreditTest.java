@@ -142,7 +142,8 @@ public class CynezaCreditTest {
 
         // The system hands the receiver the manifest names (Robolectric's broadcasts drop its data filter).
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + apk.packageName));
-        ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(added, 0).get(0);
+        ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(added, 0).stream()
+                .filter(r -> r.activityInfo.name.startsWith("net.cyneza.")).findFirst().get();
         ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
         waitFor(() -> !CreditConfig.getInstance().pendingCallbacks.containsKey(apk.packageName));
         assertTrue(app.getSharedPreferences(CreditConfig.PREFS_NAME, 0).getInt("installId", 0) > 0);

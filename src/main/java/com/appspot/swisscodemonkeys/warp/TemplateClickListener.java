@@ -16,7 +16,7 @@ final class TemplateClickListener implements AdapterView.OnItemClickListener {
     // Looked up by list position in the adapter.
     TemplateInfo template =
         task.activity.templateAdapter.getTemplate(position);
-    // The template is started before the session is enabled and given its title.
+    // The template is started before the session is marked modified and given its name.
     task.activity.loadEffect(template.getTitle(),
         template.isEnabled(),
         task.activity.getString(StringIds.templateMessage));
