@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.appspot.old.R;
+import com.appspot.swisscodemonkeys.warp.WarpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +43,13 @@ public class ResolverActivityTest {
         pm.addIntentFilterForActivity(component, filter);
     }
 
-    /** The chooser intent as WarpUtils.shareImage builds it. */
-    private static Intent shareIntent(String type, boolean toGallery) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.putExtra(Intent.EXTRA_SUBJECT, "Subject");
-        send.putExtra(Intent.EXTRA_TEXT, "Made with Make Me Old ");
-        send.putExtra("twitter_text", "Made me old ");
-        send.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/make-me-old/warp_1.jpg"));
-        send.setType(type);
-        send.putExtra("save_to_gallery", toGallery);
-        Intent chooser = new Intent(RuntimeEnvironment.getApplication(), ResolverActivity.class);
-        return chooser.putExtra(Intent.EXTRA_INTENT, send);
+    /** The chooser intent that WarpUtils.shareImage starts, with save_to_gallery as given. */
+    private static Intent shareIntent(boolean toGallery) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WarpUtils.shareImage(caller, Uri.parse("file:///sdcard/make-me-old/warp_1.jpg"), "image/jpeg");
+        Intent chooser = shadowOf(caller).getNextStartedActivity();
+        ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).putExtra("save_to_gallery", toGallery);
+        return chooser;
     }
 
     private static String label(ListView list, int position) {
@@ -63,8 +61,8 @@ public class ResolverActivityTest {
     public void listsTheTargetsAndStartsTheTappedOne() throws Exception {
         addTarget("com.example.mail", "Mail", "image/*");
         addTarget("com.twitter.android", "Twitter", "image/*");
-        ResolverActivity activity = Robolectric.buildActivity(ResolverActivity.class,
-                shareIntent("image/jpeg", true)).setup().get();
+        Intent chooser = shareIntent(true);
+        ResolverActivity activity = Robolectric.buildActivity(ResolverActivity.class, chooser).setup().get();
 
         ListView list = (ListView) ((LinearLayout) activity.findViewById(R.id.listContainer)).getChildAt(0);
         assertEquals(3, list.getAdapter().getCount());
@@ -75,7 +73,9 @@ public class ResolverActivityTest {
         list.performItemClick(null, 1, 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(new ComponentName("com.twitter.android", "com.twitter.android.Share"), started.getComponent());
-        assertEquals("Made me old ", started.getStringExtra(Intent.EXTRA_TEXT));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(send.getStringExtra("twitter_text"), started.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(send.getParcelableExtra(Intent.EXTRA_STREAM), started.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("", started.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(activity.isFinishing());
     }
@@ -83,12 +83,13 @@ public class ResolverActivityTest {
     @Test
     public void startsASingleTargetAtOnce() throws Exception {
         addTarget("com.example.mail", "Mail", "image/*");
-        ResolverActivity activity = Robolectric.buildActivity(ResolverActivity.class,
-                shareIntent("image/jpeg", false)).setup().get();
+        Intent chooser = shareIntent(false);
+        ResolverActivity activity = Robolectric.buildActivity(ResolverActivity.class, chooser).setup().get();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.mail", started.getComponent().getPackageName());
-        assertEquals("Made with Make Me Old ", started.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT),
+                started.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(activity.isFinishing());
     }
 
@@ -96,8 +97,9 @@ public class ResolverActivityTest {
     public void rewritesTheTextForTwitterAndFacebook() throws Exception {
         addTarget("com.facebook.katana", "Facebook", "text/plain");
         addTarget("com.twitter.android", "Twitter", "text/plain");
-        Intent chooser = shareIntent("text/plain", false);
+        Intent chooser = shareIntent(false);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        send.setType("text/plain");
         StringBuilder longText = new StringBuilder();
         while (longText.length() < 150) {
             longText.append("older and older ");

@@ -14,6 +14,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.appspot.old.R;
+import com.appspot.swisscodemonkeys.old.OldApplication;
+import com.appspot.swisscodemonkeys.old.OldGalleryActivity;
+import com.appspot.swisscodemonkeys.old.OldMarkerActivity;
+import com.appspot.swisscodemonkeys.warp.ViewIds;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Facebook photo picker against the local server's graph answers (stubs/data/graph). */
+/** The Facebook photo picker from Make Me Old's gallery, against the local server's graph answers (stubs/data/graph). */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookPickImageActivityTest {
     private HttpServer server;
@@ -54,10 +58,18 @@ public class FacebookPickImageActivityTest {
         assertTrue(answered);
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
+    /** The next activity of the given class that the given one starts. */
+    private static Intent awaitStarted(Activity from, Class<?> started) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(started.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static String text(View row, int id) {
@@ -65,13 +77,16 @@ public class FacebookPickImageActivityTest {
     }
 
     @Test
-    public void signsInListsAlbumsPagesPhotosAndPicksOne() throws Exception {
-        FacebookPickImageActivity login = Robolectric.buildActivity(FacebookPickImageActivity.class).setup().get();
+    public void picksAPhotoFromTheGalleryButtonIntoTheMarkers() throws Exception {
+        OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
+        gallery.findViewById(ViewIds.facebookButton).performClick();
+        Intent picker = awaitStarted(gallery, FacebookPickImageActivity.class);
+
+        FacebookPickImageActivity login = Robolectric.buildActivity(FacebookPickImageActivity.class, picker).setup().get();
         assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("facebook-session", 0)
                 .getString("access_token", null));
-        Intent albums = awaitStarted(login);
-
-        AlbumList albumList = Robolectric.buildActivity(AlbumList.class, albums).setup().get();
+        AlbumList albumList = Robolectric.buildActivity(AlbumList.class, awaitStarted(login, AlbumList.class))
+                .setup().get();
         ListView list = albumList.findViewById(R.id.albumListView);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Photos of You", text(list.getAdapter().getView(0, null, list), R.id.albumName));
@@ -80,7 +95,8 @@ public class FacebookPickImageActivityTest {
         assertEquals("12", text(holidays, R.id.albumCount));
         list.performItemClick(holidays, 2, 2);
 
-        PhotoList photoList = Robolectric.buildActivity(PhotoList.class, awaitStarted(albumList)).setup().get();
+        PhotoList photoList = Robolectric.buildActivity(PhotoList.class, awaitStarted(albumList, PhotoList.class))
+                .setup().get();
         GridView grid = photoList.findViewById(R.id.photoGrid);
         Button more = photoList.findViewById(R.id.moreButton);
         await(() -> grid.getAdapter().getCount() == 10 && more.isEnabled());
@@ -92,6 +108,8 @@ public class FacebookPickImageActivityTest {
         Intent picked = shadowOf(photoList).getNextStartedActivity();
         assertEquals("com.appspot.swisscodemonkeys.SELECT_PHOTO", picked.getAction());
         assertEquals(photoList.getPackageName(), picked.getPackage());
-        assertEquals(LocalServer.baseUrl(server) + "/files/graph/Holidays/holiday12.png", picked.getStringExtra("url"));
+        OldGalleryActivity caller = Robolectric.buildActivity(OldGalleryActivity.class, picked).setup().get();
+        awaitStarted(caller, OldMarkerActivity.class);
+        assertEquals(120, ((OldApplication) caller.getApplication()).getSession().getBitmap().getWidth());
     }
 }
