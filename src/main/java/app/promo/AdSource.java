@@ -33,14 +33,16 @@ public final class AdSource {
 
     /**
      * Starts the controller once per application: InitTask refreshes the settings and the index on its
-     * own thread.
+     * own thread, when a promo server is set.
      */
     public synchronized void start(Context context) {
         if (this.context == context.getApplicationContext()) {
             return;
         }
         this.context = context.getApplicationContext();
-        new Thread(new InitTask(this, this.context)).start();
+        if (getServerUrl(this.context) != null) {
+            new Thread(new InitTask(this, this.context)).start();
+        }
     }
 
     SharedPreferences getPreferences() {
@@ -55,7 +57,8 @@ public final class AdSource {
     }
 
     /**
-     * The promo server: the "promo_server" preference, else the manifest meta-data of that name.
+     * The promo server: the "promo_server" preference, else the manifest meta-data of that name; null
+     * when neither is set.
      */
     static String getServerUrl(Context context) {
         String url = PreferenceManager.getDefaultSharedPreferences(context).getString("promo_server", null);
@@ -65,10 +68,10 @@ public final class AdSource {
                         context.getPackageName(), PackageManager.GET_META_DATA);
                 url = appInfo.metaData.getString("promo_server");
             } catch (Exception e) {
-                // no meta-data: the default below
+                // no meta-data: no server
             }
         }
-        return url != null ? url : "http://promo.example";
+        return url;
     }
 
     /**
