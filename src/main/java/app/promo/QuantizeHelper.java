@@ -1,16 +1,12 @@
 package app.promo;
 
 /**
- * Holds the promo settings and listener the app sets up with the feedback dialog.
+ * Takes the promo settings and listener the app sets up with the feedback dialog; nothing in the
+ * project reads them back.
  */
 final class QuantizeHelper
 {
-    static PromoSettings settings;
-    static PromoListener listener;
-
     static void setUp(PromoSettings promoSettings, PromoListener promoListener)
     {
-        settings = promoSettings;
-        listener = promoListener;
     }
 }

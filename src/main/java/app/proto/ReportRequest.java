@@ -61,16 +61,6 @@ public final class ReportRequest extends com.google.a.t
         return ReportRequestBuilder.create();
     }
 
-    public final List getPackageList()
-    {
-        return packages;
-    }
-
-    public final List getCategoryList()
-    {
-        return categories;
-    }
-
     public final boolean hasSource()
     {
         return (bits & 1) == 1;

@@ -11,9 +11,8 @@ import java.util.TreeMap;
 
 public class GoogleAnalyticsTracker {
 
-    /** Account id and dispatch period of the last start. */
+    /** Account id of the last start. */
     public String accountId;
-    public int dispatchPeriod;
     /** Page views as given ("/Name"), events as "category/action/label/value". */
     public final List<String> pageViews = new ArrayList<String>();
     public final List<String> events = new ArrayList<String>();

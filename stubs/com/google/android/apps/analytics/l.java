@@ -10,23 +10,17 @@ public final class l extends GoogleAnalyticsTracker {
 
     private static final l instance = new l();
 
-    /** The product name and version given by the app. */
-    public String product;
-    public String productVersion;
-
     public static l a() {
         return instance;
     }
 
-    /** Starts tracking for the account, dispatching every dispatchPeriod seconds. */
+    /** Starts tracking for the account; nothing is dispatched. */
     public synchronized void a(String accountId, int dispatchPeriod, Context context) {
         this.accountId = accountId;
-        this.dispatchPeriod = dispatchPeriod;
     }
 
-    public synchronized void a(String product, String productVersion) {
-        this.product = product;
-        this.productVersion = productVersion;
+    /** The product name and version given by the app; not recorded. */
+    public void a(String product, String productVersion) {
     }
 
     /** Sets custom variable slot index. */
