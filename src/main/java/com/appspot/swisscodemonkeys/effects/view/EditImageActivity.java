@@ -12,8 +12,7 @@ import com.appspot.swisscodemonkeys.image.effects.ImageEffects;
 
 /**
  * Shows the passed-in image with previews of the effect list. A chosen effect is tuned in
- * ImageEffectActivity and applied to the image; apply returns the image, cancel drops it. The
- * image is first cropped when the intent carries CropParameters under "crop".
+ * ImageEffectActivity and applied to the image; apply returns the image, cancel drops it.
  */
 public class EditImageActivity extends ImagePassingActivity {
 	private static final int EDIT_EFFECT = 1;
@@ -22,15 +21,13 @@ public class EditImageActivity extends ImagePassingActivity {
 	private Bitmap image;
 
 	/**
-	 * The aspect ratio (width / height) the image is cropped to.
+	 * Parcelable crop settings, restored by CropParametersCreator. No caller reads a field, so it
+	 * holds none.
 	 */
 	static class CropParameters implements Parcelable {
 		public static final Parcelable.Creator CREATOR = new CropParametersCreator();
 
-		final float aspect;
-
 		CropParameters(Parcel in) {
-			aspect = in.readFloat();
 		}
 
 		@Override
@@ -40,7 +37,6 @@ public class EditImageActivity extends ImagePassingActivity {
 
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
-			out.writeFloat(aspect);
 		}
 	}
 
@@ -49,10 +45,6 @@ public class EditImageActivity extends ImagePassingActivity {
 		super.onCreate(savedInstanceState);
 		ImageEffects effects = new ImageEffects(this);
 		image = inputImage;
-		CropParameters crop = getIntent().getParcelableExtra("crop");
-		if (crop != null && image != null) {
-			image = effects.cropToAspect(image, crop.aspect);
-		}
 
 		editView = new EditImageView(this);
 		setContentView(editView);
