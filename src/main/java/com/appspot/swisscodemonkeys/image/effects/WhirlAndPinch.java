@@ -103,12 +103,38 @@ public class WhirlAndPinch
 		}
 	}
 
+	public native void displaceNativeFroyo(Bitmap in, Bitmap out, int tx, int ty,
+			int w, int h, int[] displace, int scale);
+
+	public void setFalloff(float falloff) {
+		this.falloff = falloff;
+	}
+
+	public void setStrength(float strength) {
+		this.strength2 = strength;
+	}
+
+	public void setScale(float scale) {
+		this.scale = scale;
+	}
+
 	/**
-	 * Bilinear displacement of source into dest: pixel (x, y) samples the source at (x + tx,
-	 * y + ty) plus the map's pair for it, times iScale / 256.
+	 * 
+	 * @param source
+	 *            source
+	 * @param dest
+	 *            destination
+	 * @param w
+	 * @param h
+	 * @param displace
+	 *            shall have dimensions w * h * 2
+	 * @param scale
 	 */
-	public void displaceNativeFroyo(Bitmap source, Bitmap dest, int tx, int ty,
-			int w, int h, int[] displace, int iScale) {
+	public void displace(Bitmap source, Bitmap dest, int w, int h,
+			int[] displace, float scale) {
+		// 8.8 fixed point: a scale of 1.5 gives 384.
+		int iScale = (int) (scale * 256.0f);
+
 		width = source.getWidth();
 		height = source.getHeight();
 
@@ -137,8 +163,8 @@ public class WhirlAndPinch
 
 			for (x = 0; x < w; x++, j += 2, ptr++) {
 				// displaced source position in 16.16 fixed point
-				k = (x + tx << 16) + (displace[j] * iScale >> 8);
-				l = (y + ty << 16) + (displace[j + 1] * iScale >> 8);
+				k = (x << 16) + (displace[j] * iScale >> 8);
+				l = (y << 16) + (displace[j + 1] * iScale >> 8);
 				sx = k >> 16;
 				sy = l >> 16;
 
@@ -186,37 +212,6 @@ public class WhirlAndPinch
 		pool.releaseIntArray(colours);
 		pool.releaseIntArray(destPix);
 		pool.releaseIntArray(sourcePix);
-	}
-
-	public void setFalloff(float falloff) {
-		this.falloff = falloff;
-	}
-
-	public void setStrength(float strength) {
-		this.strength2 = strength;
-	}
-
-	public void setScale(float scale) {
-		this.scale = scale;
-	}
-
-	/**
-	 * 
-	 * @param source
-	 *            source
-	 * @param dest
-	 *            destination
-	 * @param w
-	 * @param h
-	 * @param displace
-	 *            shall have dimensions w * h * 2
-	 * @param scale
-	 */
-	public void displace(Bitmap source, Bitmap dest, int w, int h,
-			int[] displace, float scale) {
-		// 8.8 fixed point: a scale of 1.5 gives 384.
-		int iScale = (int) (scale * 256.0f);
-		displaceNativeFroyo(source, dest, 0, 0, w, h, displace, iScale);
 	}
 
 }
