@@ -397,13 +397,6 @@ public class ImageUtil {
 	}
 	
 	/**
-	 * The warp's name for decodeBitmapFromUri.
-	 */
-	public final Bitmap loadBitmap(Uri uri, int reqSize) {
-		return decodeBitmapFromUri(uri, reqSize);
-	}
-	
-	/**
 	 * Inserts a media store entry in the external storage folder named fileName and opens
 	 * an output stream to it; returns null on failure.
 	 */

@@ -42,7 +42,7 @@ public class OldOverlayEffect extends WarpProcessor {
    * Instance initialisers run after the WarpProcessor constructor, so effects is set up before it
    * is used here.
    */
-  private HsvEffect effect = (HsvEffect) ImageEffects.hueSaturation.register(effects);
+  private HsvEffect effect = (HsvEffect) ImageEffects.hueSaturation.createEffect(effects);
   private final FeatureInstance oldOverlay;
   private final Random random;
   private int beardIndex;

@@ -161,7 +161,7 @@ public class WarpProcessor {
     try {
       // A URI wins over the resource. When source is null, sourceResId must be non-null.
       if (source != null) {
-        bitmap = imageLoader.loadBitmap(source, 640);
+        bitmap = imageLoader.decodeBitmapFromUri(source, 640);
         this.outputUri = source;
       } else {
         bitmap = ImageUtil.decodeSampledResource(context.getResources(), 640,

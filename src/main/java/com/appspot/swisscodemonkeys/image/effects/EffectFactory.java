@@ -18,12 +18,8 @@ public abstract class EffectFactory {
 
   public abstract Effect createEffect(ImageEffects effects);
 
-  /** The presets' and overlays' names for createEffect. */
+  /** The presets' name for createEffect. */
   public final Effect create(ImageEffects effects) {
-    return createEffect(effects);
-  }
-
-  public final Effect register(ImageEffects effects) {
     return createEffect(effects);
   }
 
