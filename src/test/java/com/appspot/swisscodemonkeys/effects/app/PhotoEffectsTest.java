@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,5 +146,22 @@ public class PhotoEffectsTest {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
         assertEquals(1, saved.getCount());
         saved.close();
+    }
+
+    @Test
+    public void aNewPhotoKeepsOrClearsTheEffectsAsAnswered() throws Exception {
+        PhotoEffects activity = open(SessionHistoryTest.photo());
+        addEffect(activity.controller, 3, 0);
+        click(activity.controller.getEditorView(), R.id.confirm_button);
+        for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Uri other = Uri.parse(SessionHistoryTest.photo() + "?" + button);
+            shadowOf(activity).clickMenuItem(R.string.menu_new_photo);
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(other));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(other.toString(), activity.controller.getModel().getImagePath());
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE ? 1 : 0, chain(activity.controller).size());
+        }
     }
 }
