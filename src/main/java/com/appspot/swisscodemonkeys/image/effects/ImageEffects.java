@@ -381,7 +381,8 @@ public class ImageEffects {
 	}
 
 	/**
-	 * The same lookup over the whole bitmap, in place; a null alpha table keeps alpha.
+	 * The same lookup over the whole bitmap, in place. The one caller passes no alpha table, and
+	 * alpha is kept.
 	 */
 	private void processIndexTablesNativeFroyo(
 			Bitmap pixels, int[] redXor, int[] greenXor, int[] blueXor, int[] alphaXor) {
@@ -389,9 +390,6 @@ public class ImageEffects {
 		final int h = pixels.getHeight();
 		final int[] argb = bitmapPool.getPixels(pixels);
 		processIndexTablesNative(w * h, argb, redXor, greenXor, blueXor);
-		for (int i = 0; alphaXor != null && i < w * h; i++) {
-			argb[i] = alphaXor[argb[i] >>> 24] << 24 | (argb[i] & 0xffffff);
-		}
 		pixels.setPixels(argb, 0, w, 0, 0, w, h);
 		bitmapPool.releaseIntArray(argb);
 	}
