@@ -45,7 +45,6 @@ public final class AdIdResolver {
   }
 
   public static synchronized AdIdResolver getInstance(Context context) {
-    CmnConfig.init(context);
     Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     if (instance == null || instance.context != appContext) {
       instance = new AdIdResolver(appContext);
@@ -82,7 +81,7 @@ public final class AdIdResolver {
     return context.getPackageName();
   }
 
-  /** The distribution source: AppConfig "src", else the installing store's package, else "". */
+  /** The distribution source: the installing store's package, else "". */
   public String getSource() {
     String installer = null;
     try {
@@ -90,7 +89,7 @@ public final class AdIdResolver {
     } catch (Exception e) {
       // Unknown package: no installer.
     }
-    return AppConfig.get("src", installer == null ? "" : installer);
+    return installer == null ? "" : installer;
   }
 
   /** A new map of the request parameters; the values are URL-encoded. */

@@ -5,10 +5,9 @@ import java.util.Map;
 
 /**
  * The app's configuration for the common library: "key=value" entries separated by ';' or new lines
- * (given by setup() and by the raw resources of the ResourceRegistry). Keys read here: "src", the
- * distribution source sent with requests (default: the installing store's package); "market", the
+ * (given by setup() and by the raw resources of the ResourceRegistry). Keys read here: "market", the
  * store page URL that the package name is appended to (default "market://details?id=");
- * "feedback_email", where a low rating's feedback is mailed when no report server is set.
+ * "feedback_email", where a low rating's feedback is mailed.
  */
 public final class AppConfig {
   private static final Map<String, String> values = new HashMap<String, String>();

@@ -1,7 +1,6 @@
 package cmn;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -25,21 +24,9 @@ public class SCMApp extends Activity implements ScmHostActivity {
     setupContent();
   }
 
-  /**
-   * Before super.onCreate: a screen the manifest gives no theme (nor its application) gets the light
-   * theme with a title bar.
-   */
+  /** Before super.onCreate: the light theme with a title bar. */
   protected void setupTheme() {
-    int theme = 0;
-    try {
-      ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), 0);
-      theme = info.getThemeResource();
-    } catch (Exception e) {
-      // Not in the manifest: no theme of its own.
-    }
-    if (theme == 0) {
-      setTheme(android.R.style.Theme_Light);
-    }
+    setTheme(android.R.style.Theme_Light);
   }
 
   /**
