@@ -12,20 +12,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.appspot.swisscodemonkeys.R;
 
 /**
  * The rate-and-feedback dialog. show() configures it (from the Application); showIfNeeded() counts
- * each call in the preferences and shows the dialog on every period-th one, at most maxShow times,
- * and never again once the user has sent a rating. A rating above the cutoff is asked to be posted
- * as a store review (afterText); a lower one is mailed as feedback with the comment.
+ * each call in the preferences and shows the dialog on every period-th one, at most maxShow times.
+ * A rating above the cutoff is asked to be posted as a store review (afterText); a lower one is
+ * mailed as feedback with the comment.
  */
 public final class FeedbackDialog {
   static final String COUNT_KEY = "cmn.feedback.count";
   static final String SHOWN_KEY = "cmn.feedback.shown";
-  static final String DONE_KEY = "cmn.feedback.done";
 
   private static String text;
   private static double cutoff;
@@ -45,7 +43,7 @@ public final class FeedbackDialog {
 
   /** Returns whether the dialog was shown. */
   public static synchronized boolean showIfNeeded(Activity activity, SharedPreferences prefs, AdIdResolver resolver) {
-    if (text == null || prefs.getBoolean(DONE_KEY, false)) {
+    if (text == null) {
       return false;
     }
     int shown = prefs.getInt(SHOWN_KEY, 0);
@@ -60,13 +58,12 @@ public final class FeedbackDialog {
     }
     PreferenceWriter.getInstance().save(editor);
     if (due) {
-      showRatingDialog(activity, prefs, resolver);
+      showRatingDialog(activity, resolver);
     }
     return due;
   }
 
-  private static void showRatingDialog(final Activity activity, final SharedPreferences prefs,
-      final AdIdResolver resolver) {
+  private static void showRatingDialog(final Activity activity, final AdIdResolver resolver) {
     int padding = (int) (10 * activity.getResources().getDisplayMetrics().density);
     LinearLayout layout = new LinearLayout(activity);
     layout.setOrientation(LinearLayout.VERTICAL);
@@ -91,7 +88,6 @@ public final class FeedbackDialog {
         .setPositiveButton(R.string.cmn_feedback_send, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            PreferenceWriter.getInstance().save(prefs.edit().putBoolean(DONE_KEY, true));
             int stars = (int) rating.getRating();
             if (stars > ratingCutoff) {
               askForReview(activity, reviewText);
@@ -123,7 +119,6 @@ public final class FeedbackDialog {
   }
 
   private static void mailFeedback(Activity activity, AdIdResolver resolver, int stars, String comment) {
-    Toast.makeText(activity, R.string.cmn_feedback_thanks, Toast.LENGTH_SHORT).show();
     Intent mail = new Intent(Intent.ACTION_SEND);
     mail.setType("message/rfc822");
     String address = AppConfig.get("feedback_email", null);

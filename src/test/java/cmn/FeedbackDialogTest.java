@@ -1,18 +1,20 @@
 package cmn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import org.junit.Before;
@@ -50,27 +52,39 @@ public class FeedbackDialogTest {
   }
 
   @Test
-  public void highRatingAsksForReviewAndEndsTheCounting() {
+  public void ratingAboveTheCutoffAsksForAReviewOneBelowMailsTheComment() {
     FeedbackDialog.show("Rate us", 3.9, "Post it?", 1, 5);
-    assertTrue(exit());
-    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-    ratingBar(dialog.getWindow().getDecorView()).setRating(4);
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-
+    AlertDialog dialog = rate(4, "");
     AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(review != dialog && review.isShowing());
     assertTrue(find(review.getWindow().getDecorView(), "Post it?"));
-    assertFalse(exit());
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    rate(3, "Too young");
+    Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, mail.getAction());
+    assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Too young"));
   }
 
-  private static RatingBar ratingBar(View view) {
-    if (view instanceof RatingBar) {
-      return (RatingBar) view;
+  /** Shows the dialog, gives the stars and the comment, and sends; returns the dialog. */
+  private AlertDialog rate(int stars, String comment) {
+    assertTrue(exit());
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    View root = dialog.getWindow().getDecorView();
+    ((RatingBar) find(root, RatingBar.class)).setRating(stars);
+    ((EditText) find(root, EditText.class)).setText(comment);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return dialog;
+  }
+
+  private static View find(View view, Class<?> type) {
+    if (type.isInstance(view)) {
+      return view;
     }
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        RatingBar found = ratingBar(((ViewGroup) view).getChildAt(i));
+        View found = find(((ViewGroup) view).getChildAt(i), type);
         if (found != null) {
           return found;
         }
