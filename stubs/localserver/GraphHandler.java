@@ -54,8 +54,8 @@ final class GraphHandler implements HttpHandler {
             for (int i = offset; i < Math.min(photos.size(), offset + limit); i++) {
                 File photo = photos.get(i);
                 String url = quote(base + "/files/graph/" + photo.getParentFile().getName() + "/" + photo.getName());
-                json.append(i == offset ? "" : ",").append("{\"id\":").append(quote(photo.getName()))
-                        .append(",\"picture\":").append(url).append(",\"source\":").append(url).append('}');
+                json.append(i == offset ? "" : ",")
+                        .append("{\"picture\":").append(url).append(",\"source\":").append(url).append('}');
             }
             json.append(']');
             if (offset + limit < photos.size()) {

@@ -4,7 +4,4 @@
 package com.social.sdk;
 
 public class AuthError extends Exception {
-    public AuthError(String message) {
-        super(message);
-    }
 }

@@ -51,12 +51,8 @@ public class Session {
         return accessToken != null && (accessExpires == 0 || System.currentTimeMillis() < accessExpires);
     }
 
-    /** Grants a session for the app id at once; without an app id the sign-in is refused. */
+    /** Grants a session for the app id at once. */
     public void authorize(Activity activity, String[] permissions, AuthListener listener) {
-        if (appId == null) {
-            listener.onAuthError(new AuthError("no app id"));
-            return;
-        }
         accessToken = appId + "-" + UUID.randomUUID();
         accessExpires = System.currentTimeMillis() + SESSION_MILLIS;
         Bundle values = new Bundle();
