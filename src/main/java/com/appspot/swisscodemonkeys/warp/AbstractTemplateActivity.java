@@ -65,19 +65,4 @@ public abstract class AbstractTemplateActivity extends WarpBaseActivity {
   public final Bundle2 saveWarp() {
     return session.saveWarp();
   }
-
-  @Override
-  public void onBackPressed() {
-    // Unsaved changes: save and leave, leave, or stay.
-    if (session.isModified()) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.setMessage(StringIds.saveChanges);
-      builder.setPositiveButton(StringIds.saveButton, new SaveChangesListener(this));
-      builder.setNeutralButton(StringIds.discardButton, new DismissFinishListener(this));
-      builder.setNegativeButton(StringIds.cancelButton, new DismissListener(this));
-      builder.show();
-    } else {
-      super.onBackPressed();
-    }
-  }
 }

@@ -17,7 +17,4 @@ public final class StringIds {
   public static final int share_subject = R.string.warp_share_subject;
   public static final int templateMessage = R.string.warp_template_message;
   public static final int retryButton = R.string.warp_retry;
-  public static final int saveChanges = R.string.warp_save_changes;
-  public static final int saveButton = R.string.warp_save;
-  public static final int discardButton = R.string.warp_discard;
 }
