@@ -163,7 +163,7 @@ public class OverlayActivity extends WarpBaseActivity {
 
 
     doneButton = (Button) findViewById(ViewIds.doneButton);
-    doneButton.setOnClickListener(new OverlayApplyListener(this));
+    doneButton.setOnClickListener(new OverlayResetListener(this));
 
     originalToggleButton = (Button) findViewById(ViewIds.originalToggleButton);
     originalToggleButton.setOnClickListener(new OverlayFlagToggleListener(this));
@@ -172,7 +172,7 @@ public class OverlayActivity extends WarpBaseActivity {
     modeToggleButton.setOnClickListener(new OverlayInvertListener(this));
 
     cancelButton = (Button) findViewById(ViewIds.cancelButton);
-    cancelButton.setOnClickListener(new OverlayResetListener(this));
+    cancelButton.setOnClickListener(new OverlayApplyListener(this));
     
     // Must come after moveMarkerView and both toggle buttons are assigned, since these calls
     // update them.

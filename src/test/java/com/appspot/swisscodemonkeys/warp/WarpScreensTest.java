@@ -100,7 +100,8 @@ public class WarpScreensTest {
         strip.getOnItemClickListener().onItemClick(strip, null, 0, 0);
         assertNotNull(overlay.moveMarkerView.getSelectedElement());
 
-        overlay.findViewById(ViewIds.doneButton).performClick();
+        // Apply is wired to cancelButton (labelled Done), reset to doneButton (labelled Reset).
+        overlay.findViewById(ViewIds.cancelButton).performClick();
         assertTrue(overlay.isFinishing());
         assertEquals(1, session.getEffects().getOverlays().size());
         assertEquals(FaceFeature.CHIN, ((FeatureInstance) session.getEffects().getOverlays().get(0)).getType());
