@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,14 +22,21 @@ import chooser.ResolverActivity;
 import com.appspot.old.R;
 import com.appspot.swisscodemonkeys.image.ImageUtil;
 import com.appspot.swisscodemonkeys.warp.GalleryItem;
+import com.appspot.swisscodemonkeys.warp.MoveMarkerView;
 import com.appspot.swisscodemonkeys.warp.TaskLoader;
 import com.appspot.swisscodemonkeys.warp.ViewIds;
 import com.appspot.swisscodemonkeys.warp.WarpData;
+import com.appspot.swisscodemonkeys.warp.WarpElement;
 import com.appspot.swisscodemonkeys.warp.WarpProcessor;
 import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
 import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
+import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import mediastore.MediaStoreProvider;
 import org.junit.Before;
@@ -140,12 +148,23 @@ public class MakeMeOldTest {
     public void doneSetsTheMarkersOnTheWarpAndOpensTheEffect() throws Exception {
         session.setBitmap(BitmapFactory.decodeResource(app.getResources(), R.drawable.example1));
         OldMarkerActivity markers = Robolectric.buildActivity(OldMarkerActivity.class).setup().get();
+        // Drags the left eye (the topmost handle) 20 px to the right on the fitted 400 x 492 image.
+        MoveMarkerView view = markers.findViewById(ViewIds.moveMarkerView);
+        WarpElement eye = (WarpElement) view.getElements().get(view.getElements().size() - 1);
+        float zoom = Math.min(view.getWidth() / 400f, view.getHeight() / 492f);
+        float x = (view.getWidth() - zoom * 400) / 2 + zoom * eye.getPosition()[0];
+        float y = (view.getHeight() - zoom * 492) / 2 + zoom * eye.getPosition()[1];
+        float eyeX = eye.getPosition()[0];
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + 20, y, 0));
         markers.findViewById(ViewIds.doneButton).performClick();
 
         awaitStarted(markers, OldEffectActivity.class);
         assertTrue(markers.isFinishing());
         assertSame(session.getSettings(), session.getEffects().getFaceParams());
         assertEquals(400, session.getSettings().getWidth());
+        assertEquals(eyeX + 20 / zoom, session.getSettings().getStartPoint()[0], 0.5f);
     }
 
     @Test
@@ -171,6 +190,13 @@ public class MakeMeOldTest {
             effect.findViewById(button).performClick();
             assertFalse(before.sameAs(session.getPreviewBitmap()));
         }
+        // Each button took the first of its own kind: beard, glasses, eyebrows (drawn in this order).
+        List<FaceFeature> shown = new ArrayList<>();
+        for (Object overlay : session.getEffects().getOverlays()) {
+            shown.add(((FeatureInstance) overlay).getType());
+        }
+        assertEquals(Arrays.asList(FaceFeature.OLD, FaceFeature.OLD_BEARD1, FaceFeature.EYEBROWS1,
+                FaceFeature.GLASSES1), shown);
         // The same overlays without the warp points give another picture.
         Bitmap aged = copy(session.getPreviewBitmap());
         assertFalse(aged.sameAs(session.loadWarp(effect.getAssets(), "_identity_effect_.warp")));
