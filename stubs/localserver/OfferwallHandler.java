@@ -54,13 +54,7 @@ final class OfferwallHandler implements HttpHandler {
             if (answer == null) {
                 LocalServer.send(exchange, 404, "text/plain", new byte[0]);
             } else if (answer instanceof String) {
-                String text = (String) answer;
-                if (text.startsWith("redirect:")) {
-                    exchange.getResponseHeaders().set("Location", text.substring("redirect:".length()));
-                    LocalServer.send(exchange, 302, "text/plain", new byte[0]);
-                } else {
-                    LocalServer.send(exchange, 200, "text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-                }
+                LocalServer.send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {
                 LocalServer.send(exchange, 200, "application/json",
                         answer.toString().getBytes(StandardCharsets.UTF_8));
@@ -116,7 +110,7 @@ final class OfferwallHandler implements HttpHandler {
                 JSONArray list = new JSONArray();
                 int count = Integer.parseInt(in.getOrDefault("adcount", "0"));
                 for (int i = 0; i < forms.length() && list.length() < count && code(reply) == 0; i++) {
-                    list.put(form(forms.getJSONObject(i), in.get("deviceId"), base));
+                    list.put(form(forms.getJSONObject(i), base));
                 }
                 return reply.put("adList", list);
             }
@@ -184,20 +178,6 @@ final class OfferwallHandler implements HttpHandler {
                     lastId = Math.max(lastId, entry.getInt("logId"));
                 }
                 return code(reply) == 0 ? reply.put("lastId", lastId) : reply;
-            }
-            case "click": {
-                JSONObject form = null;
-                JSONArray forms = read("forms.json").getJSONArray("forms");
-                for (int i = 0; i < forms.length(); i++) {
-                    if (forms.getJSONObject(i).getString("name").equals(in.get("form"))) {
-                        form = forms.getJSONObject(i);
-                    }
-                }
-                if (form == null) {
-                    return null;
-                }
-                System.out.println("offerwall: click " + in.get("deviceId") + " " + form.getString("name"));
-                return "redirect:" + file(base, form.getString("page"));
             }
             case "feedback":
                 return product == null ? null : "<html><body><h3>意见反馈: " + product.getString("name")
@@ -286,18 +266,17 @@ final class OfferwallHandler implements HttpHandler {
                 .put("fileSize", new File(data, app.getString("apk")).length());
     }
 
-    /** An ad form as the SDK reads it: pictures and click link made whole, the end of its run from now. */
-    private static JSONObject form(JSONObject form, String deviceId, String base) throws JSONException {
+    /** An ad form as the SDK reads it: pictures and page made whole, the end of its run from now. */
+    private static JSONObject form(JSONObject form, String base) throws JSONException {
         JSONObject properties = new JSONObject(form.getJSONObject("properties").toString());
         for (String key : new String[] {"bannerPic", "icon"}) {
             if (properties.has(key)) {
                 properties.put(key, file(base, properties.getString(key)));
             }
         }
-        String click = base + "/appscore4/click.bin?form=" + form.getString("name") + "&deviceId=" + deviceId;
         return new JSONObject().put("name", form.getString("name")).put("id", form.getString("id"))
-                .put("showType", form.getString("showType")).put("url", click)
-                .put("properties", properties.put("link", properties.optString("link", click)))
+                .put("showType", form.getString("showType")).put("url", file(base, form.getString("page")))
+                .put("properties", properties)
                 .put("schedule", new JSONObject().put("end", System.currentTimeMillis() + form.getLong("days") * 86400000L))
                 .put("limits", new JSONObject().put("maxShows", form.getInt("maxShows")));
     }
