@@ -4,8 +4,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import net.cyneza.credit.task.AdLog;
-
 /**
  * Runs the form pool's work one at a time on a background thread.
  */
@@ -23,11 +21,7 @@ public class TaskQueue {
 	public static void post(final Strategy strategy) {
 		executor.execute(new Runnable() {
 			public void run() {
-				try {
-					strategy.execute();
-				} catch (Exception e) {
-					AdLog.error(TAG, "[TaskQueue] " + strategy + " failed: " + e);
-				}
+				strategy.execute();
 			}
 		});
 	}

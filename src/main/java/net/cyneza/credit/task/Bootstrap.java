@@ -3,24 +3,16 @@ package net.cyneza.credit.task;
 import android.app.Service;
 import android.content.Context;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
-import net.cyneza.credit.forms.FormEngine;
 import net.cyneza.credit.utils.AppUtils;
 
 /**
- * The service's work: while it runs, push ads are fetched and waiting impression logs sent every
- * half hour.
+ * Readies the SDK's parts in the process the service or a download runs in, and tells whether the
+ * service has started.
  */
 public class Bootstrap {
-	private static final long PERIOD = 30 * 60 * 1000L;
-
 	private static boolean started = false;
 
 	private static boolean initialized = false;
-
-	private static Timer timer = null;
 
 	public static boolean isStarted() {
 		return started;
@@ -45,22 +37,10 @@ public class Bootstrap {
 		if (!initialized) {
 			init(service);
 		}
-		timer = new Timer("Bootstrap", true);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				TaskEngine.getInstance().getPushAds(1);
-				FormEngine.getInstance().commitLogs();
-			}
-		}, PERIOD, PERIOD);
 		started = true;
 	}
 
 	public static synchronized void stop() {
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
 		started = false;
 	}
 }
