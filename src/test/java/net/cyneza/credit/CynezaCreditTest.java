@@ -108,7 +108,7 @@ public class CynezaCreditTest {
     }
 
     @Test
-    public void offerListShowsTheServersAppsWithIconsAndPagesOnScroll() throws Exception {
+    public void offerListShowsTheServersAppsWithIconsPagesOnScrollAndOpensAnAppsPage() throws Exception {
         CynezaAppListActivity list = openOffers();
         AppItemView row = (AppItemView) list.adapter.getView(0, null, list.getListView());
         assertEquals("Pocket Chef", row.nameView.getText().toString());
@@ -122,7 +122,8 @@ public class CynezaCreditTest {
         list.getListView().performItemClick(row, 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CynezaWebViewActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Pocket Chef", ((ApkVO) detail.getSerializableExtra("vo")).name);
+        CynezaWebViewActivity page = Robolectric.buildActivity(CynezaWebViewActivity.class, detail).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<h3>Pocket Chef</h3>"));
     }
 
     @Test
