@@ -52,8 +52,10 @@ public class EffectScreensTest {
         SeekBar slider = (SeekBar) ((ViewGroup) sliders.getChildAt(0)).getChildAt(1);
         slider.setProgress(slider.getProgress() > 50 ? 10 : 90);
         // The slider applies its change 100 ms after the last move.
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && preset.sameAs(view.getResultBitmap()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(preset.sameAs(view.getResultBitmap()));
 
         activity.findViewById(R.id.done_button).performClick();
