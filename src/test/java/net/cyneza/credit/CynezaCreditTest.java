@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's public calls and components against the local server (stubs/data/offerwall). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,7 @@ public class CynezaCreditTest {
     }
 
     @Test
-    public void initStartsTheServiceAndFetchesTheConfig() {
+    public void initStartsTheServiceAndFetchesTheConfig() throws Exception {
         assertEquals(CynezaCreditService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(15, Settings.getBannerInterval());
@@ -105,6 +106,11 @@ public class CynezaCreditTest {
         assertTrue(Bootstrap.isStarted());
         service.destroy();
         assertFalse(Bootstrap.isStarted());
+
+        // With a wrong secret the server's error text is shown.
+        reset(CynezaCredit.class, "initialized", false);
+        CynezaCredit.init(app, "demo-app", "wrong-secret", false);
+        waitFor(() -> "wrong checkcode".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -127,7 +133,11 @@ public class CynezaCreditTest {
     }
 
     @Test
-    public void downloadCompletesAndTheInstallReceiverLogsIt() throws Exception {
+    public void downloadCompletesAndTheInstallReceiverLogsItAndItsPointsCount() throws Exception {
+        List<Integer> reported = new CopyOnWriteArrayList<>();
+        CynezaCredit.setOffersListener((type, points) -> reported.add(points));
+        CynezaCredit.awardPoints(5);
+        waitFor(() -> reported.contains(5));
         CynezaAppListActivity list = openOffers();
         AppItemView row = (AppItemView) list.adapter.getView(0, null, list.getListView());
         ApkVO apk = (ApkVO) row.getTag();
@@ -145,6 +155,8 @@ public class CynezaCreditTest {
         ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
         waitFor(() -> !CreditConfig.getInstance().pendingCallbacks.containsKey(apk.packageName));
         assertTrue(app.getSharedPreferences(CreditConfig.PREFS_NAME, 0).getInt("installId", 0) > 0);
+        CynezaCredit.getPoints();
+        waitFor(() -> reported.contains(5 + 40));
     }
 
     @Test

@@ -45,8 +45,13 @@ public class AdConfig {
 		context.getSharedPreferences(CreditConfig.PREFS_NAME, 0).edit().putInt("installId", installId).commit();
 	}
 
+	/**
+	 * An install changed the server's balance: the next getPoints asks the server again.
+	 */
 	public void setInstalled(boolean installed) {
-		context.getSharedPreferences(CreditConfig.PREFS_NAME, 0).edit().putBoolean("installed", installed).commit();
+		if (installed) {
+			setSynced(false);
+		}
 	}
 
 	/**

@@ -1,7 +1,10 @@
 package net.cyneza.credit.task;
 
+import android.os.Looper;
+
 /**
  * TaskEngine's worker thread: runs the queued requests one by one, for the life of the process.
+ * It has a Looper, so that the commands can show the server's messages as toasts.
  */
 class TaskWorker implements Runnable {
 	private static final String TAG = "TaskWorker";
@@ -13,6 +16,7 @@ class TaskWorker implements Runnable {
 	}
 
 	public void run() {
+		Looper.prepare();
 		while (true) {
 			TaskRequest request;
 			try {
