@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -137,7 +136,7 @@ public final class AdViewFactory
       }
       else
       {
-        localDrawable = Drawable.createFromStream((InputStream)new URL(paramString).getContent(), "src");
+        localDrawable = Drawable.createFromStream(new URL(paramString).openStream(), "src");
         imageCache.put(paramString, new SoftReference(localDrawable));
       }
     }

@@ -26,7 +26,7 @@ final class EmailClickListener
   public final void onClick(View paramView)
   {
     Intent localIntent = new Intent("android.intent.action.SEND");
-    localIntent.putExtra("android.intent.extra.EMAIL", email);
+    localIntent.putExtra("android.intent.extra.EMAIL", new String[] {email});
     if (text != null)
       localIntent.putExtra("android.intent.extra.TEXT", text);
     localIntent.setType("message/rfc822");

@@ -3,6 +3,7 @@ package cmn;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,25 +65,30 @@ public final class FeedbackDialog {
   }
 
   private static void showRatingDialog(final Activity activity, final AdIdResolver resolver) {
+    // The views take the dialog's theme, so that they read on its background.
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    Context context = builder.getContext();
     int padding = (int) (10 * activity.getResources().getDisplayMetrics().density);
-    LinearLayout layout = new LinearLayout(activity);
+    LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(LinearLayout.VERTICAL);
-    layout.setPadding(padding, padding, padding, padding);
-    TextView message = new TextView(activity);
+    // No side padding, so that the five stars fit the dialog of a small screen; the message keeps it.
+    layout.setPadding(0, padding, 0, padding);
+    TextView message = new TextView(context);
     message.setText(text);
+    message.setPadding(padding, 0, padding, 0);
     layout.addView(message);
-    final RatingBar rating = new RatingBar(activity);
+    final RatingBar rating = new RatingBar(context);
     rating.setNumStars(5);
     rating.setStepSize(1f);
     layout.addView(rating, new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    final EditText comment = new EditText(activity);
+    final EditText comment = new EditText(context);
     comment.setHint(R.string.cmn_feedback_comment_hint);
     layout.addView(comment);
 
     final double ratingCutoff = cutoff;
     final String reviewText = afterText;
-    new AlertDialog.Builder(activity)
+    builder
         .setTitle(R.string.cmn_feedback_title)
         .setView(layout)
         .setPositiveButton(R.string.cmn_feedback_send, new DialogInterface.OnClickListener() {

@@ -1,13 +1,17 @@
 package ads;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,17 +48,26 @@ public class SCMViewTest {
         server.stop(0);
     }
 
+    /** A screen with an SCMView of the SCM source, for the device id that picks the served ad. */
+    private SCMView start(String deviceId) throws Exception {
+        server = LocalServer.start(0, new File("stubs/data"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("cmn.id", deviceId).commit();
+        controller = Robolectric.buildActivity(SCMApp.class).setup();
+        settings(controller.get(), "{\"type\":\"SCM\",\"endpoint\":\"" + LocalServer.baseUrl(server) + "/ads/request\"}");
+        SCMView view = new SCMView(controller.get(), null);
+        controller.get().setContentView(view);
+        return view;
+    }
+
     @Test
     public void showsEachKindOfAdAndPingsTheClick() throws Exception {
-        server = LocalServer.start(0, new File("stubs/data"));
+        SCMView view = start("f"); // ads/scm/effects.json, ads/custom/effects.html
+        SCMApp activity = controller.get();
         String base = LocalServer.baseUrl(server);
         String scm = "{\"type\":\"SCM\",\"endpoint\":\"" + base + "/ads/request\"}";
-        controller = Robolectric.buildActivity(SCMApp.class).setup();
-        SCMApp activity = controller.get();
-        settings(activity, scm);
-        SCMView view = new SCMView(activity, null);
-        activity.setContentView(view);
         View ad = nextAd(view, null);
+        assertTrue(((ViewGroup) ad).getChildAt(0).getBackground() instanceof BitmapDrawable);
 
         // A click opens the served ad's URL, and its ping reaches the server.
         ad.performClick();
@@ -67,6 +81,8 @@ public class SCMViewTest {
         settings(activity, "{\"type\":\"Custom\",\"endpoint\":\"" + base + "/ads/custom?id=%(id)s&ua=%(ua)s\"}");
         ad = nextAd(view, ad);
         TextView text = (TextView) ((ViewGroup) ad).getChildAt(0);
+        ImageSpan picture = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0];
+        assertEquals(48, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         text.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
                 .startsWith("market://details?id=com.appspot.swisscodemonkeys."));
@@ -104,6 +120,16 @@ public class SCMViewTest {
         settings(activity, scm);
         view.onWindowFocusChanged(true);
         waitFor(() -> request("/ads/request?") != null);
+    }
+
+    @Test
+    public void emailAdSendsItsTextToTheAddress() throws Exception {
+        View ad = nextAd(start("a"), null); // ads/scm/mail.json
+        ad.performClick();
+        Intent mail = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"team@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("My idea:", mail.getStringExtra(Intent.EXTRA_TEXT));
+        waitFor(() -> request("/ads/ping?ad=mail") != null);
     }
 
     /** New ad settings: the views rebuild their source, and the last ad is no longer reused. */

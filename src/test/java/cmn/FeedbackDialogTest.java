@@ -22,16 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackDialogTest {
   private Activity activity;
   private SharedPreferences prefs;
 
   @Before
   public void setUp() {
-    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    // A light screen, as the gallery's, under the dark dialog.
+    ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+    controller.get().setTheme(android.R.style.Theme_Light);
+    activity = controller.setup().get();
     prefs = PreferenceManager.getDefaultSharedPreferences(activity);
   }
 
@@ -49,6 +55,15 @@ public class FeedbackDialogTest {
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
     assertTrue(find(dialog.getWindow().getDecorView(), "Rate us"));
+
+    // The message reads on the dialog's background, and the five stars show whole.
+    RatingBar rating = (RatingBar) find(dialog.getWindow().getDecorView(), RatingBar.class);
+    TextView message = (TextView) ((ViewGroup) rating.getParent()).getChildAt(0);
+    assertEquals(new TextView(dialog.getContext()).getCurrentTextColor(), message.getCurrentTextColor());
+    shadowOf(Looper.getMainLooper()).idle();
+    int shown = rating.getWidth();
+    rating.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+    assertEquals(rating.getMeasuredWidth(), shown);
   }
 
   @Test
