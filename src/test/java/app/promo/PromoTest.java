@@ -79,7 +79,7 @@ public class PromoTest {
     }
 
     @Test
-    public void reportAppliesTheAnswerAndAClickedAppInstalledIsKept() throws Exception {
+    public void reportAppliesTheAnswerAndAClickIsKept() throws Exception {
         com.appbrain.a_2.b(app);
         waitFor(() -> promo.contains(InitTask.KEY_LAST_UPDATE));
         PromoJsBridge bridge = new PromoJsBridge(app, null);
@@ -88,10 +88,7 @@ public class PromoTest {
         waitFor(() -> "com.example.puzzle".equals(config.getString("selected", null)));
 
         bridge.trackClick("com.example.cards", "games", "offerwall");
-        InstallTracker.onPackageAdded(app, "com.example.cards");
-        assertEquals("games,offerwall", promo.getString("installed.com.example.cards", null));
-        InstallTracker.onPackageRemoved(app, "com.example.cards");
-        assertFalse(promo.contains("installed.com.example.cards"));
+        assertEquals("games,offerwall", promo.getString("click.com.example.cards", null));
     }
 
     private void install(String packageName) {

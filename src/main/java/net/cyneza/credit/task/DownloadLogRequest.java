@@ -32,20 +32,28 @@ public class DownloadLogRequest extends ResponseParser {
 	@Override
 	public CommandResult sendRequest() {
 		CommandResult result = new CommandResult(this);
-		String checkcode = RequestSigner.sign(helper.appId, helper.channelId,
-				CreditConfig.getInstance().appSecret);
-		List<NameValuePair> params = helper.buildParams(checkcode);
-		params.add(new BasicNameValuePair("downAppId", args.getString("downAppId")));
-		params.add(new BasicNameValuePair("downAppidEncode", args.getString("downAppIdEncode")));
-		params.add(new BasicNameValuePair("startTime", String.valueOf(args.getLong("startTime"))));
-		params.add(new BasicNameValuePair("endTime", String.valueOf(args.getLong("endTime"))));
-		JSONObject json = new HttpHelper().postForm(
-				CreditConfig.getInstance().getServerUrl() + "downloadlog.bin", params);
+		JSONObject json = postLog(helper, "downloadlog.bin", args, "downAppIdEncode", "startTime", "endTime");
 		try {
 			readOptCode(result, json);
 		} catch (Exception e) {
 			AdLog.log(TAG, "[DownloadLogRequest] sendRequest() failed! " + e);
 		}
 		return result;
+	}
+
+	/**
+	 * Posts an app's log to the server's file: the common fields, the app ("downAppId" and the
+	 * encoded id under encodedKey) and its start and end times in ms, sent under their keys.
+	 */
+	static JSONObject postLog(RequestParams helper, String file, Bundle args, String encodedKey,
+			String startKey, String endKey) {
+		String checkcode = RequestSigner.sign(helper.appId, helper.channelId,
+				CreditConfig.getInstance().appSecret);
+		List<NameValuePair> params = helper.buildParams(checkcode);
+		params.add(new BasicNameValuePair("downAppId", args.getString("downAppId")));
+		params.add(new BasicNameValuePair("downAppidEncode", args.getString(encodedKey)));
+		params.add(new BasicNameValuePair(startKey, String.valueOf(args.getLong(startKey))));
+		params.add(new BasicNameValuePair(endKey, String.valueOf(args.getLong(endKey))));
+		return new HttpHelper().postForm(CreditConfig.getInstance().getServerUrl() + file, params);
 	}
 }

@@ -3,9 +3,7 @@ package com.appspot.swisscodemonkeys.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,18 +80,6 @@ public class ImageUtilTest {
                 null, null, null, null)) {
             assertEquals(0, c.getCount());
         }
-    }
-
-    @Test
-    public void pickerAndCameraStartWithTheirRequestCodes() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageUtil picker = ImageUtil.create(activity);
-        picker.launchImagePicker();
-        assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        String path = picker.launchCamera();
-        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(101, camera.requestCode);
-        assertEquals(Uri.fromFile(new File(path)), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import chooser.ResolverActivity;
 import com.appspot.old.R;
 import com.appspot.swisscodemonkeys.image.ImageUtil;
+import com.appspot.swisscodemonkeys.warp.BaseApplication;
 import com.appspot.swisscodemonkeys.warp.GalleryItem;
 import com.appspot.swisscodemonkeys.warp.MoveMarkerView;
 import com.appspot.swisscodemonkeys.warp.TaskLoader;
@@ -64,7 +66,7 @@ public class MakeMeOldTest {
     }
 
     /** Runs the main looper until the condition holds; the tasks run on their own threads. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -87,7 +89,8 @@ public class MakeMeOldTest {
     }
 
     /** Loads the male example with its face settings, as tapping it in the gallery does. */
-    private void loadExample() throws InterruptedException {
+    public static void loadExample(BaseApplication app) throws InterruptedException {
+        WarpProcessor session = app.getSession();
         WarpData example = (WarpData) app.getDirs().getEffectsMap().get("EXAMPLE_MALE");
         BundleBuilder entry = Bundle2.newBuilder();
         entry.setSettings(example.params);
@@ -111,7 +114,7 @@ public class MakeMeOldTest {
 
     @Test
     public void galleryListsTheSavedEntryThenTheExamples() throws Exception {
-        loadExample();
+        loadExample(app);
         assertNotNull(session.saveWarp());
 
         OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
@@ -134,6 +137,10 @@ public class MakeMeOldTest {
                     .compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
+        gallery.findViewById(ViewIds.cameraButton).performClick();
+        IntentForResult camera = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(101, camera.requestCode);
+        assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         gallery.findViewById(ViewIds.galleryButton).performClick();
         IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
@@ -181,7 +188,7 @@ public class MakeMeOldTest {
 
     @Test
     public void effectShowsTheAgedFaceAndEachOverlayButtonChangesIt() throws Exception {
-        loadExample();
+        loadExample(app);
         OldEffectActivity effect = showEffect();
         assertFalse(session.getPreviewBitmap().sameAs(session.getBitmap()));
 
@@ -208,7 +215,7 @@ public class MakeMeOldTest {
 
     @Test
     public void saveWritesTwoJpegsAndAnEntryThenOpensTheChooser() throws Exception {
-        loadExample();
+        loadExample(app);
         OldEffectActivity effect = showEffect();
         effect.findViewById(R.id.save_and_share).performClick();
 
@@ -221,7 +228,7 @@ public class MakeMeOldTest {
 
     @Test
     public void savedEntryReopensAndIsDeletedWithoutTheGalleryFolder() throws Exception {
-        loadExample();
+        loadExample(app);
         assertNotNull(session.saveWarp());
         OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
         ListView list = gallery.findViewById(ViewIds.listView);

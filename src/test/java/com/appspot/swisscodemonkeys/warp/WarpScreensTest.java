@@ -1,5 +1,6 @@
 package com.appspot.swisscodemonkeys.warp;
 
+import static com.appspot.swisscodemonkeys.old.MakeMeOldTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import chooser.ResolverActivity;
-import com.appspot.swisscodemonkeys.image.ImageUtil;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
-import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.old.MakeMeOldTest;
 import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 import mediastore.MediaStoreProvider;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,22 +37,7 @@ public class WarpScreensTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         session = app.getSession();
-        WarpData example = (WarpData) app.getDirs().getEffectsMap().get("EXAMPLE_MALE");
-        BundleBuilder entry = Bundle2.newBuilder();
-        entry.setSettings(example.params);
-        entry.setPrimaryKey("EXAMPLE_MALE");
-        boolean[] loaded = new boolean[1];
-        session.loadFromState(new GalleryItem(entry.c(), null, ImageUtil.create(app), app.getDirs(), app,
-                new TaskLoader()), () -> loaded[0] = true);
-        await(() -> loaded[0]);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        MakeMeOldTest.loadExample(app);
     }
 
     private static Intent awaitChooser(Activity from) throws InterruptedException {
