@@ -40,6 +40,7 @@ public class SCMViewTest {
 
     private HttpServer server;
     private ActivityController<SCMApp> controller;
+    private String scm;
 
     @After
     public void tearDown() {
@@ -54,7 +55,8 @@ public class SCMViewTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("cmn.id", deviceId).commit();
         controller = Robolectric.buildActivity(SCMApp.class).setup();
-        settings(controller.get(), "{\"type\":\"SCM\",\"endpoint\":\"" + LocalServer.baseUrl(server) + "/ads/request\"}");
+        scm = "{\"type\":\"SCM\",\"endpoint\":\"" + LocalServer.baseUrl(server) + "/ads/request\"}";
+        settings(controller.get(), scm);
         SCMView view = new SCMView(controller.get(), null);
         controller.get().setContentView(view);
         return view;
@@ -65,7 +67,6 @@ public class SCMViewTest {
         SCMView view = start("f"); // ads/scm/effects.json, ads/custom/effects.html
         SCMApp activity = controller.get();
         String base = LocalServer.baseUrl(server);
-        String scm = "{\"type\":\"SCM\",\"endpoint\":\"" + base + "/ads/request\"}";
         View ad = nextAd(view, null);
         assertTrue(((ViewGroup) ad).getChildAt(0).getBackground() instanceof BitmapDrawable);
 
