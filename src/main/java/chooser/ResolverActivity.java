@@ -209,6 +209,11 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                   twittertext = intent.getStringExtra("android.intent.extra.TEXT");
                }
 
+               // An image alone has no text: the tweet is the URL.
+               if(twittertext == null) {
+                  twittertext = "";
+               }
+
                // Shorten the text so that it still fits into a tweet together with the url
                if(twittertext.length() + url.length() >= 135) {
                   int pos = 135 - url.length();

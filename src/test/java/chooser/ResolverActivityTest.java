@@ -119,4 +119,21 @@ public class ResolverActivityTest {
         String tweet = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(longText.substring(0, 135 - "http://app.example/old".length()) + ".. http://app.example/old", tweet);
     }
+
+    @Test
+    public void tweetsAnImageWithoutTextAsTheUrl() throws Exception {
+        addTarget("com.example.mail", "Mail", "image/*");
+        addTarget("com.twitter.android", "Twitter", "image/*");
+        Intent chooser = shareIntent(false);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        send.removeExtra("twitter_text");
+        send.removeExtra(Intent.EXTRA_TEXT);
+        send.putExtra("app_url", "http://app.example/old");
+        ResolverActivity activity = Robolectric.buildActivity(ResolverActivity.class, chooser).setup().get();
+
+        activity.onClick(activity, 0);
+        Intent tweet = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.twitter.android", tweet.getComponent().getPackageName());
+        assertEquals("http://app.example/old", tweet.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
