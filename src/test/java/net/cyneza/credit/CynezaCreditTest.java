@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,16 +26,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
+import net.cyneza.credit.data.model.PushAd;
 import net.cyneza.credit.data.vo.ApkVO;
 import net.cyneza.credit.forms.FormBucket;
 import net.cyneza.credit.forms.PendingLogStore;
 import net.cyneza.credit.forms.Settings;
+import net.cyneza.credit.push.PushAdCommand;
 import net.cyneza.credit.task.AdConfig;
 import net.cyneza.credit.task.Bootstrap;
 import net.cyneza.credit.task.CreditConfig;
 import net.cyneza.credit.utils.AppUtils;
 import net.cyneza.credit.view.AppItemView;
 import net.cyneza.credit.view.BannerView;
+import net.cyneza.credit.view.ImageAdView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +198,32 @@ public class CynezaCreditTest {
         assertEquals("Sky Runner", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(shadowOf(notification.contentIntent).getSavedIntent().getDataString()
                 .endsWith("/files/offerwall/pages/offer.html"));
+    }
+
+    @Test
+    public void pushAdWithoutALinkIsShownWithAndWithoutTheService() throws Exception {
+        reset(CynezaCreditService.class, "instance", null);
+        PushAd ad = new PushAd();
+        ad.id = "no-link";
+        ad.title = "No link";
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        new PushAdCommand(app).start(ad);
+        waitFor(() -> shadowOf(manager).getNotification(ad.id.hashCode()) != null);
+        manager.cancel(ad.id.hashCode());
+        ServiceController<CynezaCreditService> service = Robolectric.buildService(CynezaCreditService.class).create();
+        new PushAdCommand(app).start(ad);
+        waitFor(() -> shadowOf(manager).getNotification(ad.id.hashCode()) != null);
+        service.destroy();
+    }
+
+    @Test
+    public void imageAdLaidOutWithNoSizeGetsNoBackground() {
+        ImageAdView view = new ImageAdView(app);
+        view.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        view.measure(0, 0);
+        view.layout(0, 0, 0, 0);
+        view.layout(0, 0, 8, 4);
+        assertNotNull(view.getBackground());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class PushAdCommand {
 			String contentText = pushAd.text;
 
 			PendingIntent contentIntent;
-			if (CynezaCreditService.getInstance() != null) {
+			if (CynezaCreditService.getInstance() != null && pushAd.url != null) {
 				Intent intent = new Intent(context, CynezaCreditService.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -121,7 +121,7 @@ public class PushAdCommand {
 						PendingIntent.FLAG_UPDATE_CURRENT
 								| PendingIntent.FLAG_CANCEL_CURRENT);
 			} else {
-				contentIntent = PendingIntent.getActivity(context, 0, null, 0);
+				contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
 			}
 			notification.setLatestEventInfo(context, contentTitle, contentText,
 					contentIntent);

@@ -29,12 +29,12 @@ public class ImageAdView extends RelativeLayout
 	 * On every layout this builds a bitmap the size of the view and sets it as the background. It
 	 * fills a white rectangle, then SRC_IN draws the ad image only where that rectangle is opaque.
 	 * With zero corner radius the image is stretched over the whole view and its aspect ratio is
-	 * not kept.
+	 * not kept. A view with no width or height gets no new background.
 	 */
 	protected void onLayout(boolean change, int left, int top, int right, int bottom) 
 	{
 		super.onLayout(change, left, top, right, bottom);
-		if ((bitmap != null)) {
+		if ((bitmap != null) && (right > left) && (bottom > top)) {
 			Paint	paint   = new Paint();
 			paint.setAntiAlias(true);
 			paint.setDither(true);
