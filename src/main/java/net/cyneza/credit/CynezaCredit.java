@@ -10,6 +10,7 @@ import net.cyneza.credit.forms.AdItem;
 import net.cyneza.credit.forms.FormService;
 import net.cyneza.credit.forms.Settings;
 import net.cyneza.credit.task.AdConfig;
+import net.cyneza.credit.task.AdLog;
 import net.cyneza.credit.task.CreditConfig;
 import net.cyneza.credit.task.DeviceInfo;
 import net.cyneza.credit.task.TaskEngine;
@@ -46,7 +47,9 @@ public class CynezaCredit
 			context.startService(mci);
 		}
 		catch (Exception e)
-		{}
+		{
+			AdLog.error("CynezaCredit", "[CynezaCredit] startCreditService() failed! " + e);
+		}
 	}
 	
 	/**

@@ -233,17 +233,19 @@ public class FormBucket {
 	 * @return
 	 */
 	public AdItem findBest() {
-		// Checks only isValid, not isExpired, and takes no lock. A later form replaces the pick
+		// Checks only isValid, not isExpired. A later form replaces the pick
 		// whenever the pick is not better, so among equal forms the last one wins.
 		AdItem best = null;
-		Iterator it = forms.iterator();
-		while (it.hasNext()) {
-			AdItem f = (AdItem) it.next();
-			if (f.isValid()) {
-				if (best == null)
-					best = f;
-				else if (best.isBetterThan(f) == false)
-					best = f;
+		synchronized (lock) {
+			Iterator it = forms.iterator();
+			while (it.hasNext()) {
+				AdItem f = (AdItem) it.next();
+				if (f.isValid()) {
+					if (best == null)
+						best = f;
+					else if (best.isBetterThan(f) == false)
+						best = f;
+				}
 			}
 		}
 		return best;
@@ -254,9 +256,10 @@ public class FormBucket {
 		// Clearing first makes a reload replace the list instead of appending to it. Skipped
 		// records leave fewer forms than the stored count.
 		forms.clear();
+		FileInputStream fis = null;
 		try {
 			String newName = fileName();
-			FileInputStream fis = CreditConfig.getInstance().getContext().openFileInput(newName);
+			fis = CreditConfig.getInstance().getContext().openFileInput(newName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			// START READ
 			int size = ois.readInt();
@@ -281,6 +284,9 @@ public class FormBucket {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
+		} finally {
+			if (fis != null)
+				fis.close();
 		}
 	}
 
@@ -307,6 +313,8 @@ public class FormBucket {
 				fos.close();
 			} catch (IOException ex) {
 				throw ex;
+			} finally {
+				fos.close();
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -45,7 +45,7 @@ public class FormEngine {
 	/**
 	 * The worker is started only while started is false, and this method never sets it back.
 	 */
-	private void startWorker() {
+	private synchronized void startWorker() {
 		// 开始守护线程
 		if (started == false) {
 			started = true;

@@ -137,6 +137,7 @@ public class PushAdCommand {
 			int hashCode = pushAd.id.hashCode();
 			notificationManager.notify(hashCode, notification);
 		} catch (Exception e) {
+			AdLog.error(TAG, "[PushAdCommand] showNotification() failed! " + e);
 		}
 		return null;
 	}
