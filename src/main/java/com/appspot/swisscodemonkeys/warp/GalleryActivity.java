@@ -230,13 +230,13 @@ public abstract class GalleryActivity extends WarpBaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any result except a cancel is handled. 101 reads the file at photoPath; 100 takes the URI
-    // from the returned intent.
+    // from the returned intent, if any.
     if (resultCode != Activity.RESULT_CANCELED) {
       Uri uri = null;
       Bitmap bitmap = null;
       switch (requestCode) {
         case 100:
-          uri = data.getData();
+          uri = data != null ? data.getData() : null;
           break;
         case 101:
           uri = getPhotoUri();

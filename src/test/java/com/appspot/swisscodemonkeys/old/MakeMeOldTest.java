@@ -144,6 +144,8 @@ public class MakeMeOldTest {
         gallery.findViewById(ViewIds.galleryButton).performClick();
         IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
+        // A pick that comes back without an intent is ignored.
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, null);
 
         shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         awaitStarted(gallery, OldMarkerActivity.class);
