@@ -31,6 +31,11 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
   @Override
   protected void onPostExecute(Uri uri) {
     activity.progressDialog.dismiss();
+    // A failed export has no uri: it is reported here, on the main thread, and nothing is shared.
+    if (uri == null) {
+      Toast.makeText(activity, "there was an error while saving", Toast.LENGTH_SHORT).show();
+      return;
+    }
     activity.storage.scanMediaFile(uri, "image/gif");
     Toast.makeText(activity, "done", Toast.LENGTH_SHORT).show();
 
@@ -49,6 +54,9 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
     ImageTarget target = null;
     try {
       target = activity.storage.createOutputEntry("Warp", "image/gif");
+      if (target == null) {
+        return null;
+      }
       GifEncoder encoder = new GifEncoder();
       encoder.start(target.stream);
       encoder.resetDelay();
@@ -82,7 +90,7 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
       encoder.finish();
       uri = target.uri;
     } catch (OutOfMemoryError e) {
-      Toast.makeText(activity, "there was an error while saving", Toast.LENGTH_SHORT).show();
+      // uri stays null, and onPostExecute reports the error on the main thread.
     } finally {
       // The stream is closed on every path. uri stays null unless encoding finished.
       if (target != null) {

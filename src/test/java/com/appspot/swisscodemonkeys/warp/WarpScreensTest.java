@@ -3,18 +3,21 @@ package com.appspot.swisscodemonkeys.warp;
 import static com.appspot.swisscodemonkeys.old.MakeMeOldTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import chooser.ResolverActivity;
 import com.appspot.swisscodemonkeys.old.MakeMeOldTest;
 import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
+import java.io.File;
 import java.io.InputStream;
 import mediastore.MediaStoreProvider;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The animation, apply-template and overlay screens on a face loaded into the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,17 @@ public class WarpScreensTest {
             assertEquals(6, in.read(header));
         }
         assertEquals("GIF89a", new String(header, "US-ASCII"));
+    }
+
+    @Test
+    public void gifThatCannotBeWrittenIsReportedAndNotShared() throws Exception {
+        // A file stands where the GIF's folder goes, so the picture can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Warp").createNewFile());
+        AnimationActivity animation = Robolectric.buildActivity(AnimationActivity.class).setup().get();
+        animation.findViewById(ViewIds.shareButton).performClick();
+
+        await(() -> "there was an error while saving".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(animation).getNextStartedActivity());
     }
 
     @Test
