@@ -135,7 +135,7 @@ public final class WarpImage implements WarpElement {
     // Rotation and translation keep lengths, so this yields the scale applied by the last draw.
     float scale = matrix.mapRadius(1.0f);
     xx += grid.getWidth() * scale / 2;
-    yy += grid.getWidth() * scale / 2;
+    yy += grid.getHeight() * scale / 2;
     // Rotate the point back by the element's rotation before the bounds check.
     float radians = -rotation * 3.1415927f / 180.0f;
     float rx = FloatMath.cos(radians) * xx - FloatMath.sin(radians) * yy;

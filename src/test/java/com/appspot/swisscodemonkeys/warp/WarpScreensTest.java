@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import chooser.ResolverActivity;
@@ -96,6 +99,18 @@ public class WarpScreensTest {
         assertEquals(4, strip.getAdapter().getCount());
         strip.getOnItemClickListener().onItemClick(strip, null, 0, 0);
         assertNotNull(overlay.moveMarkerView.getSelectedElement());
+        // The chin (160 x 80), once drawn, is dragged by a point 32 px below its centre.
+        MoveMarkerView view = overlay.moveMarkerView;
+        WarpElement chin = view.getSelectedElement();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap image = session.getBitmap();
+        float zoom = Math.min(view.getWidth() / (float) image.getWidth(), view.getHeight() / (float) image.getHeight());
+        float x = (view.getWidth() - zoom * image.getWidth()) / 2 + zoom * chin.getPosition()[0];
+        float y = (view.getHeight() - zoom * image.getHeight()) / 2 + zoom * (chin.getPosition()[1] + 32);
+        float chinX = chin.getPosition()[0];
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        assertEquals(chinX + 20 / zoom, chin.getPosition()[0], 0.5f);
 
         // Apply is wired to cancelButton (labelled Done), reset to doneButton (labelled Reset).
         overlay.findViewById(ViewIds.cancelButton).performClick();
