@@ -145,7 +145,10 @@ public class WarpProcessor {
       // A cropped bitmap no longer matches its source, so the source URI is cleared.
       this.outputUri = null;
       
-      settings.cropTo(rect);
+      // Without a mesh (after setBitmap, or a load without settings) there are no points to move.
+      if (settings != null) {
+        settings.cropTo(rect);
+      }
     }
     
     applyEffect();
