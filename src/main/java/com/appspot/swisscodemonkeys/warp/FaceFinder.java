@@ -70,8 +70,8 @@ public class FaceFinder {
 		SettingsBuilder builder = DeformSettings.newBuilder();
 		builder.setOpacity(5f);
 		
-		// state.state is rebuilt for every face, so the last face found wins. With no faces found
-		// it keeps its previous value.
+		// state.state is rebuilt for every face of enough confidence, so the last such face wins.
+		// With no such face found it keeps its previous value.
 		for (int i = 0; i < facesFound; i++) {
 			FaceDetector.Face face = faces[i];
 			PointF midPoint = new PointF();
@@ -96,6 +96,8 @@ public class FaceFinder {
 				builder.setOpacity(face.eyesDistance());
 				builder.setScale((int)(midPoint.x));
 				builder.setPadding((int)(midPoint.y));
+				// Such a face is ignored: state.state is not rebuilt from it.
+				continue;
 			}
 
 			builder.setMargin(image.getWidth());
