@@ -57,7 +57,7 @@ public class WarpMesh {
 
     leftControl = state.hasPivot() ? new float[] {state.getPivot().getX(), state.getPivot().getY()}
         : (computeControlPoint(startPoint, endPoint));
-    rightControl = state.hasPivot() ? new float[] {state.getControl().getX(),
+    rightControl = state.hasControl() ? new float[] {state.getControl().getX(),
         state.getControl().getY()} : computeControlPoint(endPoint, startPoint);
     bottomControl = midpoint(leftControl, rightControl);
 
