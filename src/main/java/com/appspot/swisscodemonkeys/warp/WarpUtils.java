@@ -86,8 +86,9 @@ public final class WarpUtils {
   public static int[] readIntArray(String path, String name) throws IOException {
     final String filePath = path + "/" + name;
     DataInputStream in = null;
+    InputStream fs = null;
     try {
-      InputStream fs = new FileInputStream(filePath);
+      fs = new FileInputStream(filePath);
       in = new DataInputStream(new GZIPInputStream(fs));
       int size = in.readInt();
       int[] data = new int[size];
@@ -96,9 +97,10 @@ public final class WarpUtils {
       }
       return data;
     } finally {
-      if (in != null) {
+      // Closing in closes fs; when the gzip header fails, in is null and fs is closed alone.
+      if (in != null || fs != null) {
         try {
-          in.close();
+          (in != null ? in : fs).close();
         } catch (IOException ex) {
           Log.w(TAG, ex);
         }
