@@ -56,6 +56,11 @@ final class PhotosFetchTask extends AsyncTask {
                 final JSONArray photos = response.getJSONArray("data");
                 for (int i = 0; i < photos.length(); i++) {
                     final JSONObject photo = photos.getJSONObject(i);
+                    // An entry without both links is skipped, so the rest of the page and its
+                    // paging still load.
+                    if (!photo.has("picture") || !photo.has("source")) {
+                        continue;
+                    }
                     PhotoItem e = new PhotoItem();
                     e.pictureUrl = photo.getString("picture");
                     e.sourceUrl = photo.getString("source");
