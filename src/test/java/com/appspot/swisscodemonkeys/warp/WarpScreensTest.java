@@ -3,18 +3,24 @@ package com.appspot.swisscodemonkeys.warp;
 import static com.appspot.swisscodemonkeys.old.MakeMeOldTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import chooser.ResolverActivity;
 import com.appspot.swisscodemonkeys.old.MakeMeOldTest;
 import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
+import java.io.File;
 import java.io.InputStream;
 import mediastore.MediaStoreProvider;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The animation, apply-template and overlay screens on a face loaded into the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,17 @@ public class WarpScreensTest {
     }
 
     @Test
+    public void gifThatCannotBeWrittenIsReportedAndNotShared() throws Exception {
+        // A file stands where the GIF's folder goes, so the picture can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Warp").createNewFile());
+        AnimationActivity animation = Robolectric.buildActivity(AnimationActivity.class).setup().get();
+        animation.findViewById(ViewIds.shareButton).performClick();
+
+        await(() -> "there was an error while saving".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(animation).getNextStartedActivity());
+    }
+
+    @Test
     public void applyTemplateShowsTheImageAndApplySavesAndShares() throws Exception {
         ApplyTemplateActivity template = Robolectric.buildActivity(ApplyTemplateActivity.class).setup().get();
         ImageView image = template.findViewById(ViewIds.image);
@@ -81,6 +99,18 @@ public class WarpScreensTest {
         assertEquals(4, strip.getAdapter().getCount());
         strip.getOnItemClickListener().onItemClick(strip, null, 0, 0);
         assertNotNull(overlay.moveMarkerView.getSelectedElement());
+        // The chin (160 x 80), once drawn, is dragged by a point 32 px below its centre.
+        MoveMarkerView view = overlay.moveMarkerView;
+        WarpElement chin = view.getSelectedElement();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap image = session.getBitmap();
+        float zoom = Math.min(view.getWidth() / (float) image.getWidth(), view.getHeight() / (float) image.getHeight());
+        float x = (view.getWidth() - zoom * image.getWidth()) / 2 + zoom * chin.getPosition()[0];
+        float y = (view.getHeight() - zoom * image.getHeight()) / 2 + zoom * (chin.getPosition()[1] + 32);
+        float chinX = chin.getPosition()[0];
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        assertEquals(chinX + 20 / zoom, chin.getPosition()[0], 0.5f);
 
         // Apply is wired to cancelButton (labelled Done), reset to doneButton (labelled Reset).
         overlay.findViewById(ViewIds.cancelButton).performClick();
