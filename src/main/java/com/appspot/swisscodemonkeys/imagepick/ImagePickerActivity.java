@@ -67,6 +67,8 @@ public class ImagePickerActivity extends SCMApp {
     Uri uri;
     switch (requestCode) {
     case IMAGE_PICK_SEQ:
+        // A result without an intent or a uri picks nothing.
+        if (data == null || data.getData() == null) return;
         uri = data.getData();
         selectPhoto(uri);
         break;

@@ -2,6 +2,7 @@ package com.appspot.swisscodemonkeys.imagepick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,15 @@ public class ImagePickerActivityTest {
         controller.pause().resume();
         assertEquals(photo.toString(), PreferenceManager.getDefaultSharedPreferences(picker).getString("lastImageUri", ""));
         assertEquals(View.VISIBLE, picker.findViewById(R.id.last_image_container).getVisibility());
+    }
+
+    @Test
+    public void aGalleryResultWithoutAPhotoOpensNothing() {
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        picker.findViewById(R.id.gallery_button).performClick();
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, null);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 }
