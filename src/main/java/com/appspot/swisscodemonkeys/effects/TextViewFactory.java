@@ -18,7 +18,8 @@ final class TextViewFactory implements ViewSwitcher.ViewFactory {
     TextView result = new TextView(effectView.getContext());
     result.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     // White, top-centred text. The switcher calls this factory for each view it swaps between.
-    result.setTextSize(11.0f * effectView.getResources().getDisplayMetrics().scaledDensity);
+    // Eleven scaled pixels; setTextSize applies the scaled density itself.
+    result.setTextSize(11.0f);
     result.setTextColor(Color.WHITE);
     return result;
   }

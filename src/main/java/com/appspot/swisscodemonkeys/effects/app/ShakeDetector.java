@@ -28,6 +28,10 @@ public final class ShakeDetector implements SensorEventListener {
   private float lastZ;
   private SensorManager sensorManager;
 
+  public ShakeDetector(Context context) {
+    this.context = context;
+  }
+
   /*
    * Register this listener.
    */

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 import com.appspot.swisscodemonkeys.R;
 import com.appspot.swisscodemonkeys.effects.EffectView;
 import com.appspot.swisscodemonkeys.effects.EffectsController;
@@ -31,10 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,5 +170,24 @@ public class PhotoEffectsTest {
             assertEquals(other.toString(), activity.controller.getModel().getImagePath());
             assertEquals(button == DialogInterface.BUTTON_POSITIVE ? 1 : 0, chain(activity.controller).size());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theEffectTitleIsElevenScaledPixelsHigh() throws Exception {
+        PhotoEffects activity = open(SessionHistoryTest.photo());
+        TextSwitcher title = (TextSwitcher) activity.findViewById(R.id.title_switcher);
+        assertEquals(11 * activity.getResources().getDisplayMetrics().scaledDensity,
+                ((TextView) title.getCurrentView()).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void aStartedShakeDetectorListensToTheAccelerometer() {
+        Context context = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ShakeDetector detector = new ShakeDetector(context);
+        detector.start();
+        assertTrue(shadowOf(sensors).hasListener(detector));
     }
 }
