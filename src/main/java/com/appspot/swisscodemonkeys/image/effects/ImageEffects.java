@@ -926,6 +926,7 @@ public class ImageEffects {
 					
 		motionBlur.resetCenterX();
 		motionBlur.resetCenterY();
+		motionBlur.setAngle(0f);
 		Bitmap motionBlur1 = motionBlur.blur(bmp);
 
 		// The second pass is at a right angle to the first, so the two together blur in both

@@ -80,6 +80,12 @@ public class ImageEffectsTest {
     }
 
     @Test
+    public void blurOverlayComesOutTheSameEachTime() {
+        Bitmap first = effects.applyBlurOverlay(picture(), false);
+        assertTrue(same(first, effects.applyBlurOverlay(picture(), false)));
+    }
+
+    @Test
     public void curvesLookUpEachChannelAndKeepAlpha() {
         int[] identity = new int[256];
         int[] inverse = new int[256];
