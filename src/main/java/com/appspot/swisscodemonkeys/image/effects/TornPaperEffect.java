@@ -178,7 +178,9 @@ public final class TornPaperEffect extends AbstractEffect {
         Bitmap flipped = flipWithMask(source);
         this.motionBlur.setLength(10.0f);
         this.motionBlur.setAngle(ImageEffects.toRadians(90.0f));
-        this.motionBlur.blur(flipped, true).getPixels(reflected, 0, width, 0, 0, width, height);
+        Bitmap blurredFlipped = this.motionBlur.blur(flipped, true);
+        blurredFlipped.getPixels(reflected, 0, width, 0, 0, width, height);
+        this.imageContext.recycleBitmap(blurredFlipped);
         // The last 14 rows are skipped, so the reflection is 14 rows shorter than the source.
         for (int y = 0; y < height - 14; y++) {
             for (int x = 0; x < width; x++) {
