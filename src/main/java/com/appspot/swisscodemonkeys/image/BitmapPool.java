@@ -200,6 +200,8 @@ public final class BitmapPool
         int w = Math.round(bitmap.getWidth() * targetScale);
         int h = Math.round(bitmap.getHeight() * targetScale);
         Bitmap result = obtainBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // A pooled bitmap still holds its last picture, which would show through transparent pixels.
+        result.eraseColor(0);
         Canvas canvas = getCanvas(result);
         canvas.drawBitmap(bitmap, m, paint);
         return result;
@@ -237,6 +239,7 @@ public final class BitmapPool
             // The copy keeps the source size exactly; a memory failure propagates from
             // obtainBitmap.
             Bitmap duped = obtainBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+            duped.eraseColor(0);
             Canvas canvas = getCanvas(duped);
             canvas.drawBitmap(image, 0, 0, paint);
             return duped;

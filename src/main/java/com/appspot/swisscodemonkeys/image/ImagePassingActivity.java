@@ -30,7 +30,10 @@ public class ImagePassingActivity extends Activity
         {
             pendingBitmap = bitmap;
         }
-        pendingBitmap = BitmapPool.getInstance().scaleCopy(bitmap, true);
+        else
+        {
+            pendingBitmap = BitmapPool.getInstance().scaleCopy(bitmap, true);
+        }
     }
 
     /**
@@ -83,6 +86,7 @@ public class ImagePassingActivity extends Activity
         if (inputImage == null)
         {
             Log.w(TAG, "no input image set");
+            super.onSaveInstanceState(outState);
         }
         else
         {

@@ -130,10 +130,10 @@ public class ImageUtil {
 			boolean mutable = initialImage.isMutable();
 			try {
 				Bitmap bm1 = Bitmap.createBitmap(initialImage, 0, 0, initialImage.getWidth(), initialImage.getHeight(), m, true);
-				// A mutable source gets a mutable result with the source's width, height and
-				// config, and the rotated copy is drawn into it at the origin.
+				// A mutable source gets a mutable result with the rotated copy's width and height
+				// and the source's config, and the rotated copy is drawn into it at the origin.
 				if (mutable) {
-					Bitmap bm2 = Bitmap.createBitmap(initialImage.getWidth(), initialImage.getHeight(), initialImage.getConfig());
+					Bitmap bm2 = Bitmap.createBitmap(bm1.getWidth(), bm1.getHeight(), initialImage.getConfig());
 					Canvas canvas = new Canvas(bm2);
 					canvas.drawBitmap(bm1, 0, 0, null);
 					bm1.recycle();

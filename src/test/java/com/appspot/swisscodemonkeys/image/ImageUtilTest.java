@@ -2,6 +2,7 @@ package com.appspot.swisscodemonkeys.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,7 +10,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,14 +74,46 @@ public class ImageUtilTest {
 
     @Test
     public void passedImageSurvivesRecreationThroughMediaStore() {
-        ImagePassingActivity.passImage(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), false);
+        Bitmap photo = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        ImagePassingActivity.passImage(photo, false);
         ActivityController<ImagePassingActivity> controller =
                 Robolectric.buildActivity(ImagePassingActivity.class).setup();
+        assertSame(photo, controller.get().inputImage);
         controller.recreate();
         assertEquals(20, controller.get().inputImage.getWidth());
         try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, null)) {
             assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void stateWithoutAnImageStillKeepsTheViews() {
+        ImagePassingActivity.takePendingImage();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ImagePassingActivity.class).setup().saveInstanceState(state);
+        assertTrue(state.containsKey("android:viewHierarchyState"));
+    }
+
+    @Test
+    public void aMutablePictureTurnedAQuarterKeepsAllOfIt() {
+        Bitmap wide = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        Bitmap turned = ImageUtil.rotateBitmap(wide, 90);
+        assertEquals(30, turned.getWidth());
+        assertEquals(40, turned.getHeight());
+        assertEquals(Color.RED, turned.getPixel(29, 39));
+    }
+
+    @Test
+    public void aPooledBitmapShowsNothingOfItsLastPicture() {
+        BitmapPool pool = BitmapPool.getInstance();
+        Bitmap clear = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+        for (boolean scaled : new boolean[] {false, true}) {
+            Bitmap old = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+            old.eraseColor(Color.RED);
+            pool.recycleBitmap(old);
+            assertEquals(0, pool.scaleCopy(clear, scaled).getPixel(3, 2));
         }
     }
 
