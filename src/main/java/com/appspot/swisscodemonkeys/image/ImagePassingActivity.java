@@ -17,6 +17,7 @@ public class ImagePassingActivity extends Activity
     protected Bitmap inputImage;
     private static boolean recycleOnDestroy;
     private ImageUtil loader;
+    private Uri savedImageUri;
 
     protected static void passImage(Bitmap bitmap)
     {
@@ -70,6 +71,18 @@ public class ImagePassingActivity extends Activity
     }
 
     @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // Resumed without recreation: the file saved for it is not needed.
+        if (savedImageUri != null)
+        {
+            getContentResolver().delete(savedImageUri, null, null);
+            savedImageUri = null;
+        }
+    }
+
+    @Override
     protected void onDestroy()
     {
         // The bitmap is recycled only when the sender passed recycle as true.
@@ -96,6 +109,7 @@ public class ImagePassingActivity extends Activity
             Uri uri = ImageUtil.saveJpegToStorage(this, folder, title, description);
             loader.writeBitmap(inputImage, uri, Bitmap.CompressFormat.PNG);
             outState.putParcelable("imageUri", uri);
+            savedImageUri = uri;
             super.onSaveInstanceState(outState);
         }
     }

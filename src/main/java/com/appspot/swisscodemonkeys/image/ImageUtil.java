@@ -167,7 +167,7 @@ public class ImageUtil {
 		values = buildImageValues(description, description, "image/jpeg", description + ".jpg");
 		if (jpegFormat == CompressFormat.JPEG) {
 			path += ".jpg";
-			values.put(ImageColumns.MIME_TYPE, "image/jpg");
+			values.put(ImageColumns.MIME_TYPE, "image/jpeg");
 		} else {
 			path += ".png";
 			values.put(ImageColumns.MIME_TYPE, "image/png");

@@ -202,6 +202,7 @@ public class TouchImageView extends View {
     // The inverse is rebuilt only after a change that set matrixDirty, so every edit to drawMatrix
     // must set it.
     if (matrixDirty) {
+      matrixDirty = false;
       // A non-invertible matrix, such as scale zero, leaves the inverse at identity, so this call
       // passes points through unmapped. fitImage then rebuilds the draw matrix.
       if (!drawMatrix.invert(inverseMatrix)) {
@@ -210,7 +211,6 @@ public class TouchImageView extends View {
         // the matrix can't be inverted, just reset it
         fitImage();
       }
-      matrixDirty = false;
     }
     inverseMatrix.mapPoints(pt);
   }
