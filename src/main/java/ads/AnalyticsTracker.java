@@ -225,7 +225,7 @@ public final class AnalyticsTracker {
         try {
             appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if(appInfo != null)
-                return appInfo.metaData.getString("analytics_id");
+                return appInfo.metaData.getString("analytics_id", "");
         }
         catch(Exception ex)
         {

@@ -36,6 +36,20 @@ public class AnalyticsTrackerTest {
     }
 
     @Test
+    public void startsWithAnEmptyIdWhenTheManifestHasNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("analytics_id");
+        AnalyticsTracker.trackingId = null; // none set in code
+        AnalyticsTracker.initTracker(app);
+        for (int i = 0; i < 100 && !"".equals(l.a().accountId); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("", l.a().accountId);
+        AnalyticsTracker.trackingId = null; // later starts read the manifest again
+    }
+
+    @Test
     public void fixesTheReferrerAndReportsItOnceAtStart() {
         Application app = RuntimeEnvironment.getApplication();
         sendReferrer(app, "abc");
