@@ -123,8 +123,14 @@ public class SCMView extends FrameLayout implements LifecycleListener {
 
                     AdView adView = new AdView((Activity)this.getContext(), adSize, pubId);
 
-                    if(jo.has("bg"))
-                        adView.setBackgroundColor(Color.parseColor(jo.optString("bg", "")));
+                    try {
+                        if(jo.has("bg"))
+                            adView.setBackgroundColor(Color.parseColor(jo.optString("bg", "")));
+                    }
+                    catch(IllegalArgumentException | StringIndexOutOfBoundsException badColour) {
+                        // An empty or unknown bg leaves the banner's own background.
+                        badColour.printStackTrace();
+                    }
 
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,-2);
@@ -391,6 +397,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         // The refresh timer stops when the view leaves the window.
         updateRefreshTimer(false);
     }
@@ -414,7 +421,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
 
     @Override
     public void setVisibility(int visibility) {
-        // In AdMob mode, or when the value is unchanged, visibility is left as is.
+        // In AdMob mode only this view changes; in SCM mode an unchanged value is left as is.
         if (scmEnabled &&
                 super.getVisibility() != visibility) {
             // Children change first, so no child stays visible under a hidden parent.
@@ -431,6 +438,8 @@ public class SCMView extends FrameLayout implements LifecycleListener {
                 this.removeAllViews();
                 invalidate();
             }
+        } else if (!scmEnabled) {
+            super.setVisibility(visibility);
         }
     }
 }

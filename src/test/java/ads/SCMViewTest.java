@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.promo.MoreAppsAd;
 import cmn.SCMApp;
 import cmn.SharedLock;
+import com.google.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
@@ -131,6 +132,18 @@ public class SCMViewTest {
         assertArrayEquals(new String[] {"team@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("My idea:", mail.getStringExtra(Intent.EXTRA_TEXT));
         waitFor(() -> request("/ads/ping?ad=mail") != null);
+    }
+
+    @Test
+    public void admobBannerWithAnEmptyColourHidesAndShows() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("admobAds", "{\"pub\":\"a1\",\"bg\":\"\"}").commit();
+        SCMView view = start("f");
+        assertTrue(view.getChildAt(0) instanceof AdView);
+        view.setVisibility(View.GONE);
+        assertEquals(View.GONE, view.getVisibility());
+        view.setVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     /** New ad settings: the views rebuild their source, and the last ad is no longer reused. */
