@@ -9,6 +9,7 @@ import cmn.HttpUtil;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,23 +59,32 @@ final class PromoFetchTask
         		HttpResponse httpResponse = HttpUtil.getClient().execute(httpGet);
         		try {
         			HttpEntity httpEntity = httpResponse.getEntity();
+        			int status = httpResponse.getStatusLine().getStatusCode();
+        			if (status != 200)
+        				throw new IOException("promoted.data: HTTP " + status);
         			// Mode 0 is Context.MODE_PRIVATE, and the file is overwritten with the
-        			// response body.
+        			// response body of a 200 answer; on an error the old file stays.
         			FileOutputStream fileOutputStream = context.openFileOutput(InitTask.DATA_FILE, 0);
-        			httpEntity.writeTo(fileOutputStream);
-        			fileOutputStream.close();
+        			try {
+        				httpEntity.writeTo(fileOutputStream);
+        			} finally {
+        				fileOutputStream.close();
+        			}
         		} finally {
 					HttpUtil.release(httpResponse);
 				}
-				// The file is reopened after writing so that parsing reads the new data.
+				// The old file's stream is closed and the file reopened after writing, so that parsing
+				// reads the new data.
+				if (inputStream != null)
+					inputStream.close();
 				inputStream = context.openFileInput(InitTask.DATA_FILE);
         	} catch (Throwable e) {
         		e.printStackTrace();
         	}
         } 
         // Any failure from here on is only logged, which leaves the version and last-update time
-        // unchanged.
-        try {
+        // unchanged. The data file's stream is closed however parsing ends.
+        try (FileInputStream dataStream = inputStream) {
 		    List<String> packageNames = new ArrayList<String>();
 		    List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(0);
 		    for (PackageInfo pkg : packageList) {
@@ -89,7 +99,6 @@ final class PromoFetchTask
 		    // Records the time given at construction, not the time this run finished.
 		    editor2.putLong(InitTask.KEY_LAST_UPDATE, currentTime);
 		    cmn.PreferenceWriter.getInstance().apply(editor2);
-		    inputStream.close();
 
         } catch (Throwable e) {
         	e.printStackTrace();
