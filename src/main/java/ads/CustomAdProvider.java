@@ -58,9 +58,8 @@ public final class CustomAdProvider extends AdProvider
       if ((isTrackingEnabled() != null) && (adTextKey != null))
         str3 = str3 + (str3.contains("?") ? "&" : "?") + adTextKey + "=" + (isTrackingEnabled().booleanValue() ? "male" : "female");
       String str4 = "";
-      try
+      try (InputStream localInputStream = new URL(str3).openStream())
       {
-        InputStream localInputStream = new URL(str3).openStream();
         InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
         BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
         StringBuffer localStringBuffer = new StringBuffer(1024);

@@ -69,19 +69,22 @@ public final class ScmAdProvider extends AdProvider
       URLConnection localURLConnection = new URL(localStringBuffer.toString()).openConnection();
       localURLConnection.setConnectTimeout(10000);
       localURLConnection.setReadTimeout(10000);
-      InputStream localInputStream = localURLConnection.getInputStream();
-      InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
-      BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
-      while (true)
+      try (InputStream localInputStream = localURLConnection.getInputStream())
       {
-        String str3 = localBufferedReader.readLine();
-        if (str3 == null)
-          break;
-        str2 = new StringBuilder(String.valueOf(str2)).append(str3).toString();
+        InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
+        BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
+        while (true)
+        {
+          String str3 = localBufferedReader.readLine();
+          if (str3 == null)
+            break;
+          str2 = new StringBuilder(String.valueOf(str2)).append(str3).toString();
+        }
       }
     }
     catch (Exception localException)
     {
+      localException.printStackTrace();
     }
     if (str2.length() > 1)
     {
@@ -135,7 +138,10 @@ public final class ScmAdProvider extends AdProvider
           localURLConnection.setConnectTimeout(10000);
           localURLConnection.setReadTimeout(10000);
           localURLConnection.connect();
-          localBitmap = BitmapFactory.decodeStream(localURLConnection.getInputStream());
+          try (InputStream localImageStream = localURLConnection.getInputStream())
+          {
+            localBitmap = BitmapFactory.decodeStream(localImageStream);
+          }
         }
         else
         {
