@@ -35,11 +35,9 @@ public class SyncPointsCommand extends Command {
 			tempPoints = tempScore < 0 ? 0 : tempScore;
 			return tempPoints;
 		}
-		//提交失败
-		tempPoints = PointsStore.getLocalPoints(context) + tempPoints;
+		//提交失败: a change the server has not taken stays to be sent
+		tempPoints = PointsStore.getLocalPoints(context) + PointsStore.getServerPoints(context);
 		tempPoints = tempPoints < 0 ? 0 : tempPoints;
-		PointsStore.setLocalPoints(context, tempPoints);
-		PointsStore.setServerPoints(context, 0);
 
 		return tempPoints;
 	}
@@ -59,9 +57,9 @@ public class SyncPointsCommand extends Command {
 			points = points < 0 ? 0 : points;
 		} else {
 			points = syncPoints(context);
-			if (listener != null)
-				listener.onFinish();
 		}
+		if (listener != null)
+			listener.onFinish();
 		try {
 			if (CreditConfig.getInstance().offersNotifier != null) {
 				CreditConfig.getInstance().offersNotifier.onUpdatePointsCb(
