@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,12 @@ import android.widget.AbsListView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
@@ -31,7 +36,9 @@ import net.cyneza.credit.forms.PendingLogStore;
 import net.cyneza.credit.forms.Settings;
 import net.cyneza.credit.task.AdConfig;
 import net.cyneza.credit.task.Bootstrap;
+import net.cyneza.credit.task.CommandListener;
 import net.cyneza.credit.task.CreditConfig;
+import net.cyneza.credit.task.TaskEngine;
 import net.cyneza.credit.utils.AppUtils;
 import net.cyneza.credit.view.AppItemView;
 import net.cyneza.credit.view.BannerView;
@@ -171,6 +178,54 @@ public class CynezaCreditTest {
         reported.clear();
         CynezaCredit.getPoints();
         assertEquals(List.of(18), reported);
+    }
+
+    @Test
+    public void anAwardTheServerFailedToTakeIsSentWithTheNextSync() throws Exception {
+        List<Integer> reported = new CopyOnWriteArrayList<>();
+        CynezaCredit.setOffersListener((type, points) -> reported.add(points));
+        server.createContext("/appscore4/addscore.bin", e -> LocalServer.send(e, 500, "text/plain", new byte[0]));
+        server.createContext("/appscore4/getscore.bin", e -> LocalServer.send(e, 500, "text/plain", new byte[0]));
+        CynezaCredit.awardPoints(5);
+        waitFor(() -> reported.contains(5));
+        server.removeContext("/appscore4/addscore.bin");
+        server.removeContext("/appscore4/getscore.bin");
+        reported.clear();
+        CynezaCredit.awardPoints(1);
+        waitFor(() -> !reported.isEmpty());
+        assertEquals(List.of(6), reported);
+    }
+
+    @Test
+    public void anOfflineAwardFinishesItsCommand() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        List<Object> events = new CopyOnWriteArrayList<>();
+        CynezaCredit.setOffersListener((type, points) -> events.add(points));
+        TaskEngine.getInstance().awardPoints(new CommandListener() {
+            @Override
+            public void onFinish() {
+                events.add("finished");
+            }
+        }, 5);
+        waitFor(() -> events.contains(5));
+        assertEquals(List.of("finished", 5), events);
+    }
+
+    @Test
+    public void nonLatinTextReachesTheServerAsUtf8() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        server.createContext("/capture/", e -> {
+            bodies.put(e.getRequestURI().getPath(), new String(e.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            LocalServer.send(e, 404, "text/plain", new byte[0]);
+        });
+        app.getSharedPreferences(CreditConfig.PREFS_NAME, 0).edit()
+                .putString("server_url", LocalServer.baseUrl(server) + "/capture/").commit();
+        reset(CynezaCredit.class, "initialized", false);
+        CynezaCredit.init(app, "演示", "demo-secret", false);
+        CynezaCredit.awardPoints(1);
+        waitFor(() -> bodies.containsKey("/capture/addscore.bin"));
+        assertTrue(bodies.get("/capture/getappconf.bin").contains("\"appId\":\"演示\""));
+        assertTrue(URLDecoder.decode(bodies.get("/capture/addscore.bin"), StandardCharsets.UTF_8).contains("appId=演示"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class HttpHelper {
 		HttpPost post = null;
 		try {
 			post = new HttpPost(uri);
-			post.setEntity(new StringEntity(jsonObject.toString()));
+			post.setEntity(new StringEntity(jsonObject.toString(), "UTF-8"));
 			post.setHeader("Content-Type", "application/json");
 			response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -70,7 +70,7 @@ public class HttpHelper {
 		post = new HttpPost(uri);
 
 		try {
-			post.setEntity(new UrlEncodedFormEntity(params));
+			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
 			response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
