@@ -140,6 +140,19 @@ public class CynezaCreditTest {
     }
 
     @Test
+    public void anAppListReplyWithoutProductInfoStillListsItsApps() throws Exception {
+        byte[] reply = ("{\"optCode\":{\"code\":0,\"desc\":\"ok\"},\"cpaApplications\":[{\"id\":\"1001\",\"name\":\"Puzzle Garden\",\"packageName\":\"com.example.offer1\",\"iconUrl\":\""
+                + LocalServer.baseUrl(server) + "/files/offerwall/icons/red.png\"}]}")
+                .getBytes(StandardCharsets.UTF_8);
+        server.createContext("/appscore4/applist.bin", e -> LocalServer.send(e, 200, "application/json", reply));
+        CynezaCredit.showAppOffers();
+        shadowOf(Looper.getMainLooper()).idle();
+        CynezaAppListActivity list = Robolectric.buildActivity(CynezaAppListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.adapter.getCount() == 1);
+    }
+
+    @Test
     public void downloadCompletesAndTheInstallReceiverLogsItAndItsPointsCount() throws Exception {
         List<Integer> reported = new CopyOnWriteArrayList<>();
         CynezaCredit.setOffersListener((type, points) -> reported.add(points));

@@ -101,11 +101,10 @@ public class AdFormTask extends ResponseParser {
 				.postForm(CreditConfig.getInstance().getServerUrl() + "getform.bin", params);
 		JSONArray jsonFormList = null;
 		try {
-			if (json != null && json.has("optCode")
-					&& json.has("adList"))
-				;
+			if (json == null || !json.has("optCode"))
+				return result;
 			result.code = json.getJSONObject("optCode").getInt("code");
-			result.desc = json.getJSONObject("optCode").getString("desc");
+			result.desc = json.getJSONObject("optCode").optString("desc");
 
 			// JSON数据接收通道
 			jsonFormList = json.optJSONArray("adList");

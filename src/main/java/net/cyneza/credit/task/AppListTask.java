@@ -76,15 +76,14 @@ public class AppListTask extends ResponseParser {
 		JSONObject jsonProductInfo;
 		try {
 
-			if (json != null && json.has("optCode")
-					&& json.has("cpaApplications") && json.has("productInfo"))
-				;
+			if (json == null || !json.has("optCode"))
+				return result;
 			result.code = json.getJSONObject("optCode").getInt("code");
-			result.desc = json.getJSONObject("optCode").getString("desc");
+			result.desc = json.getJSONObject("optCode").optString("desc");
 
 			// JSON数据接收通道
 			jsonCpaApplications = json.optJSONArray("cpaApplications");
-			jsonProductInfo = json.getJSONObject("productInfo");
+			jsonProductInfo = json.optJSONObject("productInfo");
 
 			switch (result.code) {
 			case 0:
