@@ -39,8 +39,9 @@ class DownloadTask {
 		this.engine = engine;
 		this.app = app;
 		this.quiet = quiet;
-		notifyUser(android.R.drawable.stat_sys_download, app.name, app.name, "准备下载安装...",
-				null);
+		if (!quiet)
+			notifyUser(android.R.drawable.stat_sys_download, app.name, app.name, "准备下载安装...",
+					null);
 		this.context = CreditConfig.getInstance().getContext();
 		this.httpClient = new DefaultHttpClient();
 	}
@@ -89,6 +90,7 @@ class DownloadTask {
 
 	private boolean saveFile(ApkVO app, InputStream fdt,
 			String fileName, long fileLength) {
+		BufferedOutputStream bos = null;
 		try {
 			File dir = new File(AppUtils.getDownloadDir(), ".");
 			File file = new File(AppUtils.getDownloadDir(), "_" + fileName);
@@ -103,7 +105,7 @@ class DownloadTask {
 						file.getPath() });
 			}
 
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(file));
 			byte[] b = new byte[1024];
 			int currentBytes = 0;
@@ -129,6 +131,11 @@ class DownloadTask {
 			return totalBytes >= fileLength;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (bos != null)
+					bos.close();
+			} catch (IOException closing) {
+			}
 		}
 		return false;
 	}
@@ -172,6 +179,9 @@ class DownloadTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AdLog.log(DownloadQueue.TAG, "[TaskDownload] executeThisTask(),startThisTask failed:"+ e);
+		} finally {
+			// Closes the connection, with the download's stream and any answer not read.
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return false;
