@@ -35,7 +35,8 @@ public class CpaAppConfigTask extends ResponseParser {
 		JSONObject json = helper.postForm(
 				CreditConfig.getInstance().getServerUrl() + "cpaappconf.bin", params);
 		try {
-			result.code = 0;
+			if (json != null)
+				result.code = 0;
 			result.data = ApkVO.parse(json);
 
 		} catch (Exception e) {

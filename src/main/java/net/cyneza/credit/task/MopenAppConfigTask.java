@@ -36,7 +36,8 @@ public class MopenAppConfigTask extends ResponseParser {
 				CreditConfig.getInstance().getServerUrl() + "mopenappconf.bin", params);
 		try {
 
-			result.code = 0;
+			if (json != null)
+				result.code = 0;
 			result.data = ConfigParser.parse(json);
 
 		} catch (Exception e) {
