@@ -38,6 +38,7 @@ import net.cyneza.credit.task.AdConfig;
 import net.cyneza.credit.task.Bootstrap;
 import net.cyneza.credit.task.CommandListener;
 import net.cyneza.credit.task.CreditConfig;
+import net.cyneza.credit.task.PointsStore;
 import net.cyneza.credit.task.TaskEngine;
 import net.cyneza.credit.utils.AppUtils;
 import net.cyneza.credit.view.AppItemView;
@@ -207,6 +208,17 @@ public class CynezaCreditTest {
         CynezaCredit.awardPoints(1);
         waitFor(() -> !reported.isEmpty());
         assertEquals(List.of(6), reported);
+    }
+
+    @Test
+    public void aPendingChangeSentWhenTheScoreCannotBeFetchedIsCountedOnce() throws Exception {
+        List<Integer> reported = new CopyOnWriteArrayList<>();
+        CynezaCredit.setOffersListener((type, points) -> reported.add(points));
+        PointsStore.setServerPoints(app, 5);
+        server.createContext("/appscore4/getscore.bin", e -> LocalServer.send(e, 500, "text/plain", new byte[0]));
+        CynezaCredit.getPoints();
+        waitFor(() -> !reported.isEmpty());
+        assertEquals(List.of(5), reported);
     }
 
     @Test

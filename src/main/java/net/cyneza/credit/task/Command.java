@@ -63,7 +63,7 @@ public abstract class Command {
 			AdConfig.getInstance().setCachedPoints(points);
 			AdConfig.getInstance().setSynced(true);
 		} else {
-			points = PointsStore.getLocalPoints(context) + tempPoints;
+			points = PointsStore.getLocalPoints(context) + PointsStore.getServerPoints(context);
 			points = points < 0 ? 0 : points;
 			return points;
 		}
