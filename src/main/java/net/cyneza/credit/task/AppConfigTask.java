@@ -78,7 +78,7 @@ public class AppConfigTask extends ResponseParser {
 					.postJson(CreditConfig.getInstance().getServerUrl() + "getappconf.bin", params);
 			if (json != null && json.has("optCode") && json.has("productInfo")) {
 				result.code = json.getJSONObject("optCode").getInt("code");
-				result.desc = json.getJSONObject("optCode").getString("desc");
+				result.desc = json.getJSONObject("optCode").optString("desc");
 
 				// JSON数据接收通道
 				JSONObject jsonProductInfo = json.optJSONObject("productInfo");

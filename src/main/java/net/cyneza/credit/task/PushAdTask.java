@@ -53,7 +53,7 @@ public class PushAdTask extends ResponseParser {
 		try {
 			if (json != null && json.has("optCode")&& json.has("pushAd")) {
 				result.code = json.getJSONObject("optCode").getInt("code");
-				result.desc = json.getJSONObject("optCode").getString("desc");
+				result.desc = json.getJSONObject("optCode").optString("desc");
 				// JSON数据接收通道
 				jsonPushAds = json.optJSONArray("pushAd");
 				switch (result.code) {
