@@ -71,8 +71,8 @@ public class OldEffectActivity extends AbstractTemplateActivity {
       saveAndShareButton.setOnClickListener(new SaveClickListener(this));
       randomizeButton.setOnClickListener(new RandomizeClickListener(this));
       beardButton.setOnClickListener(new BeardClickListener(this));
-      glassesButton.setOnClickListener(new OldEffectReset1ClickListener(this));
-      eyebrowsButton.setOnClickListener(new OldEffectReset2ClickListener(this));
+      glassesButton.setOnClickListener(new GlassesClickListener(this));
+      eyebrowsButton.setOnClickListener(new EyebrowsClickListener(this));
       // Angles are in degrees and go with the label: label01 is 7, label02 is -13 and label03 is
       // 15. Neighbouring buttons therefore tilt differently.
       Drawable bg1 = getResources().getDrawable(R.drawable.label01);

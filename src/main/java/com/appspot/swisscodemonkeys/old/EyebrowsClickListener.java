@@ -3,12 +3,12 @@ package com.appspot.swisscodemonkeys.old;
 import android.view.View;
 
 /**
- * Same as the first reset listener, but it shows the next eyebrows.
+ * Shows the next eyebrows, then the session's preview bitmap.
  */
-final class OldEffectReset2ClickListener implements View.OnClickListener {
+final class EyebrowsClickListener implements View.OnClickListener {
   private OldEffectActivity activity;
 
-  OldEffectReset2ClickListener(OldEffectActivity activity) {
+  EyebrowsClickListener(OldEffectActivity activity) {
     this.activity = activity;
   }
   @Override

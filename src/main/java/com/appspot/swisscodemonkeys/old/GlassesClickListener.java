@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the next glasses, then the session's preview bitmap.
  */
-final class OldEffectReset1ClickListener implements View.OnClickListener {
+final class GlassesClickListener implements View.OnClickListener {
   private OldEffectActivity activity;
 
-  OldEffectReset1ClickListener(OldEffectActivity activity) {
+  GlassesClickListener(OldEffectActivity activity) {
     this.activity = activity;
   }
 
