@@ -1,7 +1,6 @@
 package com.appspot.swisscodemonkeys.old;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -37,7 +36,7 @@ public class OldEffectActivity extends AbstractTemplateActivity {
     // The progress dialog is shown before the save task starts.
     showProgress(getString(R.string.saving));
     AnalyticsTracker.trackEvent("save", "effect", session.getName(), 1);
-    new SaveImageTask(this).execute(new Void[0]);
+    new SaveImageTask(this).execute();
   }
 
   @Override
@@ -75,23 +74,17 @@ public class OldEffectActivity extends AbstractTemplateActivity {
       eyebrowsButton.setOnClickListener(new EyebrowsClickListener(this));
       // Angles are in degrees and go with the label: label01 is 7, label02 is -13 and label03 is
       // 15. Neighbouring buttons therefore tilt differently.
-      Drawable bg1 = getResources().getDrawable(R.drawable.label01);
-      editMarkersButton.setBackgroundDrawable(DrawableUtils.createBackground(bg1));
+      editMarkersButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label01)));
       editMarkersButton.setAngle(7);
-      Drawable bg2 = getResources().getDrawable(R.drawable.label02);
-      saveAndShareButton.setBackgroundDrawable(DrawableUtils.createBackground(bg2));
+      saveAndShareButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label02)));
       saveAndShareButton.setAngle(-13);
-      Drawable bg3 = getResources().getDrawable(R.drawable.label03);
-      randomizeButton.setBackgroundDrawable(DrawableUtils.createBackground(bg3));
-      ((RotatableButton)randomizeButton).setAngle(15);
-      Drawable bg4 = getResources().getDrawable(R.drawable.label01);
-      beardButton.setBackgroundDrawable(DrawableUtils.createBackground(bg4));
-      ((RotatableImageButton)beardButton).setAngle(7);
-      Drawable bg5 = getResources().getDrawable(R.drawable.label03);
-      glassesButton.setBackgroundDrawable(DrawableUtils.createBackground(bg5));
+      randomizeButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label03)));
+      randomizeButton.setAngle(15);
+      beardButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label01)));
+      beardButton.setAngle(7);
+      glassesButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label03)));
       glassesButton.setAngle(15);
-      Drawable bg6 = getResources().getDrawable(R.drawable.label02);
-      eyebrowsButton.setBackgroundDrawable(DrawableUtils.createBackground(bg6));
+      eyebrowsButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label02)));
       eyebrowsButton.setAngle(-13);
     }
   }

@@ -1,7 +1,6 @@
 package com.appspot.swisscodemonkeys.old;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 
 import cmn.DrawableUtils;
 
@@ -18,8 +17,7 @@ public class OldMarkerActivity extends MarkerActivity {
 
   @Override
   protected final void styleDoneButton() {
-    Drawable bg1 = getResources().getDrawable(R.drawable.label01);
-    doneButton.setBackgroundDrawable(DrawableUtils.createBackground(bg1));
+    doneButton.setBackgroundDrawable(DrawableUtils.createBackground(getResources().getDrawable(R.drawable.label01)));
     ((RotatableButton)doneButton).setAngle(7);
   }
 }
