@@ -30,7 +30,7 @@ import java.util.Random;
  * eyebrows. Each index is 0 for none, or k for entry k-1 of its list.
  */
 public class OldOverlayEffect extends WarpProcessor {
-  private static final String TAG2 = OldOverlayEffect.class.getSimpleName();
+  private static final String TAG = OldOverlayEffect.class.getSimpleName();
 
   /**
    * The list order fixes what a stored index means and the cycling order of the next methods.
@@ -63,15 +63,15 @@ public class OldOverlayEffect extends WarpProcessor {
    * are compared by identity. Example: MONOCLE in glassesOverlays gives 7.
    */
   private static int indexOfOverlay(List list, FeatureInstance featureInstance) {
-    int i = 0;
-    int j = list.size();
+    int index = 0;
+    int size = list.size();
     for (int k = 0; ; k++) {
-      if (k >= j) return i;
+      if (k >= size) return index;
       if (featureInstance.getType() != list.get(k)) continue;
-      i = k + 1;
+      index = k + 1;
       break;
     }
-    return i;
+    return index;
   }
 
 
@@ -136,7 +136,7 @@ public class OldOverlayEffect extends WarpProcessor {
     warpEffect.setImageWithMap(src, settings, displacementField);
     warpEffect.process(src);
     setModified(false);
-    setName((String) null);
+    setName(null);
   }
 
   @Override
@@ -151,17 +151,17 @@ public class OldOverlayEffect extends WarpProcessor {
       while (true) {
         if (!iterator.hasNext()) return;
         FeatureInstance featureInstance = (FeatureInstance) iterator.next();
-        int n2 = indexOfOverlay(beardOverlays, featureInstance);
-        if (n2 != 0) {
-          beardIndex = n2;
+        int beard = indexOfOverlay(beardOverlays, featureInstance);
+        if (beard != 0) {
+          beardIndex = beard;
         }
-        int n3 = indexOfOverlay(glassesOverlays, featureInstance);
-        if (n3 != 0) {
-          glassesIndex = n3;
+        int glasses = indexOfOverlay(glassesOverlays, featureInstance);
+        if (glasses != 0) {
+          glassesIndex = glasses;
         }
-        int n4 = indexOfOverlay(eyebrowOverlays, featureInstance);
-        if (n4 == 0) continue;
-        eyebrowIndex = n4;
+        int eyebrow = indexOfOverlay(eyebrowOverlays, featureInstance);
+        if (eyebrow == 0) continue;
+        eyebrowIndex = eyebrow;
       }
     }
   }
@@ -234,7 +234,7 @@ public class OldOverlayEffect extends WarpProcessor {
       
       AnalyticsTracker.trackEvent("overlays", "all", beard + ";" + glasses + ";" + eyebrows, 1);
     } catch (Exception ex) {
-      Log.w(TAG2, ex);
+      Log.w(TAG, ex);
     }
     return super.saveWarp();
   }

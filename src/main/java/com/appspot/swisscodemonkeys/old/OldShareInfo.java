@@ -12,9 +12,9 @@ import java.util.Map;
  * Storage paths for the aging app, plus the two sample templates used by OldGalleryActivity.
  */
 public final class OldShareInfo extends StoragePaths {
-  public OldShareInfo(String imagePrefix, String oldPrefix, String newPrefix) {
-    super(imagePrefix, oldPrefix, newPrefix);
-    // Set after super, whatever imagePrefix was passed.
+  public OldShareInfo(String rootDir, String shareText, String twitterShareText) {
+    super(rootDir, shareText, twitterShareText);
+    // Set after super, whatever rootDir was passed.
     outputPrefix = "make-me-old";
   }
 
@@ -34,7 +34,7 @@ public final class OldShareInfo extends StoragePaths {
     builder.setRadius(200);
     builder.setWeight(407);
     // Reads weight and radius, so it must follow both setters: 407 - 200 = 207.
-    builder.setOpacity((float) (builder.getWeight()-builder.getRadius()));
+    builder.setOpacity(builder.getWeight()-builder.getRadius());
     builder.setScale(200);
     builder.setPadding(226);
     builder.setMargin(400);
@@ -54,7 +54,7 @@ public final class OldShareInfo extends StoragePaths {
     builder.setRadius(194);
     builder.setWeight(426);
     // Here the opacity is 426 - 194 = 232.
-    builder.setOpacity((float) (builder.getWeight()-builder.getRadius()));
+    builder.setOpacity(builder.getWeight()-builder.getRadius());
     builder.setScale(188);
     builder.setPadding(263);
     builder.setMargin(400);

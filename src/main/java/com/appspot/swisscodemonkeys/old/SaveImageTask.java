@@ -24,8 +24,7 @@ final class SaveImageTask extends AsyncTask<Object, Void, Bundle2> {
   protected final void onPostExecute(Bundle2 result) {
     activity.dismissProgress();
     if (result == null || result.getTitle() == null) {
-      // 1 is Toast.LENGTH_LONG.
-      Toast.makeText(activity, "Could not save file", 1).show();
+      Toast.makeText(activity, "Could not save file", Toast.LENGTH_LONG).show();
     } else {
       // The title is parsed as the saved image's URI; only this path clears the modified flag.
       Uri uri = Uri.parse(result.getTitle());
