@@ -25,9 +25,9 @@ final class AlbumAdapter
         // A new row is inflated only when no recycled one is offered. A recycled row keeps its old
         // text until it is overwritten below.
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater) albumList
-                    .getSystemService("layout_inflater");
-            view = vi.inflate(Layouts.albumRow, null);
+            LayoutInflater inflater = (LayoutInflater) albumList
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(Layouts.albumRow, null);
         }
         final AlbumItem item = (AlbumItem) getItem(
                 position);

@@ -24,7 +24,7 @@ final class AlbumClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The position indexes the adapter directly, with the fixed "Photos of You" entry at 0.
 		final AlbumItem item = (AlbumItem) adapter.getItem(
-				(int) position);
+				position);
 		final Intent intent = new Intent(albumList,
 				PhotoList.class);
 		intent.putExtra("album", item.photosPath);

@@ -25,10 +25,10 @@ public class AlbumList extends SCMApp {
         setContentView(Layouts.albumList);
         setTitle("Select Facebook Album");
         
-        final ListView lv = (ListView) findViewById(ViewIds.albumListView);
+        final ListView listView = (ListView) findViewById(ViewIds.albumListView);
         final ArrayAdapter adapter = new AlbumAdapter(this, this,
                 Layouts.albumRow);
-        lv.setAdapter(adapter);
+        listView.setAdapter(adapter);
         
         // add "my" photos
         AlbumItem allImages = new AlbumItem();
@@ -47,21 +47,21 @@ public class AlbumList extends SCMApp {
             final JSONArray albums = response.getJSONArray("data");
             for (int i = 0; i < albums.length(); i++) {
                 final JSONObject album = albums.getJSONObject(i);
-                AlbumItem e = new AlbumItem();
-                e.name = album.getString("name");
+                AlbumItem item = new AlbumItem();
+                item.name = album.getString("name");
                 // For example, id "123" gives "123/photos", which PhotoList requests as its album
                 // path.
-                e.photosPath = album.getString("id") + "/photos";
-                e.count = album.getInt("count");
-                adapter.add(e);
+                item.photosPath = album.getString("id") + "/photos";
+                item.count = album.getInt("count");
+                adapter.add(item);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         adapter.notifyDataSetChanged();
 
-        lv.setOnItemClickListener(new AlbumClickListener(this, adapter));
+        listView.setOnItemClickListener(new AlbumClickListener(this, adapter));
         
         AnalyticsTracker.startTracking(this);
     }

@@ -29,7 +29,7 @@ final class AlbumsFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchAlbums();
     }
 
@@ -38,7 +38,7 @@ final class AlbumsFetchTask extends AsyncTask {
         final String txt = (String) result;
         if (txt == null) {
             Toast.makeText(activity,
-                    "There was an error loading the photos. Please try again.", 0).show();
+                    "There was an error loading the photos. Please try again.", Toast.LENGTH_SHORT).show();
         } else {
             final Intent intent = new Intent(activity, AlbumList.class);
             intent.putExtra("albums", txt);

@@ -36,10 +36,10 @@ public class FacebookPickImageActivity extends SCMApp implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String app_id = FacebookSessionHelper.getAppId(this);
+		String appId = FacebookSessionHelper.getAppId(this);
 
 		helper = new FacebookSessionHelper(this, this,
-				app_id, PERMISSIONS);
+				appId, PERMISSIONS);
 		helper.login();
     }
 }

@@ -26,11 +26,11 @@ public final class FacebookSessionHelper {
     final Session session;
     final String[] permissions;
 
-    public FacebookSessionHelper(Activity context, AlbumLoadListener callback, String fbAppId,
+    public FacebookSessionHelper(Activity activity, AlbumLoadListener callback, String fbAppId,
             String[] permissions) {
         super();
         this.callback = callback;
-        this.activity = context;
+        this.activity = activity;
         this.session = new Session(fbAppId);
         this.permissions = permissions;
     }
@@ -38,21 +38,20 @@ public final class FacebookSessionHelper {
     /**
      * @return the Facebook app id from the manifest meta-data, without its "fb" prefix
      */
-    public static String getAppId(Context aContext) {
+    public static String getAppId(Context context) {
         // The meta-data value must start with "fb": "fb12345" gives "12345". Any other value gives
         // null, and so does a missing entry, because the exception it raises is caught below.
-        String _id = null;
-        final PackageManager manager = aContext.getPackageManager();
+        String id = null;
+        final PackageManager manager = context.getPackageManager();
         try {
-            final String pkgname = aContext.getPackageName();
+            final String pkgname = context.getPackageName();
             final int flags = PackageManager.GET_META_DATA;
             final ApplicationInfo info = manager.getApplicationInfo(pkgname,
                     flags);
             if (info != null) {
-                _id = (String) info.metaData.getString("facebook_id");
-                if (_id.startsWith("fb")) {
-                    final String __id = _id.substring("fb".length());
-                    return __id;
+                id = info.metaData.getString("facebook_id");
+                if (id.startsWith("fb")) {
+                    return id.substring("fb".length());
                 } else {
                     Log.e("fb", "facebook id not valid");
                 }
@@ -64,18 +63,18 @@ public final class FacebookSessionHelper {
     /**
      * With nothing saved, the token is null and the expiry is 0.
      */
-    public static void restoreSession(final Context c, final Session session) {
-        final SharedPreferences savedSession = c.getSharedPreferences(
-                "facebook-session", 0);
+    public static void restoreSession(final Context context, final Session session) {
+        final SharedPreferences savedSession = context.getSharedPreferences(
+                "facebook-session", Context.MODE_PRIVATE);
         session.setAccessToken(savedSession.getString("access_token", null));
         session.setAccessExpires(savedSession.getLong("expires_in", 0));
     }
 
     final void onLoginComplete() {
-        final View progessbar = activity.findViewById(ViewIds.loginPanel);
-        progessbar.setVisibility(View.GONE);
-        final View next = activity.findViewById(ViewIds.loadingPanel);
-        next.setVisibility(View.VISIBLE);
+        final View loginPanel = activity.findViewById(ViewIds.loginPanel);
+        loginPanel.setVisibility(View.GONE);
+        final View loadingPanel = activity.findViewById(ViewIds.loadingPanel);
+        loadingPanel.setVisibility(View.VISIBLE);
         final String token = session.getAccessToken();
         URLDecoder.decode(token);
         callback.onSessionReady();
@@ -87,8 +86,8 @@ public final class FacebookSessionHelper {
         activity.setProgressBarIndeterminateVisibility(true);
         activity.setTitle(Strings.loginTitle);
         activity.setContentView(Layouts.login);
-        final View progessbar = activity.findViewById(ViewIds.loadingPanel);
-        progessbar.setVisibility(View.GONE);
+        final View loadingPanel = activity.findViewById(ViewIds.loadingPanel);
+        loadingPanel.setVisibility(View.GONE);
         final View login = activity.findViewById(ViewIds.loginButton);
         login.setOnClickListener(new LoginClickListener(this)); 
         FacebookSessionHelper.restoreSession(activity, session);

@@ -28,7 +28,7 @@ public final class LoginResultListener implements AuthListener {
 
 	@Override
 	public final void onCancel() {
-		Toast.makeText(helper.activity, "There was an error. Please try again.", 0).show();
+		Toast.makeText(helper.activity, "There was an error. Please try again.", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public final class LoginResultListener implements AuthListener {
 	     final Context c = helper.activity;
 	     final Session session = helper.session;
 	    final SharedPreferences savedSession = c.getSharedPreferences(
-				"facebook-session", 0);
+				"facebook-session", Context.MODE_PRIVATE);
 		// Stores the token and expiry under the keys restoreSession reads, before moving on, so
 		// PhotoList and later launches can reuse them.
 		final SharedPreferences.Editor editor = savedSession.edit();
@@ -48,11 +48,11 @@ public final class LoginResultListener implements AuthListener {
 
 	@Override
 	public final void onApiError(final ApiError error) {
-		Toast.makeText(helper.activity, "There was an error. Please try again.", 0).show();
+		Toast.makeText(helper.activity, "There was an error. Please try again.", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public final void onAuthError(final AuthError error) {
-		Toast.makeText(helper.activity, "There was an error. Please try again.", 0).show();
+		Toast.makeText(helper.activity, "There was an error. Please try again.", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -25,9 +25,9 @@ final class PhotoAdapter
         View view = convertView;
         // A new view is inflated only when no recycled one is offered.
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater) photoList
-                    .getSystemService("layout_inflater");
-            view = vi.inflate(Layouts.photoItem, null);
+            LayoutInflater inflater = (LayoutInflater) photoList
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(Layouts.photoItem, null);
         }
         final PhotoItem item = (PhotoItem) getItem(
                 position);

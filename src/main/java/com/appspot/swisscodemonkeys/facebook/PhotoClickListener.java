@@ -16,7 +16,7 @@ final class PhotoClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View v, int position,
 			long id) {
 		final PhotoItem item = (PhotoItem) photoList.adapter.getItem(
-				(int) position);
+				position);
 		// Sends the full-size source URL as "url" in a SELECT_PHOTO intent restricted to this
 		// app's own package.
 		Intent intent = new Intent(

@@ -46,9 +46,9 @@ public class PhotoList extends SCMApp {
         FacebookSessionHelper.restoreSession(this, session);
 
         // get the data
-        final GridView v = (GridView) findViewById(ViewIds.photoGrid);
+        final GridView grid = (GridView) findViewById(ViewIds.photoGrid);
         adapter = new PhotoAdapter(this, this, Layouts.photoItem);
-        v.setAdapter(adapter);
+        grid.setAdapter(adapter);
         albumId = getIntent().getExtras().getString("album");
         pagingParams = new Bundle();
         pagingParams.putString("offset", "0");
@@ -56,7 +56,7 @@ public class PhotoList extends SCMApp {
         moreButton.setOnClickListener(new MoreClickListener(this));
         loadPhotos(albumId);
 
-        v.setOnItemClickListener(new PhotoClickListener(this));
+        grid.setOnItemClickListener(new PhotoClickListener(this));
         
         AnalyticsTracker.startTracking(this);
     }

@@ -38,7 +38,7 @@ final class PhotosFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchPhotos();
     }
 
@@ -47,7 +47,7 @@ final class PhotosFetchTask extends AsyncTask {
         final String txt = (String) result;
         if (txt == null) {
             Toast.makeText(photoList,
-                    "There was an error loading the photos. Please try again.", 0).show();
+                    "There was an error loading the photos. Please try again.", Toast.LENGTH_SHORT).show();
             // A failure on any page closes the whole screen, including photos already shown.
             photoList.finish();
         } else {
@@ -61,10 +61,10 @@ final class PhotosFetchTask extends AsyncTask {
                     if (!photo.has("picture") || !photo.has("source")) {
                         continue;
                     }
-                    PhotoItem e = new PhotoItem();
-                    e.pictureUrl = photo.getString("picture");
-                    e.sourceUrl = photo.getString("source");
-                    photoList.adapter.add(e);
+                    PhotoItem item = new PhotoItem();
+                    item.pictureUrl = photo.getString("picture");
+                    item.sourceUrl = photo.getString("source");
+                    photoList.adapter.add(item);
                 }
                 final JSONObject pagingData = response.optJSONObject("paging");
                 if (pagingData != null && pagingData.has("next")) {
@@ -78,35 +78,35 @@ final class PhotosFetchTask extends AsyncTask {
                         photoList.pagingParams.clear();
                         // Only the query string is kept; the path is always albumId. For example,
                         // "...?limit=25&offset=25" gives limit "25" and offset "25".
-                        int ctpos = nextPage.indexOf('?');
+                        int queryStart = nextPage.indexOf('?');
                         String urlPart;
                         // Without a '?' after the first character, the whole string is treated as
                         // the query.
-                        if (ctpos > 0) {
-                            urlPart = nextPage.substring(ctpos + 1);
+                        if (queryStart > 0) {
+                            urlPart = nextPage.substring(queryStart + 1);
                         } else {
                             urlPart = nextPage;
                         }
-                        String[] values = urlPart.split("&");
-                        for (String pair : values) {
+                        String[] pairs = urlPart.split("&");
+                        for (String pair : pairs) {
                             int delimPos = pair.indexOf("=");
                             // Pairs without '=' or with an empty key are skipped. Values are
                             // URL-decoded; keys are only trimmed.
                             if (delimPos > 0) {
-                                final String keyValue = pair
+                                final String key = pair
                                         .substring(0, delimPos).trim();
-                                final String valueValue = pair
+                                final String value = pair
                                         .substring(delimPos + 1);
-                                photoList.pagingParams.putString(keyValue,
-                                        URLDecoder.decode(valueValue));
+                                photoList.pagingParams.putString(key,
+                                        URLDecoder.decode(value));
                             }
                         }
                     }
                 } else {
                     photoList.pagingParams = null;
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             photoList.adapter.notifyDataSetChanged();
