@@ -9,7 +9,7 @@ import cmn.SCMApp;
  * Entry screen: logs in first, then fetches the albums once the session is ready.
  */
 public class FacebookPickImageActivity extends SCMApp implements
-		AlbumLoadListener {
+		SessionReadyListener {
 
 	@Override
 	public final void onSessionReady() {

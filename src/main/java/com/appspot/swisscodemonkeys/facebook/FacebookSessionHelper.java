@@ -21,12 +21,12 @@ import java.net.URLDecoder;
  * swaps the login panel for the loading panel.
  */
 public final class FacebookSessionHelper {
-    private final AlbumLoadListener callback;
+    private final SessionReadyListener callback;
     final Activity activity;
     final Session session;
     final String[] permissions;
 
-    public FacebookSessionHelper(Activity activity, AlbumLoadListener callback, String fbAppId,
+    public FacebookSessionHelper(Activity activity, SessionReadyListener callback, String fbAppId,
             String[] permissions) {
         super();
         this.callback = callback;
