@@ -22,7 +22,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver
         }
         // Updates of an already installed package are ignored, so only first installs and full
         // removals reach InstallTracker.
-        if (intent.getBooleanExtra("android.intent.extra.REPLACING", false))
+        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
         {
             return;
         }
