@@ -77,7 +77,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
    public void onClick(DialogInterface dialoginterface, int which) {
       ResolveInfo resolveinfo = this.adapter.getResolveInfo(which);
       if(resolveinfo.activityInfo == null) {
-         Toast.makeText(this, this.getResources().getString(Ids.itemSubtitleId), 1).show();
+         Toast.makeText(this, this.getResources().getString(Ids.savedToGallery), 1).show();
          GoogleAnalyticsTracker.getInstance().trackEvent("share_resolver", "just_gallery", "", 1);
          this.finish();
       } else {
@@ -261,7 +261,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
          // Works on a copy, so the caller's intent object is left unchanged.
          Intent intent = new Intent(e);
 
-         String uiTitle = getString(Ids.itemTitleId);;
+         String uiTitle = getString(Ids.shareWith);;
          this.setupContent();
 
          // Must be set before the adapter is built, because the adapter queries through this
@@ -281,7 +281,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
             // A window feature must be requested before setContentView.
             this.requestWindowFeature(1);
             this.getWindow().setFlags(131072, 131072);
-            this.setContentView(Layouts.listItemLayout);
+            this.setContentView(Layouts.resolverList);
             LinearLayout linearLayout = (LinearLayout)this.findViewById(ResourceId.listContainer);
             ListView listView = new ListView(this);
             listView.setCacheColorHint(-1);

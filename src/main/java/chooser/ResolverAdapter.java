@@ -82,7 +82,7 @@ final class ResolverAdapter extends BaseAdapter {
             // The gallery row has an empty ResolveInfo with no activityInfo. Its icon is set here,
             // so getView never loads it from that empty ResolveInfo.
             if(intent.getBooleanExtra("save_to_gallery", false)) {
-               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.itemRootId), (CharSequence)null);
+               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.saveToGallery), (CharSequence)null);
                targetInfo.icon = activity.getResources().getDrawable(android.R.drawable.ic_menu_gallery);
                this.targets.add(targetInfo);
             }
@@ -221,7 +221,7 @@ final class ResolverAdapter extends BaseAdapter {
     */
    public final View getView(int i, View convertView, ViewGroup viewGroup) {
       if(convertView == null) {
-         convertView = this.inflater.inflate(Layouts.gridItemLayout, viewGroup, false);
+         convertView = this.inflater.inflate(Layouts.resolverListItem, viewGroup, false);
       }
 
       TargetInfo target = (TargetInfo)this.targets.get(i);

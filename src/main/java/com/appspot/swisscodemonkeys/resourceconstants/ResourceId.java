@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.resourceconstants;
 import com.appspot.old.R;
 
 /**
- * View ids of the chooser's two layouts (Layouts.listItemLayout and Layouts.gridItemLayout).
+ * View ids of the chooser's two layouts (Layouts.resolverList and Layouts.resolverListItem).
  */
 public final class ResourceId {
 	public static final int listContainer = R.id.listContainer;
