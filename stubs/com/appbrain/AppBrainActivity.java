@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class AppBrainActivity extends Activity {
 
     /** Opens the offerwall screen for the placement. */
-    public static void a(Activity activity, String placement) {
+    public static void open(Activity activity, String placement) {
         activity.startActivity(new Intent(activity, AppBrainActivity.class).putExtra("placement", placement));
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppBrain SDK's ads object (returned by com.appbrain.a_2.a()). No interstitial is shown.
+ * Stand-in for the AppBrain SDK's ads object (returned by com.appbrain.AppBrain.getAds()). No interstitial is shown.
  */
 package com.appbrain;
 
@@ -13,7 +13,7 @@ public final class ExitAds {
     }
 
     /** Would show an ad as the activity is left; true when it did. The stand-in shows none. */
-    public boolean a(Activity activity) {
+    public boolean maybeShowInterstitial(Activity activity) {
         return false;
     }
 }

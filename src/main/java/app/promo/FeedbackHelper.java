@@ -11,36 +11,36 @@ import cmn.FeedbackDialog;
 public final class FeedbackHelper {
 	private static void showFeedbackDialog() {
 		QuantizeHelper.setUp(new PromoSettings(), new PromoListener());
-		com.appbrain.d config = com.appbrain.a_2.b();
+		com.appbrain.RemoteSettings config = com.appbrain.AppBrain.getSettings();
 		// Defaults below apply when a key is absent or its value does not parse, because a parse
 		// failure is ignored and leaves the default unchanged.
 		double feedbackLimit = 3.9;
-		if (config.a("feedback_cutoff") != null) {
+		if (config.get("feedback_cutoff") != null) {
 			try {
-				feedbackLimit = Double.parseDouble(config.a("feedback_cutoff"));
+				feedbackLimit = Double.parseDouble(config.get("feedback_cutoff"));
 			} catch (Exception e) {
 			}
 		}
 		int feedbackPeriod = 3;
-		if (config.a("feedback_period") != null) {
+		if (config.get("feedback_period") != null) {
 			try {
-				feedbackPeriod = Integer.parseInt(config.a("feedback_period"));
+				feedbackPeriod = Integer.parseInt(config.get("feedback_period"));
 			} catch (Exception e) {
 			}
 		}
 		int feedbackMaxShow = 3;
-		if (config.a("feedback_maxshow") != null) {
+		if (config.get("feedback_maxshow") != null) {
 			try {
 				feedbackMaxShow = Integer
-						.parseInt(config.a("feedback_maxshow"));
+						.parseInt(config.get("feedback_maxshow"));
 			} catch (Exception e) {
 			}
 		}
 		FeedbackDialog.show(
-				config.a("feedback_text",
+				config.get("feedback_text",
 						"Thank you for using our app!\nWe would appreciate your feedback:"),
 				feedbackLimit,
-				config.a(
+				config.get(
 						"feedback_after",
 						"Thank you for your review!\n\nWould you like to post a review in the Android market as well?"),
 				feedbackPeriod, feedbackMaxShow);
@@ -54,8 +54,9 @@ public final class FeedbackHelper {
 	 *            is the current activity.
 	 */
 	public static void initialize(Context context) {
-		// Runs before showFeedbackDialog, which reads its settings through com.appbrain.a_2.b().
-		com.appbrain.a_2.a(context);
+		// Runs before showFeedbackDialog, which reads its settings through
+		// com.appbrain.AppBrain.getSettings().
+		com.appbrain.AppBrain.init(context);
 		showFeedbackDialog();
 	}
 
@@ -68,10 +69,10 @@ public final class FeedbackHelper {
 	 *            is the current activity.
 	 */
 	public static void initializeWithCmn(Context context) {
-		// The common library is set up first, then com.appbrain.a_2.b(context), then the dialog
-		// that reads the settings.
+		// The common library is set up first, then com.appbrain.AppBrain.initApp(context), then the
+		// dialog that reads the settings.
 		CmnConfig.init(context);
-		com.appbrain.a_2.b(context);
+		com.appbrain.AppBrain.initApp(context);
 		showFeedbackDialog();
 	}
 

@@ -22,7 +22,7 @@ final class OfferwallDialogClickListener
      */
     public final void onClick(DialogInterface dialog, int i)
     {
-    	AppBrainActivity.a(activity, "offerwall");
+    	AppBrainActivity.open(activity, "offerwall");
     }
 
 }

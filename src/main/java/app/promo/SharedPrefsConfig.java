@@ -11,13 +11,13 @@ import cmn.PreferenceWriter;
 import java.util.List;
 
 /**
- * An implementation of {@link com.appbrain.d} that is backed by
+ * An implementation of {@link com.appbrain.RemoteSettings} that is backed by
  * shared preferences.
  *
  */
-public final class SharedPrefsConfig implements com.appbrain.d {
-	private static com.appbrain.d internalInstance = null;
-	private static com.appbrain.d externalInstance = null;
+public final class SharedPrefsConfig implements com.appbrain.RemoteSettings {
+	private static com.appbrain.RemoteSettings internalInstance = null;
+	private static com.appbrain.RemoteSettings externalInstance = null;
 
 	/**
 	 * Returns the shared instance of SharedPrefsConfig, optionally with
@@ -26,10 +26,10 @@ public final class SharedPrefsConfig implements com.appbrain.d {
 	 * @param useInternal Whether the internal shared preferences should be used.
 	 * @return The configured instance.
 	 */
-	public static synchronized com.appbrain.d getInstance(Context context, boolean useInternal) {
+	public static synchronized com.appbrain.RemoteSettings getInstance(Context context, boolean useInternal) {
 		// Keeps one lazily created instance per preferences file. The method is synchronized so
 		// concurrent first calls build only one instance each.
-		com.appbrain.d instance = useInternal ? internalInstance : externalInstance;
+		com.appbrain.RemoteSettings instance = useInternal ? internalInstance : externalInstance;
 		if (instance == null) {
 			SharedPreferences p =
 					context.getSharedPreferences(useInternal ? "ab_pref_int" : "ab_pref_ext",
@@ -99,12 +99,12 @@ public final class SharedPrefsConfig implements com.appbrain.d {
 	}
 
 	@Override
-	public final String a(String key) {
-		return a(key, null);
+	public final String get(String key) {
+		return get(key, null);
 	}
 
 	@Override
-	public final String a(String key, String defValue) {
+	public final String get(String key, String defValue) {
 		// Returns defValue when the key is absent.
 		return prefs.getString(key, defValue);
 	}

@@ -80,7 +80,7 @@ public class PromoTest {
 
     @Test
     public void reportAppliesTheAnswerAndAClickIsKept() throws Exception {
-        com.appbrain.a_2.b(app);
+        com.appbrain.AppBrain.initApp(app);
         waitFor(() -> promo.contains(InitTask.KEY_LAST_UPDATE));
         PromoJsBridge bridge = new PromoJsBridge(app, null);
         bridge.reportSelected("com.example.puzzle,com.example.absent", "games", "offerwall");

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.promo.InstallTracker;
 
-import com.appbrain.a_2;
+import com.appbrain.AppBrain;
 
 public class InstallBroadcastReceiver extends BroadcastReceiver
 {
@@ -14,7 +14,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        a_2.b(context);
+        AppBrain.initApp(context);
         String data = intent.getData().toString();
         if (data == null || !data.startsWith("package:"))
         {

@@ -257,7 +257,7 @@ public abstract class GalleryActivity extends WarpBaseActivity {
   public void onBackPressed() {
     // finish runs when the first check is true or the feedback dialog was not shown; otherwise the
     // dialog stays open.
-    if (com.appbrain.a_2.a().a(this) ||
+    if (com.appbrain.AppBrain.getAds().maybeShowInterstitial(this) ||
         !FeedbackDialog.showIfNeeded(
             this, PreferenceManager.getDefaultSharedPreferences(this), AdIdResolver.resolve(this))) {
       finish();

@@ -46,7 +46,7 @@ public class WarpBaseActivity extends SCMApp{
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    com.appbrain.a_2.a(this);
+    com.appbrain.AppBrain.init(this);
     ads.AnalyticsTracker.startTracking(this);
     // The application creates session and dirs in its onCreate, which runs before any activity's.
     session = ((BaseApplication) getApplication()).getSession();    
