@@ -9,8 +9,8 @@ import cmn.FeedbackDialog;
  * Sets up the feedback dialog from the AppBrain settings.
  */
 public final class FeedbackHelper {
-	private static void showFeedbackDialog() {
-		QuantizeHelper.setUp(new PromoSettings(), new PromoListener());
+	private static void setUpFeedbackDialog() {
+		PromoSetup.setUp(new PromoSettings(), new PromoListener());
 		com.appbrain.RemoteSettings config = com.appbrain.AppBrain.getSettings();
 		// Defaults below apply when a key is absent or its value does not parse, because a parse
 		// failure is ignored and leaves the default unchanged.
@@ -54,10 +54,10 @@ public final class FeedbackHelper {
 	 *            is the current activity.
 	 */
 	public static void initialize(Context context) {
-		// Runs before showFeedbackDialog, which reads its settings through
+		// Runs before setUpFeedbackDialog, which reads its settings through
 		// com.appbrain.AppBrain.getSettings().
 		com.appbrain.AppBrain.init(context);
-		showFeedbackDialog();
+		setUpFeedbackDialog();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public final class FeedbackHelper {
 		// dialog that reads the settings.
 		CmnConfig.init(context);
 		com.appbrain.AppBrain.initApp(context);
-		showFeedbackDialog();
+		setUpFeedbackDialog();
 	}
 
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Installs and removals of packages: a package installed after a promo click (ImageResult.trackClick)
- * is kept as an install of that click under "installed.<package>"; its removal drops it.
+ * Installs and removals of packages: a package installed after a promo click
+ * (PromoPageHelper.trackClick) is kept as an install of that click under "installed.<package>"; its
+ * removal drops it.
  */
 public final class InstallTracker
 {

@@ -95,7 +95,7 @@ public final class MoreAppsAd extends AdProvider {
     public static void registerFeature() {
         // Registers only once, so repeated calls keep the first factory.
         if (!AdProvider.isRegistered("SCMFeat")) {
-            AdProvider.registerFactory("SCMFeat", new PromoViewFactory());
+            AdProvider.registerFactory("SCMFeat", new MoreAppsAdFactory());
         }
     }
 

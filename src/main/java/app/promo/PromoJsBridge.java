@@ -25,12 +25,12 @@ final class PromoJsBridge
     public final void click()
     {
         if(promoItem != null) {
-        	ImageResult.click(context, promoItem);
+        	PromoPageHelper.click(context, promoItem);
         }
     }
 
     public final boolean isPackageInstalled(String packageName) {
-    	return ImageResult.isPackageInstalled(context, packageName);
+    	return PromoPageHelper.isPackageInstalled(context, packageName);
     }
     
     /**
@@ -46,6 +46,6 @@ final class PromoJsBridge
      */
     public final void trackClick(String packageName, String category, String source)
     {
-        ImageResult.trackClick(context, packageName, category, source);
+        PromoPageHelper.trackClick(context, packageName, category, source);
     }
 }

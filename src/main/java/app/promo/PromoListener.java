@@ -1,7 +1,7 @@
 package app.promo;
 
 /**
- * The promo listener handed to QuantizeHelper.
+ * The promo listener handed to PromoSetup.
  */
 final class PromoListener
 {

@@ -90,7 +90,7 @@ final class PromoRowView
             params.weight = buttonWeight;
             textView.setLayoutParams(params);
         }
-        clickableItem.setOnClickListener(new ResultCallback(this, context));
+        clickableItem.setOnClickListener(new MoreAppsClickListener(this, context));
         linearLayout.addView(clickableItem);
         if(MoreAppsAd.barImage != -1)
             linearLayout.setBackgroundResource(MoreAppsAd.barImage);

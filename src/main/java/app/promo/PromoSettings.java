@@ -1,7 +1,7 @@
 package app.promo;
 
 /**
- * The promo settings handed to QuantizeHelper.
+ * The promo settings handed to PromoSetup.
  */
 final class PromoSettings
 {

@@ -30,7 +30,7 @@ final class ReportSelectedTask
         // Packages not installed on this device are dropped from the request.
         String[] splitPNames = packageNames.split(",");
         for (String packageName : splitPNames) {
-        	if (ImageResult.isPackageInstalled(bridge.context, packageName)) {
+        	if (PromoPageHelper.isPackageInstalled(bridge.context, packageName)) {
         		builder.addPackage(packageName);
         	}
         }

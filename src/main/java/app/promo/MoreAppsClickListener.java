@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * The "More apps" button of the promo row: offers the offerwall.
  */
-final class ResultCallback
+final class MoreAppsClickListener
     implements View.OnClickListener
 {
     private final PromoRowView row;
     private final Context context;
 
-    ResultCallback(PromoRowView row, Context context)
+    MoreAppsClickListener(PromoRowView row, Context context)
     {
         this.row = row;
         this.context = context;

@@ -10,7 +10,7 @@ import android.net.Uri;
  * Helpers of the promo page: open a promoted app, check for an installed package, remember a click
  * (InstallTracker turns it into an install when the package arrives).
  */
-final class ImageResult
+final class PromoPageHelper
 {
     /**
      * Opens the item's URL, else its market page.

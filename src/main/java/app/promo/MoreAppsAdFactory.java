@@ -8,7 +8,7 @@ import ads.AdSourceFactory;
 /**
  * Returns a new MoreAppsAd on every call and caches nothing.
  */
-final class PromoViewFactory implements AdSourceFactory
+final class MoreAppsAdFactory implements AdSourceFactory
 {
     @Override
     public final AdProvider createSource(Context context)

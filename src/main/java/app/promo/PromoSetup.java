@@ -4,7 +4,7 @@ package app.promo;
  * Takes the promo settings and listener the app sets up with the feedback dialog; nothing in the
  * project reads them back.
  */
-final class QuantizeHelper
+final class PromoSetup
 {
     static void setUp(PromoSettings promoSettings, PromoListener promoListener)
     {
