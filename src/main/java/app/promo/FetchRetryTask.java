@@ -9,12 +9,12 @@ import java.util.Timer;
 
 final class FetchRetryTask extends RetryableTask
 {
-    final AdSource owner;
+    final AdSource adSource;
 
     FetchRetryTask(AdSource adSource, String packageName, long time)
     {
         super(packageName, time);
-        owner = adSource;
+        this.adSource = adSource;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class FetchRetryTask extends RetryableTask
     @Override
 	protected final void fetch() throws ApiException, com.google.a.q {
     	try {
-			owner.refreshPromo();
+			adSource.refreshPromo();
 		} catch (Exception e) {
 			// On failure, one retry is scheduled after 60 s on a daemon timer, then the error is
 			// rethrown so the caller still sees it.

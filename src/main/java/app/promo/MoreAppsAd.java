@@ -100,8 +100,8 @@ public final class MoreAppsAd extends AdProvider {
     }
 
     @Override
-    public final AdViewProvider fetchAd(Context context, AdIdResolver u) {
-        return new PromoRowView(this, u, context);
+    public final AdViewProvider fetchAd(Context context, AdIdResolver resolver) {
+        return new PromoRowView(this, resolver, context);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class OfferwallDialogClickListener
     /**
      * The button index is ignored, so every button of the dialog leads to the same call.
      */
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     	AppBrainActivity.open(activity, "offerwall");
     }

@@ -16,13 +16,13 @@ final class PromoRowView
     implements AdViewProvider
 {
     private MoreAppsAd ad;
-    private final AdIdResolver promoData;
+    private final AdIdResolver resolver;
     private final Context context;
 
-    PromoRowView(MoreAppsAd ad, AdIdResolver promoData, Context context)
+    PromoRowView(MoreAppsAd ad, AdIdResolver resolver, Context context)
     {
         this.ad = ad;
-        this.promoData = promoData;
+        this.resolver = resolver;
         this.context = context;
     }
 
@@ -31,11 +31,11 @@ final class PromoRowView
     {
         List<Integer> indices = new ArrayList<Integer>();
         // Takes the first two packages, in list order, that are not in the excluded set.
-        for(int length = 0; length < ad.packageNames.size() && indices.size() < 2; length++)
+        for(int i = 0; i < ad.packageNames.size() && indices.size() < 2; i++)
         {
-            String packageName = ad.packageNames.get(length);
-            if(!promoData.excluded.contains(packageName))
-                indices.add(Integer.valueOf(length));
+            String packageName = ad.packageNames.get(i);
+            if(!resolver.excluded.contains(packageName))
+                indices.add(Integer.valueOf(i));
         }
 
         LinearLayout linearLayout = new LinearLayout(context);

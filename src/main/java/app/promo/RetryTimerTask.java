@@ -4,12 +4,12 @@ import java.util.TimerTask;
 
 final class RetryTimerTask extends TimerTask
 {
-    private FetchRetryTask owner;
+    private FetchRetryTask task;
 
     RetryTimerTask(FetchRetryTask task)
     {
         super();
-        owner = task;
+        this.task = task;
     }
 
     /**
@@ -17,6 +17,6 @@ final class RetryTimerTask extends TimerTask
      */
     public final void run()
     {
-        owner.owner.retryRefresh();
+        task.adSource.retryRefresh();
     }
 }

@@ -31,10 +31,10 @@ public final class SharedPrefsConfig implements com.appbrain.RemoteSettings {
 		// concurrent first calls build only one instance each.
 		com.appbrain.RemoteSettings instance = useInternal ? internalInstance : externalInstance;
 		if (instance == null) {
-			SharedPreferences p =
+			SharedPreferences preferences =
 					context.getSharedPreferences(useInternal ? "ab_pref_int" : "ab_pref_ext",
 							Context.MODE_PRIVATE);
-			instance = new SharedPrefsConfig(p);
+			instance = new SharedPrefsConfig(preferences);
 			if (useInternal) {
 				internalInstance = instance;
 			} else {
@@ -81,13 +81,13 @@ public final class SharedPrefsConfig implements com.appbrain.RemoteSettings {
 	}
 
 	private static void applyEntries(List<PrefsEntry> prefsEntries, SharedPreferences.Editor edit) {
-		for (PrefsEntry pe : prefsEntries) {
+		for (PrefsEntry entry : prefsEntries) {
 			// An entry with remove set deletes its key. Any other entry stores its value as a
 			// string.
-			if (pe.hasRemove() && pe.getRemove()) {
-				edit.remove(pe.getKey());
+			if (entry.hasRemove() && entry.getRemove()) {
+				edit.remove(entry.getKey());
 			} else {
-				edit.putString(pe.getKey(), pe.getValue());
+				edit.putString(entry.getKey(), entry.getValue());
 			}
 		}
 	}
