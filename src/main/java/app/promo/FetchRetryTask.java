@@ -20,8 +20,7 @@ final class FetchRetryTask extends RetryableTask
     @Override
 	protected final SharedPreferences getPreferences(Context context) {
     	// The context is not used; preferences always come from the AdSource singleton.
-    	AdSource adSource = AdSource.getInstance();
-    	return adSource.getPreferences();
+    	return AdSource.getInstance().getPreferences();
     }
 
     @Override

@@ -22,19 +22,19 @@ final class MarketClickListener
 
     /**
      * Any failure to start the view intent, such as no app handling the URL, shows a short toast
-     * (0 is Toast.LENGTH_SHORT) instead.
+     * instead.
      */
     public final void onClick(View view)
     {
         try
         {
-        	Intent intent = new Intent("android.intent.action.VIEW");
+        	Intent intent = new Intent(Intent.ACTION_VIEW);
         	intent.setData(Uri.parse(marketUrl));
             context.startActivity(intent);
         }
         catch(Exception e)
         {
-            Toast.makeText(context, "Sorry, there was an error starting the Android market.", 0).show();
+            Toast.makeText(context, "Sorry, there was an error starting the Android market.", Toast.LENGTH_SHORT).show();
         }
     }
 }

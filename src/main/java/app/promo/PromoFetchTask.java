@@ -62,9 +62,9 @@ final class PromoFetchTask
         			int status = httpResponse.getStatusLine().getStatusCode();
         			if (status != 200)
         				throw new IOException("promoted.data: HTTP " + status);
-        			// Mode 0 is Context.MODE_PRIVATE, and the file is overwritten with the
-        			// response body of a 200 answer; on an error the old file stays.
-        			FileOutputStream fileOutputStream = context.openFileOutput(InitTask.DATA_FILE, 0);
+        			// The private file is overwritten with the response body of a 200 answer;
+        			// on an error the old file stays.
+        			FileOutputStream fileOutputStream = context.openFileOutput(InitTask.DATA_FILE, Context.MODE_PRIVATE);
         			try {
         				httpEntity.writeTo(fileOutputStream);
         			} finally {

@@ -2,6 +2,7 @@ package app.promo;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,15 +36,15 @@ final class PromoRowView
         {
             String packageName = ad.packageNames.get(i);
             if(!resolver.excluded.contains(packageName))
-                indices.add(Integer.valueOf(i));
+                indices.add(i);
         }
 
         LinearLayout linearLayout = new LinearLayout(context);
         float density = context.getResources().getDisplayMetrics().density;
         // 50 dp is converted to pixels and rounded to nearest, so density 1.5 gives 75.
         int viewHeight = (int)(50F * density + 0.5);
-        // -1 is MATCH_PARENT, so the row spans the full width.
-        linearLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, viewHeight));
+        // MATCH_PARENT: the row spans the full width.
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
         float buttonWeight = 1.0F;
         float itemWeight = 0.0F;
         // Weights sum to 1: two items at 0.375 plus the button at 0.25, one item at 0.6 plus the
@@ -64,7 +65,7 @@ final class PromoRowView
         	View itemView = MoreAppsAd.createAppRow(ad, context, ad.appNames.get(packageIndex), ad.imageUrls.get(packageIndex), ad.hrefs.get(packageIndex), density);
             
         	// Width 0 lets the weight alone decide each child's width.
-        	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = itemWeight;
             itemView.setLayoutParams(params);
             linearLayout.addView(itemView);
@@ -78,7 +79,7 @@ final class PromoRowView
             clickableItem = imageView;
             imageView.setImageResource(MoreAppsAd.moreAppsIcon);
             imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = buttonWeight;
             imageView.setLayoutParams(params);
         } else
@@ -86,7 +87,7 @@ final class PromoRowView
             TextView textView = new TextView(context);
             clickableItem = textView;
             textView.setText("More apps");
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = buttonWeight;
             textView.setLayoutParams(params);
         }
