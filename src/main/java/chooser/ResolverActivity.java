@@ -85,7 +85,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
          // Remember the chosen target as the preferred activity for this kind of intent
          if(this.rememberCheckBox != null && this.rememberCheckBox.isChecked()) {
             android.content.IntentFilter intentfilter;
-            label169: {
+            buildFilter: {
                intentfilter = new android.content.IntentFilter();
                String action = intent.getAction();
                if(action != null) {
@@ -150,7 +150,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                               intentfilter.addDataPath(patternmatcher.getPath(), patternmatcher.getType());
                               // The first matching path ends filter building; the labeled break
                               // leaves the whole block.
-                              break label169;
+                              break buildFilter;
                            }
                         }
                      }
@@ -161,23 +161,23 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
             if(intentfilter != null) {
                // The preference covers every listed component at the highest match value among
                // them, with the chosen component as the winner.
-               int maxpriority = 0;
-               int mi = this.adapter.targets.size();
-               ComponentName amb[] = new ComponentName[mi];
+               int maxPriority = 0;
+               int count = this.adapter.targets.size();
+               ComponentName components[] = new ComponentName[count];
 
-               ResolveInfo ri;
-               for(int i = 0; i < mi; ++i) {
-                  ri = ((TargetInfo)this.adapter.targets.get(i)).resolveInfo;
-                  amb[i] = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-                  maxpriority = ri.match > maxpriority ? ri.match : maxpriority;
+               ResolveInfo info;
+               for(int i = 0; i < count; ++i) {
+                  info = ((TargetInfo)this.adapter.targets.get(i)).resolveInfo;
+                  components[i] = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+                  maxPriority = info.match > maxPriority ? info.match : maxPriority;
                }
 
-               this.getPackageManager().addPreferredActivity(intentfilter, maxpriority, amb, intent.getComponent());
+               this.getPackageManager().addPreferredActivity(intentfilter, maxPriority, components, intent.getComponent());
             }
          }
 
          if(intent != null) {
-            HashSet<String> recommended = new HashSet(Arrays.asList(new String[]{"com.twidroidpro", "com.thedevcats.twit2go", "com.disretrospect.twidgit", "com.code.twitter", "com.twidroid", "com.htc.htctwitter", "com.seesmic", "com.swift_app.app", "com.xeeku_market.twitter.core", "com.handmark.tweetcaster", "com.hootsuite.droid.full", "com.hootsuite.droid.lite", "com.twitter.android", "com.levelup.touiteur", "com.levelup.touiteurpremium", "com.handmark.tweetcaster.premium", "com.thedeck.android.app"}));
+            HashSet<String> twitterPackages = new HashSet(Arrays.asList(new String[]{"com.twidroidpro", "com.thedevcats.twit2go", "com.disretrospect.twidgit", "com.code.twitter", "com.twidroid", "com.htc.htctwitter", "com.seesmic", "com.swift_app.app", "com.xeeku_market.twitter.core", "com.handmark.tweetcaster", "com.hootsuite.droid.full", "com.hootsuite.droid.lite", "com.twitter.android", "com.levelup.touiteur", "com.levelup.touiteurpremium", "com.handmark.tweetcaster.premium", "com.thedeck.android.app"}));
             // Both URL extras are removed so the target never receives them. REPL_URL wins over
             // app_url. Without REPL_URL, an app whose package name ends in ".apps" always uses the
             // store URL; otherwise app_url or an empty string is used.
@@ -188,10 +188,10 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                url = "";
             }
 
-            String tmpurl = intent.getStringExtra("REPL_URL");
-            if(tmpurl != null) {
+            String replacementUrl = intent.getStringExtra("REPL_URL");
+            if(replacementUrl != null) {
                intent.removeExtra("REPL_URL");
-               url = tmpurl;
+               url = replacementUrl;
             } else if(this.getApplication().getPackageName().endsWith(".apps")) {
                url = "http://www.store.example";
             }
@@ -203,35 +203,35 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                   intent.removeExtra("android.intent.extra.TEXT");
                   intent.putExtra("android.intent.extra.TEXT", url);
                }
-            } else if(recommended.contains(intent.getComponent().getPackageName())) {
-               String twittertext = intent.getStringExtra("twitter_text");
-               if(twittertext == null) {
-                  twittertext = intent.getStringExtra("android.intent.extra.TEXT");
+            } else if(twitterPackages.contains(intent.getComponent().getPackageName())) {
+               String twitterText = intent.getStringExtra("twitter_text");
+               if(twitterText == null) {
+                  twitterText = intent.getStringExtra("android.intent.extra.TEXT");
                }
 
                // An image alone has no text: the tweet is the URL.
-               if(twittertext == null) {
-                  twittertext = "";
+               if(twitterText == null) {
+                  twitterText = "";
                }
 
                // Shorten the text so that it still fits into a tweet together with the url
-               if(twittertext.length() + url.length() >= 135) {
+               if(twitterText.length() + url.length() >= 135) {
                   int pos = 135 - url.length();
-                  int fromsentlocation = twittertext.lastIndexOf("Sent from");
-                  if(fromsentlocation != -1 && fromsentlocation < pos) {
-                     pos = fromsentlocation;
+                  int sentFromIndex = twitterText.lastIndexOf("Sent from");
+                  if(sentFromIndex != -1 && sentFromIndex < pos) {
+                     pos = sentFromIndex;
                   }
 
-                  twittertext = twittertext.substring(0, pos) + ".. " + url;
+                  twitterText = twitterText.substring(0, pos) + ".. " + url;
                } else {
                   // Short text gets the URL appended with no separator.
-                  twittertext += url;
+                  twitterText += url;
                }
 
                intent.removeExtra("android.intent.extra.SUBJECT");
                intent.putExtra("android.intent.extra.SUBJECT", "");
                intent.removeExtra("android.intent.extra.TEXT");
-               intent.putExtra("android.intent.extra.TEXT", twittertext);
+               intent.putExtra("android.intent.extra.TEXT", twitterText);
             }
 
             // The tapped position is sent as the event value.
@@ -256,10 +256,10 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
          Log.w("ChooseActivity", "Target is not an intent: " + target);
          this.finish();
       } else {
-         Intent e = (Intent)target;
+         Intent targetIntent = (Intent)target;
          args.getCharSequenceExtra("android.intent.extra.TITLE");
          // Works on a copy, so the caller's intent object is left unchanged.
-         Intent intent = new Intent(e);
+         Intent intent = new Intent(targetIntent);
 
          String uiTitle = getString(Ids.itemTitleId);;
          this.setupContent();

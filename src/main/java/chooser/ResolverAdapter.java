@@ -61,12 +61,12 @@ final class ResolverAdapter extends BaseAdapter {
             ResolveInfo firstInfo = (ResolveInfo)list.get(0);
 
             // Drop entries ranked differently from the best match
-            int listSize;
-            for(listSize = 1; listSize < total; listSize++) {
-               ResolveInfo checkInfo = (ResolveInfo)list.get(listSize);
+            int index;
+            for(index = 1; index < total; index++) {
+               ResolveInfo checkInfo = (ResolveInfo)list.get(index);
                if(firstInfo.priority != checkInfo.priority || firstInfo.isDefault != checkInfo.isDefault) {
-                  while(listSize < total) {
-                     list.remove(listSize);
+                  while(index < total) {
+                     list.remove(index);
                      --total;
                   }
                }
@@ -96,31 +96,31 @@ final class ResolverAdapter extends BaseAdapter {
             int start = 0;
             // Null labels fall back to the package name. Example: labels A, B, B, C call
             // addTargets for 0..0, 1..2 and 3..3.
-            for(listSize = 1; listSize < total; ++listSize) {
+            for(index = 1; index < total; ++index) {
                if(lastLabel == null) {
                   lastLabel = lastInfo.activityInfo.packageName;
                }
 
-               ResolveInfo infoX = (ResolveInfo)list.get(listSize);
-               CharSequence infoLabel = infoX.loadLabel(activity.packageManager);
+               ResolveInfo info = (ResolveInfo)list.get(index);
+               CharSequence infoLabel = info.loadLabel(activity.packageManager);
                if(infoLabel == null) {
-                  infoLabel = infoX.activityInfo.packageName;
+                  infoLabel = info.activityInfo.packageName;
                }
 
                if(!infoLabel.equals(lastLabel)) {
-                  this.addTargets(list, start, listSize - 1, lastInfo, (CharSequence)lastLabel);
-                  start = listSize;
+                  this.addTargets(list, start, index - 1, lastInfo, (CharSequence)lastLabel);
+                  start = index;
                   lastLabel = infoLabel;
                   infoLabel = lastLabel;
                } else {
                   infoLabel = lastLabel;
                   // While labels are equal, lastInfo stays the first entry of the run, and that
                   // entry is what addTargets receives.
-                  infoX = lastInfo;
+                  info = lastInfo;
                }
 
                lastLabel = infoLabel;
-               lastInfo = infoX;
+               lastInfo = info;
             }
 
             // Flushes the last run.
@@ -130,56 +130,56 @@ final class ResolverAdapter extends BaseAdapter {
    }
 
    /**
-    * start and end are inclusive indexes into list; ri is the run's first entry and charsequence
+    * start and end are inclusive indexes into list; firstInfo is the run's first entry and label
     * its shared label.
     */
-   private void addTargets(List list, int start, int end, ResolveInfo ri, CharSequence charsequence) {
+   private void addTargets(List list, int start, int end, ResolveInfo firstInfo, CharSequence label) {
       if(end - start + 1 == 1) {
          // Only single-entry runs can be pinned; pinned rows keep their relative order.
-         if(ResolverActivity.pinnedPackages.contains(ri.activityInfo.packageName)) {
-            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, ri, charsequence, (CharSequence)null));
+         if(ResolverActivity.pinnedPackages.contains(firstInfo.activityInfo.packageName)) {
+            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, firstInfo, label, (CharSequence)null));
             this.pinnedCount++;
          } else {
-            this.targets.add(new TargetInfo(this.activity, ri, charsequence, (CharSequence)null));
+            this.targets.add(new TargetInfo(this.activity, firstInfo, label, (CharSequence)null));
          }
       } else {
          // Use the application labels as sub labels unless they are missing or not unique
-         boolean flag = false;
-         CharSequence charsequence1 = ri.activityInfo.applicationInfo.loadLabel(this.activity.packageManager);
-         if(charsequence1 == null) {
-            flag = true;
+         boolean usePackageNames = false;
+         CharSequence appLabel = firstInfo.activityInfo.applicationInfo.loadLabel(this.activity.packageManager);
+         if(appLabel == null) {
+            usePackageNames = true;
          }
-         if(!flag) {
-            HashSet hashset;
+         if(!usePackageNames) {
+            HashSet appLabels;
 
-            label49: {
-               hashset = new HashSet();
-               hashset.add(charsequence1);
+            checkAppLabels: {
+               appLabels = new HashSet();
+               appLabels.add(appLabel);
 
                for(int i = start + 1; i <= end; i++) {
-                  CharSequence charsequence2 = ((ResolveInfo)list.get(i)).activityInfo.applicationInfo.loadLabel(activity.packageManager);
-                  if(charsequence2 == null || hashset.contains(charsequence2)) {
-                     flag = true;
+                  CharSequence otherAppLabel = ((ResolveInfo)list.get(i)).activityInfo.applicationInfo.loadLabel(activity.packageManager);
+                  if(otherAppLabel == null || appLabels.contains(otherAppLabel)) {
+                     usePackageNames = true;
                      break;
                   }
 
-                  hashset.add(charsequence2);
+                  appLabels.add(otherAppLabel);
                }
 
-               break label49;
+               break checkAppLabels;
             }
 
-            hashset.clear();
+            appLabels.clear();
          }
 
          while(start <= end) {
-            ResolveInfo resolveInfo1 = (ResolveInfo) list.get(start);
+            ResolveInfo info = (ResolveInfo) list.get(start);
             // The package name becomes the sub label when any application label in the run is null
             // or repeated.
-            if (flag) {
-               targets.add(new TargetInfo(activity, resolveInfo1, charsequence, resolveInfo1.activityInfo.packageName));
+            if (usePackageNames) {
+               targets.add(new TargetInfo(activity, info, label, info.activityInfo.packageName));
             } else {
-               targets.add(new TargetInfo(activity, resolveInfo1, charsequence, resolveInfo1.activityInfo.applicationInfo.loadLabel(activity.packageManager)));
+               targets.add(new TargetInfo(activity, info, label, info.activityInfo.applicationInfo.loadLabel(activity.packageManager)));
             }
             ++start;
          }
@@ -225,22 +225,22 @@ final class ResolverAdapter extends BaseAdapter {
       }
 
       TargetInfo target = (TargetInfo)this.targets.get(i);
-      TextView resolveInfo_textview = (TextView)convertView.findViewById(ResourceId.labelView);
-      TextView resolveInfo_subtextview = (TextView)convertView.findViewById(ResourceId.subLabelView);
-      ImageView resolveInfo_imageview = (ImageView)convertView.findViewById(ResourceId.iconView);
-      resolveInfo_textview.setText(target.displayLabel);
+      TextView labelView = (TextView)convertView.findViewById(ResourceId.labelView);
+      TextView subLabelView = (TextView)convertView.findViewById(ResourceId.subLabelView);
+      ImageView iconView = (ImageView)convertView.findViewById(ResourceId.iconView);
+      labelView.setText(target.displayLabel);
       if(target.subLabel != null) {
-         resolveInfo_subtextview.setVisibility(0);
-         resolveInfo_subtextview.setText(target.subLabel);
+         subLabelView.setVisibility(0);
+         subLabelView.setText(target.subLabel);
       } else {
-         resolveInfo_subtextview.setVisibility(View.GONE);
+         subLabelView.setVisibility(View.GONE);
       }
 
       if(target.icon == null) {
          target.icon = target.resolveInfo.loadIcon(this.activity.packageManager);
       }
 
-      resolveInfo_imageview.setImageDrawable(target.icon);
+      iconView.setImageDrawable(target.icon);
       return convertView;
    }
 
