@@ -1,16 +1,19 @@
 package chooser;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.PatternMatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -77,7 +80,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
    public void onClick(DialogInterface dialoginterface, int which) {
       ResolveInfo resolveinfo = this.adapter.getResolveInfo(which);
       if(resolveinfo.activityInfo == null) {
-         Toast.makeText(this, this.getResources().getString(Ids.itemSubtitleId), 1).show();
+         Toast.makeText(this, this.getResources().getString(Ids.itemSubtitleId), Toast.LENGTH_LONG).show();
          GoogleAnalyticsTracker.getInstance().trackEvent("share_resolver", "just_gallery", "", 1);
          this.finish();
       } else {
@@ -97,19 +100,19 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                   Iterator<String> iterator = categories.iterator();
 
                   while(iterator.hasNext()) {
-                     intentfilter.addCategory((String)iterator.next());
+                     intentfilter.addCategory(iterator.next());
                   }
                }
 
                // Always added, because startActivity resolves implicit intents as if they carried
                // the default category; a filter without it would not match.
-               intentfilter.addCategory("android.intent.category.DEFAULT");
+               intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
                // The masked match category decides how the filter gets its data part. One value
                // builds it from the resolved MIME type; any other value builds it from the URI's
                // scheme, authority and path.
-               int match = 268369920 & resolveinfo.match;
+               int match = IntentFilter.MATCH_CATEGORY_MASK & resolveinfo.match;
                android.net.Uri data = intent.getData();
-               if(match == 6291456) {
+               if(match == IntentFilter.MATCH_CATEGORY_TYPE) {
                   String type = intent.resolveType(this);
                   if(type != null) {
                      try {
@@ -131,7 +134,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                         if(!authoritiesiterator.hasNext()) {
                            break;
                         }
-                        android.content.IntentFilter.AuthorityEntry authorityentry = (android.content.IntentFilter.AuthorityEntry)authoritiesiterator.next();
+                        android.content.IntentFilter.AuthorityEntry authorityentry = authoritiesiterator.next();
                         if(authorityentry.match(data) >= 0) {
                            int port = authorityentry.getPort();
                            intentfilter.addDataAuthority(authorityentry.getHost(), port >= 0 ? Integer.toString(port) : null);
@@ -141,11 +144,10 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                   }
                   Iterator<PatternMatcher> pathsiterator = resolveinfo.filter.pathsIterator();
                   if(pathsiterator != null) {
-                     Iterator<PatternMatcher> patternmatcheriterator = pathsiterator;
                      String path = data.getPath();
                      if(path != null) {
-                        while(patternmatcheriterator.hasNext()) {
-                           PatternMatcher patternmatcher = (PatternMatcher)patternmatcheriterator.next();
+                        while(pathsiterator.hasNext()) {
+                           PatternMatcher patternmatcher = pathsiterator.next();
                            if(patternmatcher.match(path)) {
                               intentfilter.addDataPath(patternmatcher.getPath(), patternmatcher.getType());
                               // The first matching path ends filter building; the labeled break
@@ -167,7 +169,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
 
                ResolveInfo info;
                for(int i = 0; i < count; ++i) {
-                  info = ((TargetInfo)this.adapter.targets.get(i)).resolveInfo;
+                  info = this.adapter.targets.get(i).resolveInfo;
                   components[i] = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
                   maxPriority = info.match > maxPriority ? info.match : maxPriority;
                }
@@ -199,14 +201,14 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
             // For Facebook the text becomes the URL alone, except for image shares that carry a
             // stream.
             if(intent.getComponent().getPackageName().equals("com.facebook.katana")) {
-               if(intent.getType() == null || !intent.getType().startsWith("image/") || !intent.hasExtra("android.intent.extra.STREAM")) {
-                  intent.removeExtra("android.intent.extra.TEXT");
-                  intent.putExtra("android.intent.extra.TEXT", url);
+               if(intent.getType() == null || !intent.getType().startsWith("image/") || !intent.hasExtra(Intent.EXTRA_STREAM)) {
+                  intent.removeExtra(Intent.EXTRA_TEXT);
+                  intent.putExtra(Intent.EXTRA_TEXT, url);
                }
             } else if(twitterPackages.contains(intent.getComponent().getPackageName())) {
                String twitterText = intent.getStringExtra("twitter_text");
                if(twitterText == null) {
-                  twitterText = intent.getStringExtra("android.intent.extra.TEXT");
+                  twitterText = intent.getStringExtra(Intent.EXTRA_TEXT);
                }
 
                // An image alone has no text: the tweet is the URL.
@@ -228,10 +230,10 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
                   twitterText += url;
                }
 
-               intent.removeExtra("android.intent.extra.SUBJECT");
-               intent.putExtra("android.intent.extra.SUBJECT", "");
-               intent.removeExtra("android.intent.extra.TEXT");
-               intent.putExtra("android.intent.extra.TEXT", twitterText);
+               intent.removeExtra(Intent.EXTRA_SUBJECT);
+               intent.putExtra(Intent.EXTRA_SUBJECT, "");
+               intent.removeExtra(Intent.EXTRA_TEXT);
+               intent.putExtra(Intent.EXTRA_TEXT, twitterText);
             }
 
             // The tapped position is sent as the event value.
@@ -251,17 +253,17 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
       super.onCreate(savedInstanceState);
       Intent args = this.getIntent();
       // Without a parcelable Intent in EXTRA_INTENT, the activity closes at once.
-      Parcelable target = args.getParcelableExtra("android.intent.extra.INTENT");
+      Parcelable target = args.getParcelableExtra(Intent.EXTRA_INTENT);
       if(!(target instanceof Intent)) {
          Log.w("ChooseActivity", "Target is not an intent: " + target);
          this.finish();
       } else {
          Intent targetIntent = (Intent)target;
-         args.getCharSequenceExtra("android.intent.extra.TITLE");
+         args.getCharSequenceExtra(Intent.EXTRA_TITLE);
          // Works on a copy, so the caller's intent object is left unchanged.
          Intent intent = new Intent(targetIntent);
 
-         String uiTitle = getString(Ids.itemTitleId);;
+         String uiTitle = getString(Ids.itemTitleId);
          this.setupContent();
 
          // Must be set before the adapter is built, because the adapter queries through this
@@ -269,7 +271,7 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
          this.packageManager = this.getPackageManager();
          // With no component, the query returns every matching activity rather than one explicit
          // target.
-         intent.setComponent((ComponentName)null);
+         intent.setComponent(null);
          this.adapter = new ResolverAdapter(this, this, intent);
          // A single target starts directly and no list is shown. Zero targets still shows an empty
          // list.
@@ -279,12 +281,12 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
          } else {
             this.adapter.getCount();
             // A window feature must be requested before setContentView.
-            this.requestWindowFeature(1);
-            this.getWindow().setFlags(131072, 131072);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             this.setContentView(Layouts.listItemLayout);
             LinearLayout linearLayout = (LinearLayout)this.findViewById(ResourceId.listContainer);
             ListView listView = new ListView(this);
-            listView.setCacheColorHint(-1);
+            listView.setCacheColorHint(Color.WHITE);
             listView.setDivider(this.getResources().getDrawable(android.R.drawable.divider_horizontal_bright));
 
             listView.setAdapter(this.adapter);
@@ -292,12 +294,12 @@ public class ResolverActivity extends SCMApp implements DialogInterface, DialogI
             linearLayout.addView(listView, lp);
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1.0F);
             linearLayout.setLayoutParams(lp);
-            linearLayout.setBackgroundColor(-1);
+            linearLayout.setBackgroundColor(Color.WHITE);
             listView.setOnItemClickListener(new ItemClickListener(this));
             ((TextView)this.findViewById(ResourceId.titleView)).setText(uiTitle);
          }
 
-         AnalyticsTracker.initTracker((Context) this);
+         AnalyticsTracker.initTracker(this);
          AnalyticsTracker.trackActivity(this);
       }
    }

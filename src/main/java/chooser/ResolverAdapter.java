@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ final class ResolverAdapter extends BaseAdapter {
    private ResolverActivity activity;
    private final Intent baseIntent;
    private final LayoutInflater inflater;
-   List targets;
+   List<TargetInfo> targets;
    private int pinnedCount;
 
    public ResolverAdapter(ResolverActivity activity, Context context, Intent intent) {
@@ -37,18 +38,18 @@ final class ResolverAdapter extends BaseAdapter {
       // Keeps its own copy without a component. getTargetIntent sets the component on a fresh copy
       // for each row.
       this.baseIntent = new Intent(intent);
-      this.baseIntent.setComponent((ComponentName)null);
-      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.baseIntent.setComponent(null);
+      this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       int flags = 0;
       if(activity.rememberCheckBox != null) {
-         flags |= 64;
+         flags |= PackageManager.GET_RESOLVED_FILTER;
       }
 
-      List list = activity.packageManager.queryIntentActivities(intent, flags | 65536);
+      List<ResolveInfo> list = activity.packageManager.queryIntentActivities(intent, flags | PackageManager.MATCH_DEFAULT_ONLY);
       if(list != null) {
          // Drop this app's own activities, the first entry included
          for(int i = list.size() - 1; i >= 0; i--) {
-            ResolveInfo ownInfo = (ResolveInfo)list.get(i);
+            ResolveInfo ownInfo = list.get(i);
             if(ownInfo.activityInfo != null && activity.getApplication().getPackageName().equals(ownInfo.activityInfo.packageName)) {
                list.remove(i);
             }
@@ -58,12 +59,12 @@ final class ResolverAdapter extends BaseAdapter {
          if(total > 0) {
             // Every result is compared with the first one. From the first entry whose priority or
             // isDefault differs, all remaining entries are removed.
-            ResolveInfo firstInfo = (ResolveInfo)list.get(0);
+            ResolveInfo firstInfo = list.get(0);
 
             // Drop entries ranked differently from the best match
             int index;
             for(index = 1; index < total; index++) {
-               ResolveInfo checkInfo = (ResolveInfo)list.get(index);
+               ResolveInfo checkInfo = list.get(index);
                if(firstInfo.priority != checkInfo.priority || firstInfo.isDefault != checkInfo.isDefault) {
                   while(index < total) {
                      list.remove(index);
@@ -78,18 +79,18 @@ final class ResolverAdapter extends BaseAdapter {
                Collections.sort(list, new ResolveInfo.DisplayNameComparator(this.activity.packageManager));
             }
 
-            this.targets = new ArrayList();
+            this.targets = new ArrayList<TargetInfo>();
             // The gallery row has an empty ResolveInfo with no activityInfo. Its icon is set here,
             // so getView never loads it from that empty ResolveInfo.
             if(intent.getBooleanExtra("save_to_gallery", false)) {
-               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.itemRootId), (CharSequence)null);
+               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.itemRootId), null);
                targetInfo.icon = activity.getResources().getDrawable(android.R.drawable.ic_menu_gallery);
                this.targets.add(targetInfo);
             }
 
             // Pinned rows are inserted at this index, behind the gallery row if there is one.
             this.pinnedCount = this.targets.size();
-            ResolveInfo lastInfo = (ResolveInfo)list.get(0);
+            ResolveInfo lastInfo = list.get(0);
             CharSequence lastLabel = lastInfo.loadLabel(activity.packageManager);
 
             // Group consecutive entries that share the same label
@@ -101,14 +102,14 @@ final class ResolverAdapter extends BaseAdapter {
                   lastLabel = lastInfo.activityInfo.packageName;
                }
 
-               ResolveInfo info = (ResolveInfo)list.get(index);
+               ResolveInfo info = list.get(index);
                CharSequence infoLabel = info.loadLabel(activity.packageManager);
                if(infoLabel == null) {
                   infoLabel = info.activityInfo.packageName;
                }
 
                if(!infoLabel.equals(lastLabel)) {
-                  this.addTargets(list, start, index - 1, lastInfo, (CharSequence)lastLabel);
+                  this.addTargets(list, start, index - 1, lastInfo, lastLabel);
                   start = index;
                   lastLabel = infoLabel;
                   infoLabel = lastLabel;
@@ -124,7 +125,7 @@ final class ResolverAdapter extends BaseAdapter {
             }
 
             // Flushes the last run.
-            this.addTargets(list, start, total - 1, lastInfo, (CharSequence)lastLabel);
+            this.addTargets(list, start, total - 1, lastInfo, lastLabel);
          }
       }
    }
@@ -133,14 +134,14 @@ final class ResolverAdapter extends BaseAdapter {
     * start and end are inclusive indexes into list; firstInfo is the run's first entry and label
     * its shared label.
     */
-   private void addTargets(List list, int start, int end, ResolveInfo firstInfo, CharSequence label) {
+   private void addTargets(List<ResolveInfo> list, int start, int end, ResolveInfo firstInfo, CharSequence label) {
       if(end - start + 1 == 1) {
          // Only single-entry runs can be pinned; pinned rows keep their relative order.
          if(ResolverActivity.pinnedPackages.contains(firstInfo.activityInfo.packageName)) {
-            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, firstInfo, label, (CharSequence)null));
+            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, firstInfo, label, null));
             this.pinnedCount++;
          } else {
-            this.targets.add(new TargetInfo(this.activity, firstInfo, label, (CharSequence)null));
+            this.targets.add(new TargetInfo(this.activity, firstInfo, label, null));
          }
       } else {
          // Use the application labels as sub labels unless they are missing or not unique
@@ -157,7 +158,7 @@ final class ResolverAdapter extends BaseAdapter {
                appLabels.add(appLabel);
 
                for(int i = start + 1; i <= end; i++) {
-                  CharSequence otherAppLabel = ((ResolveInfo)list.get(i)).activityInfo.applicationInfo.loadLabel(activity.packageManager);
+                  CharSequence otherAppLabel = list.get(i).activityInfo.applicationInfo.loadLabel(activity.packageManager);
                   if(otherAppLabel == null || appLabels.contains(otherAppLabel)) {
                      usePackageNames = true;
                      break;
@@ -173,7 +174,7 @@ final class ResolverAdapter extends BaseAdapter {
          }
 
          while(start <= end) {
-            ResolveInfo info = (ResolveInfo) list.get(start);
+            ResolveInfo info = list.get(start);
             // The package name becomes the sub label when any application label in the run is null
             // or repeated.
             if (usePackageNames) {
@@ -188,16 +189,16 @@ final class ResolverAdapter extends BaseAdapter {
    }
 
    public final ResolveInfo getResolveInfo(int i) {
-      return this.targets == null?null:((TargetInfo)this.targets.get(i)).resolveInfo;
+      return this.targets == null?null:this.targets.get(i).resolveInfo;
    }
 
    public final Intent getTargetIntent(int i) {
       if(this.targets == null) {
          return null;
       } else {
-         TargetInfo targetInfo = (TargetInfo)this.targets.get(i);
+         TargetInfo targetInfo = this.targets.get(i);
          Intent targetIntent = new Intent(targetInfo.replacementIntent != null ? targetInfo.replacementIntent : baseIntent);
-         targetIntent.addFlags(50331648);
+         targetIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
          ActivityInfo activityInfo = targetInfo.resolveInfo.activityInfo;
          targetIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
          return targetIntent;
@@ -209,11 +210,11 @@ final class ResolverAdapter extends BaseAdapter {
    }
 
    public final Object getItem(int i) {
-      return Integer.valueOf(i);
+      return i;
    }
 
    public final long getItemId(int i) {
-      return (long)i;
+      return i;
    }
 
    /**
@@ -224,13 +225,13 @@ final class ResolverAdapter extends BaseAdapter {
          convertView = this.inflater.inflate(Layouts.gridItemLayout, viewGroup, false);
       }
 
-      TargetInfo target = (TargetInfo)this.targets.get(i);
+      TargetInfo target = this.targets.get(i);
       TextView labelView = (TextView)convertView.findViewById(ResourceId.labelView);
       TextView subLabelView = (TextView)convertView.findViewById(ResourceId.subLabelView);
       ImageView iconView = (ImageView)convertView.findViewById(ResourceId.iconView);
       labelView.setText(target.displayLabel);
       if(target.subLabel != null) {
-         subLabelView.setVisibility(0);
+         subLabelView.setVisibility(View.VISIBLE);
          subLabelView.setText(target.subLabel);
       } else {
          subLabelView.setVisibility(View.GONE);
