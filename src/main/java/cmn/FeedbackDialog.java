@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.appspot.swisscodemonkeys.R;
 
 /**
- * The rate-and-feedback dialog. show() configures it (from the Application); showIfNeeded() counts
+ * The rate-and-feedback dialog. configure() sets it up (from the Application); showIfNeeded() counts
  * each call in the preferences and shows the dialog on every period-th one, at most maxShow times.
  * A rating above the cutoff is asked to be posted as a store review (afterText); a lower one is
  * mailed as feedback with the comment.
@@ -34,7 +34,7 @@ public final class FeedbackDialog {
 
   private FeedbackDialog() {}
 
-  public static synchronized void show(String text, double cutoff, String afterText, int period, int maxShow) {
+  public static synchronized void configure(String text, double cutoff, String afterText, int period, int maxShow) {
     FeedbackDialog.text = text;
     FeedbackDialog.cutoff = cutoff;
     FeedbackDialog.afterText = afterText;

@@ -47,7 +47,7 @@ public class FeedbackDialogTest {
 
   @Test
   public void showsOnEveryPeriodthCallUpToMaxShow() {
-    FeedbackDialog.show("Rate us", 3.9, "Post it?", 2, 2);
+    FeedbackDialog.configure("Rate us", 3.9, "Post it?", 2, 2);
     boolean[] expected = {false, true, false, true, false, false, false};
     for (int i = 0; i < expected.length; i++) {
       assertEquals("call " + (i + 1), expected[i], exit());
@@ -68,7 +68,7 @@ public class FeedbackDialogTest {
 
   @Test
   public void ratingAboveTheCutoffAsksForAReviewOneBelowMailsTheComment() {
-    FeedbackDialog.show("Rate us", 3.9, "Post it?", 1, 5);
+    FeedbackDialog.configure("Rate us", 3.9, "Post it?", 1, 5);
     AlertDialog dialog = rate(4, "");
     AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(review != dialog && review.isShowing());

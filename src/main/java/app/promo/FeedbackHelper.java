@@ -36,7 +36,7 @@ public final class FeedbackHelper {
 			} catch (Exception e) {
 			}
 		}
-		FeedbackDialog.show(
+		FeedbackDialog.configure(
 				config.get("feedback_text",
 						"Thank you for using our app!\nWe would appreciate your feedback:"),
 				feedbackLimit,
