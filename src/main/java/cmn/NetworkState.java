@@ -33,7 +33,7 @@ public final class NetworkState {
     IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     BroadcastReceiver receiver = new ConnectivityReceiver();
     try {
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
       } else {
         appContext.registerReceiver(receiver, filter);

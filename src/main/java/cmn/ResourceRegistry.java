@@ -20,7 +20,7 @@ public final class ResourceRegistry {
   public static void register(int[] ids) {
     synchronized (resourceIds) {
       for (int id : ids) {
-        resourceIds.add(Integer.valueOf(id));
+        resourceIds.add(id);
       }
     }
     Context context = CmnConfig.context();
@@ -37,7 +37,7 @@ public final class ResourceRegistry {
     }
     for (Integer id : ids) {
       try {
-        InputStream in = context.getResources().openRawResource(id.intValue());
+        InputStream in = context.getResources().openRawResource(id);
         try {
           ByteArrayOutputStream out = new ByteArrayOutputStream();
           byte[] buffer = new byte[4096];
@@ -49,7 +49,7 @@ public final class ResourceRegistry {
           in.close();
         }
       } catch (Exception e) {
-        Log.w("cmn", "resource " + Integer.toHexString(id.intValue()), e);
+        Log.w("cmn", "resource " + Integer.toHexString(id), e);
       }
     }
   }
