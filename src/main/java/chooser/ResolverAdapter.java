@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ final class ResolverAdapter extends BaseAdapter {
    private ResolverActivity activity;
    private final Intent baseIntent;
    private final LayoutInflater inflater;
-   List targets;
+   List<TargetInfo> targets;
    private int pinnedCount;
 
    public ResolverAdapter(ResolverActivity activity, Context context, Intent intent) {
@@ -37,18 +38,18 @@ final class ResolverAdapter extends BaseAdapter {
       // Keeps its own copy without a component. getTargetIntent sets the component on a fresh copy
       // for each row.
       this.baseIntent = new Intent(intent);
-      this.baseIntent.setComponent((ComponentName)null);
-      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.baseIntent.setComponent(null);
+      this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       int flags = 0;
       if(activity.rememberCheckBox != null) {
-         flags |= 64;
+         flags |= PackageManager.GET_RESOLVED_FILTER;
       }
 
-      List list = activity.packageManager.queryIntentActivities(intent, flags | 65536);
+      List<ResolveInfo> list = activity.packageManager.queryIntentActivities(intent, flags | PackageManager.MATCH_DEFAULT_ONLY);
       if(list != null) {
          // Drop this app's own activities, the first entry included
          for(int i = list.size() - 1; i >= 0; i--) {
-            ResolveInfo ownInfo = (ResolveInfo)list.get(i);
+            ResolveInfo ownInfo = list.get(i);
             if(ownInfo.activityInfo != null && activity.getApplication().getPackageName().equals(ownInfo.activityInfo.packageName)) {
                list.remove(i);
             }
@@ -58,15 +59,15 @@ final class ResolverAdapter extends BaseAdapter {
          if(total > 0) {
             // Every result is compared with the first one. From the first entry whose priority or
             // isDefault differs, all remaining entries are removed.
-            ResolveInfo firstInfo = (ResolveInfo)list.get(0);
+            ResolveInfo firstInfo = list.get(0);
 
             // Drop entries ranked differently from the best match
-            int listSize;
-            for(listSize = 1; listSize < total; listSize++) {
-               ResolveInfo checkInfo = (ResolveInfo)list.get(listSize);
+            int index;
+            for(index = 1; index < total; index++) {
+               ResolveInfo checkInfo = list.get(index);
                if(firstInfo.priority != checkInfo.priority || firstInfo.isDefault != checkInfo.isDefault) {
-                  while(listSize < total) {
-                     list.remove(listSize);
+                  while(index < total) {
+                     list.remove(index);
                      --total;
                   }
                }
@@ -78,108 +79,108 @@ final class ResolverAdapter extends BaseAdapter {
                Collections.sort(list, new ResolveInfo.DisplayNameComparator(this.activity.packageManager));
             }
 
-            this.targets = new ArrayList();
+            this.targets = new ArrayList<TargetInfo>();
             // The gallery row has an empty ResolveInfo with no activityInfo. Its icon is set here,
             // so getView never loads it from that empty ResolveInfo.
             if(intent.getBooleanExtra("save_to_gallery", false)) {
-               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.saveToGallery), (CharSequence)null);
+               TargetInfo targetInfo = new TargetInfo(activity, new ResolveInfo(), activity.getResources().getText(Ids.saveToGallery), null);
                targetInfo.icon = activity.getResources().getDrawable(android.R.drawable.ic_menu_gallery);
                this.targets.add(targetInfo);
             }
 
             // Pinned rows are inserted at this index, behind the gallery row if there is one.
             this.pinnedCount = this.targets.size();
-            ResolveInfo lastInfo = (ResolveInfo)list.get(0);
+            ResolveInfo lastInfo = list.get(0);
             CharSequence lastLabel = lastInfo.loadLabel(activity.packageManager);
 
             // Group consecutive entries that share the same label
             int start = 0;
             // Null labels fall back to the package name. Example: labels A, B, B, C call
             // addTargets for 0..0, 1..2 and 3..3.
-            for(listSize = 1; listSize < total; ++listSize) {
+            for(index = 1; index < total; ++index) {
                if(lastLabel == null) {
                   lastLabel = lastInfo.activityInfo.packageName;
                }
 
-               ResolveInfo infoX = (ResolveInfo)list.get(listSize);
-               CharSequence infoLabel = infoX.loadLabel(activity.packageManager);
+               ResolveInfo info = list.get(index);
+               CharSequence infoLabel = info.loadLabel(activity.packageManager);
                if(infoLabel == null) {
-                  infoLabel = infoX.activityInfo.packageName;
+                  infoLabel = info.activityInfo.packageName;
                }
 
                if(!infoLabel.equals(lastLabel)) {
-                  this.addTargets(list, start, listSize - 1, lastInfo, (CharSequence)lastLabel);
-                  start = listSize;
+                  this.addTargets(list, start, index - 1, lastInfo, lastLabel);
+                  start = index;
                   lastLabel = infoLabel;
                   infoLabel = lastLabel;
                } else {
                   infoLabel = lastLabel;
                   // While labels are equal, lastInfo stays the first entry of the run, and that
                   // entry is what addTargets receives.
-                  infoX = lastInfo;
+                  info = lastInfo;
                }
 
                lastLabel = infoLabel;
-               lastInfo = infoX;
+               lastInfo = info;
             }
 
             // Flushes the last run.
-            this.addTargets(list, start, total - 1, lastInfo, (CharSequence)lastLabel);
+            this.addTargets(list, start, total - 1, lastInfo, lastLabel);
          }
       }
    }
 
    /**
-    * start and end are inclusive indexes into list; ri is the run's first entry and charsequence
+    * start and end are inclusive indexes into list; firstInfo is the run's first entry and label
     * its shared label.
     */
-   private void addTargets(List list, int start, int end, ResolveInfo ri, CharSequence charsequence) {
+   private void addTargets(List<ResolveInfo> list, int start, int end, ResolveInfo firstInfo, CharSequence label) {
       if(end - start + 1 == 1) {
          // Only single-entry runs can be pinned; pinned rows keep their relative order.
-         if(ResolverActivity.pinnedPackages.contains(ri.activityInfo.packageName)) {
-            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, ri, charsequence, (CharSequence)null));
+         if(ResolverActivity.pinnedPackages.contains(firstInfo.activityInfo.packageName)) {
+            this.targets.add(this.pinnedCount, new TargetInfo(this.activity, firstInfo, label, null));
             this.pinnedCount++;
          } else {
-            this.targets.add(new TargetInfo(this.activity, ri, charsequence, (CharSequence)null));
+            this.targets.add(new TargetInfo(this.activity, firstInfo, label, null));
          }
       } else {
          // Use the application labels as sub labels unless they are missing or not unique
-         boolean flag = false;
-         CharSequence charsequence1 = ri.activityInfo.applicationInfo.loadLabel(this.activity.packageManager);
-         if(charsequence1 == null) {
-            flag = true;
+         boolean usePackageNames = false;
+         CharSequence appLabel = firstInfo.activityInfo.applicationInfo.loadLabel(this.activity.packageManager);
+         if(appLabel == null) {
+            usePackageNames = true;
          }
-         if(!flag) {
-            HashSet hashset;
+         if(!usePackageNames) {
+            HashSet appLabels;
 
-            label49: {
-               hashset = new HashSet();
-               hashset.add(charsequence1);
+            checkAppLabels: {
+               appLabels = new HashSet();
+               appLabels.add(appLabel);
 
                for(int i = start + 1; i <= end; i++) {
-                  CharSequence charsequence2 = ((ResolveInfo)list.get(i)).activityInfo.applicationInfo.loadLabel(activity.packageManager);
-                  if(charsequence2 == null || hashset.contains(charsequence2)) {
-                     flag = true;
+                  CharSequence otherAppLabel = list.get(i).activityInfo.applicationInfo.loadLabel(activity.packageManager);
+                  if(otherAppLabel == null || appLabels.contains(otherAppLabel)) {
+                     usePackageNames = true;
                      break;
                   }
 
-                  hashset.add(charsequence2);
+                  appLabels.add(otherAppLabel);
                }
 
-               break label49;
+               break checkAppLabels;
             }
 
-            hashset.clear();
+            appLabels.clear();
          }
 
          while(start <= end) {
-            ResolveInfo resolveInfo1 = (ResolveInfo) list.get(start);
+            ResolveInfo info = list.get(start);
             // The package name becomes the sub label when any application label in the run is null
             // or repeated.
-            if (flag) {
-               targets.add(new TargetInfo(activity, resolveInfo1, charsequence, resolveInfo1.activityInfo.packageName));
+            if (usePackageNames) {
+               targets.add(new TargetInfo(activity, info, label, info.activityInfo.packageName));
             } else {
-               targets.add(new TargetInfo(activity, resolveInfo1, charsequence, resolveInfo1.activityInfo.applicationInfo.loadLabel(activity.packageManager)));
+               targets.add(new TargetInfo(activity, info, label, info.activityInfo.applicationInfo.loadLabel(activity.packageManager)));
             }
             ++start;
          }
@@ -188,16 +189,16 @@ final class ResolverAdapter extends BaseAdapter {
    }
 
    public final ResolveInfo getResolveInfo(int i) {
-      return this.targets == null?null:((TargetInfo)this.targets.get(i)).resolveInfo;
+      return this.targets == null?null:this.targets.get(i).resolveInfo;
    }
 
    public final Intent getTargetIntent(int i) {
       if(this.targets == null) {
          return null;
       } else {
-         TargetInfo targetInfo = (TargetInfo)this.targets.get(i);
+         TargetInfo targetInfo = this.targets.get(i);
          Intent targetIntent = new Intent(targetInfo.replacementIntent != null ? targetInfo.replacementIntent : baseIntent);
-         targetIntent.addFlags(50331648);
+         targetIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
          ActivityInfo activityInfo = targetInfo.resolveInfo.activityInfo;
          targetIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
          return targetIntent;
@@ -209,11 +210,11 @@ final class ResolverAdapter extends BaseAdapter {
    }
 
    public final Object getItem(int i) {
-      return Integer.valueOf(i);
+      return i;
    }
 
    public final long getItemId(int i) {
-      return (long)i;
+      return i;
    }
 
    /**
@@ -224,23 +225,23 @@ final class ResolverAdapter extends BaseAdapter {
          convertView = this.inflater.inflate(Layouts.resolverListItem, viewGroup, false);
       }
 
-      TargetInfo target = (TargetInfo)this.targets.get(i);
-      TextView resolveInfo_textview = (TextView)convertView.findViewById(ResourceId.labelView);
-      TextView resolveInfo_subtextview = (TextView)convertView.findViewById(ResourceId.subLabelView);
-      ImageView resolveInfo_imageview = (ImageView)convertView.findViewById(ResourceId.iconView);
-      resolveInfo_textview.setText(target.displayLabel);
+      TargetInfo target = this.targets.get(i);
+      TextView labelView = (TextView)convertView.findViewById(ResourceId.labelView);
+      TextView subLabelView = (TextView)convertView.findViewById(ResourceId.subLabelView);
+      ImageView iconView = (ImageView)convertView.findViewById(ResourceId.iconView);
+      labelView.setText(target.displayLabel);
       if(target.subLabel != null) {
-         resolveInfo_subtextview.setVisibility(0);
-         resolveInfo_subtextview.setText(target.subLabel);
+         subLabelView.setVisibility(View.VISIBLE);
+         subLabelView.setText(target.subLabel);
       } else {
-         resolveInfo_subtextview.setVisibility(View.GONE);
+         subLabelView.setVisibility(View.GONE);
       }
 
       if(target.icon == null) {
          target.icon = target.resolveInfo.loadIcon(this.activity.packageManager);
       }
 
-      resolveInfo_imageview.setImageDrawable(target.icon);
+      iconView.setImageDrawable(target.icon);
       return convertView;
    }
 

@@ -9,25 +9,24 @@ import java.util.Timer;
 
 final class FetchRetryTask extends RetryableTask
 {
-    final AdSource owner;
+    final AdSource adSource;
 
     FetchRetryTask(AdSource adSource, String packageName, long time)
     {
         super(packageName, time);
-        owner = adSource;
+        this.adSource = adSource;
     }
 
     @Override
 	protected final SharedPreferences getPreferences(Context context) {
     	// The context is not used; preferences always come from the AdSource singleton.
-    	AdSource adSource = AdSource.getInstance();
-    	return adSource.getPreferences();
+    	return AdSource.getInstance().getPreferences();
     }
 
     @Override
 	protected final void fetch() throws ApiException, com.google.a.q {
     	try {
-			owner.refreshPromo();
+			adSource.refreshPromo();
 		} catch (Exception e) {
 			// On failure, one retry is scheduled after 60 s on a daemon timer, then the error is
 			// rethrown so the caller still sees it.

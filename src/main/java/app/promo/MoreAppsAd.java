@@ -95,13 +95,13 @@ public final class MoreAppsAd extends AdProvider {
     public static void registerFeature() {
         // Registers only once, so repeated calls keep the first factory.
         if (!AdProvider.isRegistered("SCMFeat")) {
-            AdProvider.registerFactory("SCMFeat", new PromoViewFactory());
+            AdProvider.registerFactory("SCMFeat", new MoreAppsAdFactory());
         }
     }
 
     @Override
-    public final AdViewProvider fetchAd(Context context, AdIdResolver u) {
-        return new PromoRowView(this, u, context);
+    public final AdViewProvider fetchAd(Context context, AdIdResolver resolver) {
+        return new PromoRowView(this, resolver, context);
     }
 
     @Override

@@ -20,9 +20,9 @@ final class OfferwallDialogClickListener
     /**
      * The button index is ignored, so every button of the dialog leads to the same call.
      */
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-    	AppBrainActivity.a(activity, "offerwall");
+    	AppBrainActivity.open(activity, "offerwall");
     }
 
 }

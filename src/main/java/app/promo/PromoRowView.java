@@ -2,6 +2,7 @@ package app.promo;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,13 +17,13 @@ final class PromoRowView
     implements AdViewProvider
 {
     private MoreAppsAd ad;
-    private final AdIdResolver promoData;
+    private final AdIdResolver resolver;
     private final Context context;
 
-    PromoRowView(MoreAppsAd ad, AdIdResolver promoData, Context context)
+    PromoRowView(MoreAppsAd ad, AdIdResolver resolver, Context context)
     {
         this.ad = ad;
-        this.promoData = promoData;
+        this.resolver = resolver;
         this.context = context;
     }
 
@@ -31,19 +32,19 @@ final class PromoRowView
     {
         List<Integer> indices = new ArrayList<Integer>();
         // Takes the first two packages, in list order, that are not in the excluded set.
-        for(int length = 0; length < ad.packageNames.size() && indices.size() < 2; length++)
+        for(int i = 0; i < ad.packageNames.size() && indices.size() < 2; i++)
         {
-            String packageName = ad.packageNames.get(length);
-            if(!promoData.excluded.contains(packageName))
-                indices.add(Integer.valueOf(length));
+            String packageName = ad.packageNames.get(i);
+            if(!resolver.excluded.contains(packageName))
+                indices.add(i);
         }
 
         LinearLayout linearLayout = new LinearLayout(context);
         float density = context.getResources().getDisplayMetrics().density;
         // 50 dp is converted to pixels and rounded to nearest, so density 1.5 gives 75.
         int viewHeight = (int)(50F * density + 0.5);
-        // -1 is MATCH_PARENT, so the row spans the full width.
-        linearLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, viewHeight));
+        // MATCH_PARENT: the row spans the full width.
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight));
         float buttonWeight = 1.0F;
         float itemWeight = 0.0F;
         // Weights sum to 1: two items at 0.375 plus the button at 0.25, one item at 0.6 plus the
@@ -64,7 +65,7 @@ final class PromoRowView
         	View itemView = MoreAppsAd.createAppRow(ad, context, ad.appNames.get(packageIndex), ad.imageUrls.get(packageIndex), ad.hrefs.get(packageIndex), density);
             
         	// Width 0 lets the weight alone decide each child's width.
-        	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = itemWeight;
             itemView.setLayoutParams(params);
             linearLayout.addView(itemView);
@@ -78,7 +79,7 @@ final class PromoRowView
             clickableItem = imageView;
             imageView.setImageResource(MoreAppsAd.moreAppsIcon);
             imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = buttonWeight;
             imageView.setLayoutParams(params);
         } else
@@ -86,11 +87,11 @@ final class PromoRowView
             TextView textView = new TextView(context);
             clickableItem = textView;
             textView.setText("More apps");
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = buttonWeight;
             textView.setLayoutParams(params);
         }
-        clickableItem.setOnClickListener(new ResultCallback(this, context));
+        clickableItem.setOnClickListener(new MoreAppsClickListener(this, context));
         linearLayout.addView(clickableItem);
         if(MoreAppsAd.barImage != -1)
             linearLayout.setBackgroundResource(MoreAppsAd.barImage);
