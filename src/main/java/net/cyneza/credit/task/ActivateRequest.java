@@ -3,7 +3,7 @@ package net.cyneza.credit.task;
 import android.content.Context;
 
 import net.cyneza.credit.RequestSigner;
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.cyneza.credit.RequestSigner;
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
 import net.cyneza.credit.forms.AdItem;
 import net.cyneza.credit.utils.NetworkChecker;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import net.cyneza.credit.RequestSigner;
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
 import net.cyneza.credit.utils.NetworkChecker;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.vo.ApkVO;
 import net.cyneza.credit.data.model.RequestParams;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.List;
 
 import net.cyneza.credit.RequestSigner;
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
 
 import org.apache.http.NameValuePair;

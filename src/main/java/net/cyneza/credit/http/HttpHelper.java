@@ -1,4 +1,4 @@
-package net.cyneza.credit.d.http;
+package net.cyneza.credit.http;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
