@@ -89,7 +89,7 @@ public class AdView extends RelativeLayout {
 			currentView.setClickable(true);
 			((BannerView) currentView).setClickRunnable(new AdClickRunnable(this, baVo));
 			if (currentView != null) {
-				ViewTransition nextTransition = rotator.nextView();// 动画效果
+				ViewTransition nextTransition = rotator.nextTransition();// 动画效果
 				// The transition is posted, so it runs on the UI thread after this call returns
 				// and uses whatever previousView and currentView hold at that time.
 				post(new AdLayoutRunnable(this, nextTransition, this));
@@ -143,7 +143,7 @@ public class AdView extends RelativeLayout {
 				break;
 			case INVISIBLE:
 			case GONE:
-				schedule.pause2();
+				schedule.pause();
 				break;
 		}
 	}

@@ -52,7 +52,7 @@ public class AdViewSchedule
 	 * Starts timing the display of the current form. This does nothing before the first form
 	 * arrives.
 	 */
-	final void prepareRequest()
+	final void startImpression()
 	{
 		if (adForm != null)
 		{
@@ -63,7 +63,7 @@ public class AdViewSchedule
 	}
 
 	/**
-	 * Closes the timing and reports it under "banner". This does nothing before prepareRequest has
+	 * Closes the timing and reports it under "banner". This does nothing before startImpression has
 	 * run.
 	 */
 	final void logImpression()
@@ -114,7 +114,7 @@ public class AdViewSchedule
 	 * Removes any pending refresh so that results still in flight are ignored once the state is
 	 * PAUSED.
 	 */
-	public void pause2()
+	public void pause()
 	{
 		try
 		{

@@ -14,25 +14,25 @@ class AdWebViewClient extends WebViewClient
 
 	final CynezaWebViewActivity activity;
 
-	AdWebViewClient(CynezaWebViewActivity cynezaWebViewActivity)
+	AdWebViewClient(CynezaWebViewActivity activity)
 	{
 		super();
-		activity = cynezaWebViewActivity;
+		this.activity = activity;
 	}
 
-	public void onLoadResource(WebView webview, String s)
+	public void onLoadResource(WebView webview, String url)
 	{
-		AdLog.debug(CynezaWebViewActivity.TAG, (new StringBuilder()).append("[onLoadResource] url=").append(s)
+		AdLog.debug(CynezaWebViewActivity.TAG, (new StringBuilder()).append("[onLoadResource] url=").append(url)
 				.toString());
 	}
 
 	/**
 	 * The failed page is replaced by a fixed HTML message with no base URL.
 	 */
-	public void onReceivedError(WebView webview, int i, String s, String s1)
+	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
 	{
 		AdLog.error(CynezaWebViewActivity.TAG, (new StringBuilder()).append("[onReceivedError] failingUrl=")
-				.append(s1).toString());
+				.append(failingUrl).toString());
 		String errorMessage = "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC!";
 		webview.loadDataWithBaseURL((String) null, errorMessage, "text/html", "utf-8", null);
 	}
@@ -41,11 +41,11 @@ class AdWebViewClient extends WebViewClient
 	 * This always returns true, so the WebView never loads a link itself; every URL goes to
 	 * UrlOpener instead.
 	 */
-	public boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
 	{
 		AdLog.info(CynezaWebViewActivity.TAG, (new StringBuilder())
-				.append("[shouldOverrideUrlLoading] url=").append(s).toString());
-		(new UrlOpener(webview.getContext())).open(s);
+				.append("[shouldOverrideUrlLoading] url=").append(url).toString());
+		(new UrlOpener(webview.getContext())).open(url);
 		return true;
 	}
 }

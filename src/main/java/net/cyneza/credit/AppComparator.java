@@ -9,9 +9,9 @@ class AppComparator implements Comparator
 
 	final CynezaAppListActivity activity;
 
-	AppComparator(CynezaAppListActivity cynezaAppListActivity)
+	AppComparator(CynezaAppListActivity activity)
 	{
-		activity = cynezaAppListActivity;
+		this.activity = activity;
 	}
 
 	/**

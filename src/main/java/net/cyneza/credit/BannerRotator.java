@@ -16,17 +16,17 @@ import net.cyneza.credit.view.animation.ViewTransition;
  */
 class BannerRotator {
 
-	private final static List views = new ArrayList(Arrays.asList(new ViewTransition[] {
+	private final static List transitions = new ArrayList(Arrays.asList(new ViewTransition[] {
 			new BaseTransition(), new FlipTransition(), new FadeTransition(), new ScaleTransition(), new SlideTransition(516),
 			new SlideTransition(515), new SlideTransition(513),
 			new SlideTransition(514)
 			}));     
 	private int index = 0;
 
-	public ViewTransition nextView() {
+	public ViewTransition nextTransition() {
 		// With eight entries, the ninth call has index 8, and 8 % 8 = 0 returns BaseTransition
 		// again.
-		return (ViewTransition) views.get(index++ % views.size());
+		return (ViewTransition) transitions.get(index++ % transitions.size());
 	}
 
 }

@@ -21,7 +21,7 @@ class FormRequestListener implements FormObserver
 	/**
 	 * Any exception thrown by the notifier is ignored.
 	 */
-	public void onResult(int i, String err)
+	public void onResult(int formCount, String err)
 	{
 		if (notifier != null)
 		{

@@ -52,7 +52,7 @@ public class InstallReceiver extends BroadcastReceiver
 	 * A null result or a non-zero code is logged as a failure. The raw result is still returned to
 	 * the caller.
 	 */
-	private CommandResult commitInstallLog2(DownloadRecord record)
+	private CommandResult commitInstallLog(DownloadRecord record)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("downAppId", record.apk.id);
@@ -82,7 +82,7 @@ public class InstallReceiver extends BroadcastReceiver
 		{
 			record.endTime = new Date();
 		}
-		CommandResult result = commitInstallLog2(record);
+		CommandResult result = commitInstallLog(record);
 		int installid = 0;
 		if (result != null && result.code == 0)
 		{

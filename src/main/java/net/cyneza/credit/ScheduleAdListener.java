@@ -19,7 +19,7 @@ class ScheduleAdListener implements FormObserver
 	/**
 	 * A failure still reschedules a refresh, so the rotation continues after errors unless paused.
 	 */
-	public void onResult(int i, String err)
+	public void onResult(int formCount, String err)
 	{
 		if (schedule.state != AdViewSchedule.PAUSED)
 		{
@@ -50,7 +50,7 @@ class ScheduleAdListener implements FormObserver
 			if (schedule.state != AdViewSchedule.PAUSED)
 			{
 				// 开始记录新广告的展示
-				schedule.prepareRequest();
+				schedule.startImpression();
 				// 加载广告
 				schedule.adView.loadAd(schedule.adForm);
 				// 开始刷新广告
