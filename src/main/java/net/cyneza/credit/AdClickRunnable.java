@@ -23,14 +23,12 @@ class AdClickRunnable implements Runnable {
 	public void run() {
 		NetworkChecker checker = new NetworkChecker(CreditConfig.getInstance().getContext());
 		if (checker.isConnected()) {
-			UrlOpener utils = new UrlOpener(adView.getContext());
-			utils.open(ad.clickUrl);
+			new UrlOpener(adView.getContext()).open(ad.clickUrl);
 			if (adView.listener != null) {
 				adView.listener.onClickedAdCb(adView);
 			}
 		}else{
-			NetworkChecker checker2 = new NetworkChecker(CreditConfig.getInstance().getContext());
-			checker2.showNoNetworkTip();
+			new NetworkChecker(CreditConfig.getInstance().getContext()).showNoNetworkTip();
 		}
 	}
 }

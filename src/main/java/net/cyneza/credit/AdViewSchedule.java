@@ -2,8 +2,6 @@ package net.cyneza.credit;
 
 import android.os.Handler;
 
-import java.util.Date;
-
 import net.cyneza.credit.forms.AdItem;
 import net.cyneza.credit.forms.FormObserver;
 import net.cyneza.credit.forms.FormQuery;
@@ -58,7 +56,7 @@ public class AdViewSchedule
 		{
 			query = null;
 			query = new FormQuery(adForm.id);
-			query.markStart((Date) null);
+			query.markStart(null);
 		}
 	}
 
@@ -127,8 +125,7 @@ public class AdViewSchedule
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			AdLog.error(TAG, (new StringBuilder()).append("[MyAdViewSchedule] pause() error:").append(e)
-					.toString());
+			AdLog.error(TAG, "[MyAdViewSchedule] pause() error:" + e);
 		}
 	}
 }

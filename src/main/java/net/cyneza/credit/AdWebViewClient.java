@@ -22,8 +22,7 @@ class AdWebViewClient extends WebViewClient
 
 	public void onLoadResource(WebView webview, String url)
 	{
-		AdLog.debug(CynezaWebViewActivity.TAG, (new StringBuilder()).append("[onLoadResource] url=").append(url)
-				.toString());
+		AdLog.debug(CynezaWebViewActivity.TAG, "[onLoadResource] url=" + url);
 	}
 
 	/**
@@ -31,10 +30,9 @@ class AdWebViewClient extends WebViewClient
 	 */
 	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
 	{
-		AdLog.error(CynezaWebViewActivity.TAG, (new StringBuilder()).append("[onReceivedError] failingUrl=")
-				.append(failingUrl).toString());
+		AdLog.error(CynezaWebViewActivity.TAG, "[onReceivedError] failingUrl=" + failingUrl);
 		String errorMessage = "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC!";
-		webview.loadDataWithBaseURL((String) null, errorMessage, "text/html", "utf-8", null);
+		webview.loadDataWithBaseURL(null, errorMessage, "text/html", "utf-8", null);
 	}
 
 	/**
@@ -43,8 +41,7 @@ class AdWebViewClient extends WebViewClient
 	 */
 	public boolean shouldOverrideUrlLoading(WebView webview, String url)
 	{
-		AdLog.info(CynezaWebViewActivity.TAG, (new StringBuilder())
-				.append("[shouldOverrideUrlLoading] url=").append(url).toString());
+		AdLog.info(CynezaWebViewActivity.TAG, "[shouldOverrideUrlLoading] url=" + url);
 		(new UrlOpener(webview.getContext())).open(url);
 		return true;
 	}

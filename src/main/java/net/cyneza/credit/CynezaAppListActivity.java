@@ -50,9 +50,8 @@ public class CynezaAppListActivity extends ListActivity implements AbsListView.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		int theme = android.R.style.Theme_Light;
 		// The theme must be set before super.onCreate for it to take effect.
-		setTheme(theme);
+		setTheme(android.R.style.Theme_Light);
 		super.onCreate(savedInstanceState);
 
 		getListView().setOnScrollListener(this);
@@ -90,7 +89,7 @@ public class CynezaAppListActivity extends ListActivity implements AbsListView.O
 
 	@Override
 	/**
-	 * 点击列表后进入MiidiWebViewActivity中加载Web页面信息
+	 * 点击列表后进入CynezaWebViewActivity中加载Web页面信息
 	 */
 	protected void onListItemClick(ListView l, View v, int position, long id)
 	{

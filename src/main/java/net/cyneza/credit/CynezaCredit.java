@@ -43,8 +43,7 @@ public class CynezaCredit
 	{
 		try
 		{
-			Intent mci = new Intent(context, CynezaCreditService.class);
-			context.startService(mci);
+			context.startService(new Intent(context, CynezaCreditService.class));
 		}
 		catch (Exception e)
 		{
@@ -79,8 +78,7 @@ public class CynezaCredit
 			return;
 		}
 
-		TaskEngine etoro = TaskEngine.getInstance();
-		etoro.awardPoints(null, amount);
+		TaskEngine.getInstance().awardPoints(null, amount);
 	}
 
 	/**
@@ -110,8 +108,7 @@ public class CynezaCredit
 			NetworkChecker checker = new NetworkChecker(context);
 			if (checker.isConnected())
 			{
-				UrlOpener utils = new UrlOpener(context);
-				utils.open(form.url);
+				new UrlOpener(context).open(form.url);
 			}
 			else
 			{
@@ -167,8 +164,7 @@ public class CynezaCredit
 			showErrorDialog("Error", "没有调用初始化接口MiidiCredit.init()!");
 			return;
 		}
-		TaskEngine etoro = TaskEngine.getInstance();
-		etoro.getPoints();
+		TaskEngine.getInstance().getPoints();
 	}
 
 	/**
@@ -181,8 +177,7 @@ public class CynezaCredit
 			showErrorDialog("Error", "没有调用初始化接口MiidiCredit.init()!");
 			return;
 		}
-		TaskEngine etoro = TaskEngine.getInstance();
-		etoro.getPushAds(0);
+		TaskEngine.getInstance().getPushAds(0);
 	}
 
 	/**
@@ -292,8 +287,7 @@ public class CynezaCredit
 			showErrorDialog("Error", "没有调用初始化接口MiidiCredit.init()!");
 			return;
 		}
-		TaskEngine etoro = TaskEngine.getInstance();
-		etoro.spendPoints(null, amount);
+		TaskEngine.getInstance().spendPoints(null, amount);
 	}
 
 }

@@ -68,8 +68,7 @@ public class CynezaCreditService extends Service
 		String notificationData = intent.getDataString();
 		if (notificationData != null)
 		{
-			UrlOpener utils = new UrlOpener(this);
-			utils.open(notificationData);
+			new UrlOpener(this).open(notificationData);
 		}
 	}
 
