@@ -75,7 +75,7 @@ public class ImageAdView extends RelativeLayout
 	}
 	
 	/**
-	 * bannerPicUrl is opened as a file name in the app's private storage with openFileInput. A
+	 * bannerPicFile is opened as a file name in the app's private storage with openFileInput. A
 	 * bitmap already set is kept and nothing is loaded. If loading fails, the error is logged,
 	 * bitmap stays null and no background is drawn.
 	 */
@@ -83,13 +83,13 @@ public class ImageAdView extends RelativeLayout
 	{
 		this.bannerVO = bannerVO;
 	
-		if ((bannerVO.bannerPicUrl != null) && (bannerVO.bannerPicUrl.length() > 0) && (bitmap == null)) {
+		if ((bannerVO.bannerPicFile != null) && (bannerVO.bannerPicFile.length() > 0) && (bitmap == null)) {
 			try{
-				FileInputStream fileInputStream = CreditConfig.getInstance().getContext().openFileInput(bannerVO.bannerPicUrl);
+				FileInputStream fileInputStream = CreditConfig.getInstance().getContext().openFileInput(bannerVO.bannerPicFile);
 				bitmap = BitmapFactory.decodeStream(fileInputStream);
 				fileInputStream.close();
 			}catch(Exception e){
-				AdLog.log(TAG,"[ImageAdView] setData() failed! bannerPicUrl="+bannerVO.bannerPicUrl+" !"+e);	
+				AdLog.log(TAG,"[ImageAdView] setData() failed! bannerPicUrl="+bannerVO.bannerPicFile+" !"+e);	
 			}
 		}
 		

@@ -142,20 +142,20 @@ public class TextAdView extends RelativeLayout implements View.OnClickListener
 	}
 
 	/**
-	 * iconUrl is a file name in private storage, not a URL. If the load fails, any earlier
+	 * iconFile is a file name in private storage, not a URL. If the load fails, any earlier
 	 * iconBitmap stays on screen.
 	 */
 	public void setData(BannerVO bannerVO)
 	{
 		this.bannerVO = bannerVO;
 		
-		if((bannerVO.iconUrl!=null)&&(bannerVO.iconUrl.length()>0)){
+		if((bannerVO.iconFile!=null)&&(bannerVO.iconFile.length()>0)){
 			try{
-				FileInputStream fileInputStream = CreditConfig.getInstance().getContext().openFileInput(bannerVO.iconUrl);
+				FileInputStream fileInputStream = CreditConfig.getInstance().getContext().openFileInput(bannerVO.iconFile);
 				iconBitmap = BitmapFactory.decodeStream(fileInputStream);
 				fileInputStream.close();
 			}catch(Exception e){
-				AdLog.log(TAG,"[TextAdView] setData() failed! iconUrl="+bannerVO.iconUrl+" !"+e);	
+				AdLog.log(TAG,"[TextAdView] setData() failed! iconUrl="+bannerVO.iconFile+" !"+e);	
 			}
 		}
 		

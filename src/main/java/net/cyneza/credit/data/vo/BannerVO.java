@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import net.cyneza.credit.forms.AdItem;
 
 /**
- * What a banner shows, taken from an ad form. bannerPicUrl and iconUrl name the form's pictures
+ * What a banner shows, taken from an ad form. bannerPicFile and iconFile name the form's pictures
  * in the app's private files.
  */
 public class BannerVO
@@ -16,8 +16,8 @@ public class BannerVO
 	public int type;
 	public String title;
 	public String msg;
-	public String bannerPicUrl;
-	public String iconUrl;
+	public String bannerPicFile;
+	public String iconFile;
 	public String webUrl;
 	public String link;
 	public String packageName;
@@ -41,8 +41,8 @@ public class BannerVO
 		vo.packageName = properties.optString("packageName", null);
 		vo.clickUrl = form.url;
 		vo.link = properties.optString("link", form.url == null ? "" : form.url);
-		vo.bannerPicUrl = AdItem.pictureFile(properties.optString("bannerPic", null));
-		vo.iconUrl = AdItem.pictureFile(properties.optString("icon", null));
+		vo.bannerPicFile = AdItem.pictureFile(properties.optString("bannerPic", null));
+		vo.iconFile = AdItem.pictureFile(properties.optString("icon", null));
 		return vo;
 	}
 }
