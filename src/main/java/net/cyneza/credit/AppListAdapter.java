@@ -69,7 +69,7 @@ class AppListAdapter extends BaseAdapter {
 
 	/**
 	 * A new AppItemView is built on every call, and convertView is reused only when the entry is
-	 * null. The icon is set only if a bitmap for iconUrl is already in pendingRequests. apps must
+	 * null. The icon is set only if a bitmap for iconUrl is already in icons. apps must
 	 * be non-null here.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -79,7 +79,7 @@ class AppListAdapter extends BaseAdapter {
 			view = new AppItemView(activity);
 			view.setEnabled(true);
 			view.setApkvVO(apk);
-			Bitmap bitmap = (Bitmap) CreditConfig.getInstance().pendingRequests
+			Bitmap bitmap = (Bitmap) CreditConfig.getInstance().icons
 					.get(apk.iconUrl);
 			if (bitmap != null) {
 				view.iconView.setImageBitmap(bitmap);

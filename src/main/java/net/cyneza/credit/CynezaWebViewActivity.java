@@ -48,9 +48,9 @@ public class CynezaWebViewActivity extends Activity
 			page.append("<img src=\"").append(TextUtils.htmlEncode(apk.iconUrl)).append("\"/>");
 		}
 		page.append("<h3>").append(TextUtils.htmlEncode(apk.name)).append("</h3>");
-		if (AdConfig.CRIDET_IS_SHOW_POINTS)
+		if (AdConfig.showPoints)
 		{
-			page.append("<p>安装获得").append(apk.points).append(TextUtils.htmlEncode(AdConfig.CRIDET_POINTS_NAME))
+			page.append("<p>安装获得").append(apk.points).append(TextUtils.htmlEncode(AdConfig.pointsName))
 					.append("</p>");
 		}
 		page.append("<p>").append(TextUtils.htmlEncode(apk.description)).append("</p>");

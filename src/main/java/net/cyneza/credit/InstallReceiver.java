@@ -19,7 +19,7 @@ import net.cyneza.credit.task.InstallLogCommand;
 
 /**
  * Only ACTION_PACKAGE_ADDED does any work, and only for a package that has a record in
- * pendingCallbacks.
+ * pendingInstalls.
  */
 public class InstallReceiver extends BroadcastReceiver
 {
@@ -129,15 +129,15 @@ public class InstallReceiver extends BroadcastReceiver
 		}
 		else if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
 		{
-			if (CreditConfig.getInstance().pendingCallbacks.containsKey(packageName))
+			if (CreditConfig.getInstance().pendingInstalls.containsKey(packageName))
 			{
-				DownloadRecord record = (DownloadRecord) CreditConfig.getInstance().pendingCallbacks.get(packageName);
+				DownloadRecord record = (DownloadRecord) CreditConfig.getInstance().pendingInstalls.get(packageName);
 				record.endTime = new Date();
 				handleInstall(record);
 				cancelNotification(record.apk);
 				// The record is removed after handling, so a repeated ADDED broadcast for the same
 				// package does nothing.
-				CreditConfig.getInstance().pendingCallbacks.remove(packageName);
+				CreditConfig.getInstance().pendingInstalls.remove(packageName);
 			}
 		}
 		else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))

@@ -34,7 +34,7 @@ class LoadListTask extends AsyncTask<Void, Void, ArrayList>
 	 */
 	static void loadIcons(ArrayList apps)
 	{
-		Map icons = CreditConfig.getInstance().pendingRequests;
+		Map icons = CreditConfig.getInstance().icons;
 		for (Object o : apps)
 		{
 			ApkVO apk = (ApkVO) o;

@@ -74,9 +74,9 @@ public class CynezaCreditTest {
         // Each test starts the SDK afresh in its own application, with no forms kept.
         reset(CynezaCredit.class, "initialized", false);
         reset(FormBucket.class, "instance", null);
-        AdConfig.CRIDET_POINTS_NAME = "积分";
+        AdConfig.pointsName = "积分";
         CynezaCredit.init(app, "demo-app", "demo-secret", false);
-        waitFor(() -> "金币".equals(AdConfig.CRIDET_POINTS_NAME));
+        waitFor(() -> "金币".equals(AdConfig.pointsName));
     }
 
     @After
@@ -168,7 +168,7 @@ public class CynezaCreditTest {
         ApkVO apk = (ApkVO) row.getTag();
         row.installButton.performClick();
         assertEquals(View.INVISIBLE, row.installButton.getVisibility());
-        waitFor(() -> CreditConfig.getInstance().pendingCallbacks.containsKey(apk.packageName));
+        waitFor(() -> CreditConfig.getInstance().pendingInstalls.containsKey(apk.packageName));
         assertEquals(new File("stubs/data/offerwall/apks/offer.apk").length(), AppUtils.getApkFile(apk).length());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -178,7 +178,7 @@ public class CynezaCreditTest {
         ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(added, 0).stream()
                 .filter(r -> r.activityInfo.name.startsWith("net.cyneza.")).findFirst().get();
         ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
-        waitFor(() -> !CreditConfig.getInstance().pendingCallbacks.containsKey(apk.packageName));
+        waitFor(() -> !CreditConfig.getInstance().pendingInstalls.containsKey(apk.packageName));
         assertTrue(app.getSharedPreferences(CreditConfig.PREFS_NAME, 0).getInt("installId", 0) > 0);
         CynezaCredit.getPoints();
         waitFor(() -> reported.contains(5 + 40));
@@ -218,7 +218,7 @@ public class CynezaCreditTest {
     public void aPendingChangeSentWhenTheScoreCannotBeFetchedIsCountedOnce() throws Exception {
         List<Integer> reported = new CopyOnWriteArrayList<>();
         CynezaCredit.setOffersListener((type, points) -> reported.add(points));
-        PointsStore.setServerPoints(app, 5);
+        PointsStore.setPendingPoints(app, 5);
         server.createContext("/appscore4/getscore.bin", e -> LocalServer.send(e, 500, "text/plain", new byte[0]));
         CynezaCredit.getPoints();
         waitFor(() -> !reported.isEmpty());

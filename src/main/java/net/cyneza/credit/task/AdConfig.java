@@ -22,9 +22,9 @@ public class AdConfig {
 
 	public static int adPointsLimit = 0;
 
-	public static boolean CRIDET_IS_SHOW_POINTS = true;
+	public static boolean showPoints = true;
 
-	public static String CRIDET_POINTS_NAME = "积分";
+	public static String pointsName = "积分";
 
 	private static AdConfig instance = null;
 

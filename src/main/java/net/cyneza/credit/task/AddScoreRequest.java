@@ -50,7 +50,7 @@ public class AddScoreRequest extends ResponseParser {
 				int score = json.getInt("score");
 				result.data = Integer.valueOf(score);
 				PointsStore.setLocalPoints(context, score);
-				PointsStore.setServerPoints(context, PointsStore.getServerPoints(context) - delta);
+				PointsStore.setPendingPoints(context, PointsStore.getPendingPoints(context) - delta);
 			}
 		} catch (Exception e) {
 			AdLog.log(TAG, "[AddScoreRequest] sendRequest() failed! " + e);

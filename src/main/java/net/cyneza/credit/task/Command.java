@@ -32,7 +32,7 @@ public abstract class Command {
 	 * 获取积分
 	 */
 	public static int fetchPoints(Context context) {
-		int tempPoints = PointsStore.getServerPoints(context);
+		int tempPoints = PointsStore.getPendingPoints(context);
 		int points;
 		NetworkChecker checker = new NetworkChecker(context);
 		if (PointsStore.isSynced(context) || !checker.isAvailable()) {
@@ -45,7 +45,7 @@ public abstract class Command {
 			CommandResult result = new AddScoreRequest(context, tempPoints)
 					.sendRequest();
 			if (result != null && result.code == 0) {
-				PointsStore.setServerPoints(context, 0);
+				PointsStore.setPendingPoints(context, 0);
 			}
 		}
 		if (PointsStore.isSynced(context)) {
@@ -63,7 +63,7 @@ public abstract class Command {
 			AdConfig.getInstance().setCachedPoints(points);
 			AdConfig.getInstance().setSynced(true);
 		} else {
-			points = PointsStore.getLocalPoints(context) + PointsStore.getServerPoints(context);
+			points = PointsStore.getLocalPoints(context) + PointsStore.getPendingPoints(context);
 			points = points < 0 ? 0 : points;
 			return points;
 		}

@@ -9,9 +9,9 @@ class CommandCallback extends Callback {
 
 	@Override
 	public void onResult(Object result) {
-		Command o = (Command) result;
-		if (o != null) {
-			o.execute();
+		Command command = (Command) result;
+		if (command != null) {
+			command.execute();
 		}
 	}
 }

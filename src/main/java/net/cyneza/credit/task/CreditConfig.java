@@ -44,12 +44,12 @@ public class CreditConfig {
 	/**
 	 * App list icons by URL.
 	 */
-	public Map pendingRequests = new ConcurrentHashMap();
+	public Map icons = new ConcurrentHashMap();
 
 	/**
 	 * Downloaded apps waiting for their install, by package name.
 	 */
-	public Map pendingCallbacks = new ConcurrentHashMap();
+	public Map pendingInstalls = new ConcurrentHashMap();
 
 	/**
 	 * The device's packages and their version names.

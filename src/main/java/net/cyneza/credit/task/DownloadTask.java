@@ -27,7 +27,7 @@ import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 class DownloadTask {
-	final DownloadQueue engine;
+	final DownloadQueue queue;
 	public ApkVO app;
 	public boolean quiet;
 	Context context;
@@ -35,8 +35,8 @@ class DownloadTask {
 	private Date endTime;
 	private DefaultHttpClient httpClient;
 
-	public DownloadTask(DownloadQueue engine, ApkVO app, boolean quiet) {
-		this.engine = engine;
+	public DownloadTask(DownloadQueue queue, ApkVO app, boolean quiet) {
+		this.queue = queue;
 		this.app = app;
 		this.quiet = quiet;
 		if (!quiet)
@@ -74,7 +74,7 @@ class DownloadTask {
 			DownloadRecord record = new DownloadRecord();
 			record.apk = app;
 			record.startTime = new Date();
-			CreditConfig.getInstance().pendingCallbacks.put(app.packageName,
+			CreditConfig.getInstance().pendingInstalls.put(app.packageName,
 					record);
 		}
 		context.startActivity(intent);
@@ -88,7 +88,7 @@ class DownloadTask {
 		return file.getCanonicalPath().startsWith(base);
 	}
 
-	private boolean saveFile(ApkVO app, InputStream fdt,
+	private boolean saveFile(ApkVO app, InputStream input,
 			String fileName, long fileLength) {
 		BufferedOutputStream bos = null;
 		try {
@@ -96,7 +96,7 @@ class DownloadTask {
 			File file = new File(AppUtils.getDownloadDir(), "_" + fileName);
 			File target = new File(AppUtils.getDownloadDir(), fileName);
 			if (!isInsideDir(file, dir) || !isInsideDir(target, dir)) {
-				fdt.close();
+				input.close();
 				return false;
 			}
 			if (!file.isFile()) {
@@ -107,15 +107,15 @@ class DownloadTask {
 
 			bos = new BufferedOutputStream(
 					new FileOutputStream(file));
-			byte[] b = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int currentBytes = 0;
 			int totalBytes = 0;
 
 			long step = fileLength / 100;
 			int index = 0;
 			int currentSize = 0;
-			while ((currentBytes = fdt.read(b)) != -1) {
-				bos.write(b, 0, currentBytes);
+			while ((currentBytes = input.read(buffer)) != -1) {
+				bos.write(buffer, 0, currentBytes);
 				totalBytes += currentBytes;
 				index += currentBytes;
 				if ((totalBytes < fileLength) && (index > step)) {
@@ -125,7 +125,7 @@ class DownloadTask {
 				}
 			}
 			bos.close();
-			fdt.close();
+			input.close();
 
 			file.renameTo(target);
 			return totalBytes >= fileLength;
@@ -168,13 +168,13 @@ class DownloadTask {
 				}
 				app.downloadUrl = tempUrl;
 
-				InputStream fdt = response.getEntity().getContent();
+				InputStream input = response.getEntity().getContent();
 				long fileLength = response.getEntity().getContentLength();
 				if (fileLength < 0) {
 					fileLength = app.fileSize;
 				}
 				String fileName = AppUtils.fileNameFromUrl(app.downloadUrl);
-				return saveFile(app, fdt, fileName, fileLength);
+				return saveFile(app, input, fileName, fileLength);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -192,7 +192,7 @@ class DownloadTask {
 			Bootstrap.init(context);
 		}
 		endTime = new Date();
-		commitLog2();
+		commitLog();
 
 		if (this.quiet == false) {
 			final Intent intent = new Intent();
@@ -218,7 +218,7 @@ class DownloadTask {
 	/**
 	 * 提交记录
 	 */
-	private void commitLog2() {
+	private void commitLog() {
 		final Bundle params = new Bundle();
 		params.putString("downAppId", app.id);
 		params.putString("downAppIdEncode", app.encodedId);

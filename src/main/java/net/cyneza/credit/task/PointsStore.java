@@ -15,7 +15,7 @@ public class PointsStore {
 	}
 
 	public static int getPoints(Context context) {
-		return getLocalPoints(context) + getServerPoints(context);
+		return getLocalPoints(context) + getPendingPoints(context);
 	}
 
 	public static int getLocalPoints(Context context) {
@@ -26,11 +26,11 @@ public class PointsStore {
 		prefs(context).edit().putInt("localPoints", points).commit();
 	}
 
-	public static int getServerPoints(Context context) {
+	public static int getPendingPoints(Context context) {
 		return prefs(context).getInt("serverPoints", 0);
 	}
 
-	public static void setServerPoints(Context context, int points) {
+	public static void setPendingPoints(Context context, int points) {
 		prefs(context).edit().putInt("serverPoints", points).commit();
 	}
 

@@ -13,7 +13,7 @@ public class RefreshPointsCommand extends Command {
 
 	private void notifyPoints(Context context) {
 		int points = fetchPoints(context);
-		int tempPoints = PointsStore.getServerPoints(context);
+		int tempPoints = PointsStore.getPendingPoints(context);
 		if (tempPoints == 0) {
 			try {
 				if (CreditConfig.getInstance().offersNotifier != null) {

@@ -35,8 +35,8 @@ public abstract class ResponseParser {
 		}
 		AdConfig.showAppDetail = productInfo.optBoolean("showAppDetail", AdConfig.showAppDetail);
 		AdConfig.launchAfterInstall = productInfo.optBoolean("launchAfterInstall", AdConfig.launchAfterInstall);
-		AdConfig.CRIDET_IS_SHOW_POINTS = productInfo.optBoolean("showPoints", AdConfig.CRIDET_IS_SHOW_POINTS);
-		AdConfig.CRIDET_POINTS_NAME = productInfo.optString("pointsName", AdConfig.CRIDET_POINTS_NAME);
+		AdConfig.showPoints = productInfo.optBoolean("showPoints", AdConfig.showPoints);
+		AdConfig.pointsName = productInfo.optString("pointsName", AdConfig.pointsName);
 		AdConfig.limitAdsByPoints = productInfo.optBoolean("limitAdsByPoints", AdConfig.limitAdsByPoints);
 		AdConfig.adPointsLimit = productInfo.optInt("adPointsLimit", AdConfig.adPointsLimit);
 		Settings.apply(productInfo);

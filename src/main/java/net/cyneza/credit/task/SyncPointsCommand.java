@@ -15,13 +15,13 @@ public class SyncPointsCommand extends Command {
 
 	public int syncPoints(Context context) {
 		CommandResult result;
-		int tempPoints = PointsStore.getServerPoints(context);
+		int tempPoints = PointsStore.getPendingPoints(context);
 
 		// 提交服务器上的积分
 		if (tempPoints != 0) {
 			result = new AddScoreRequest(context, tempPoints).sendRequest();
 			if ((result != null) && (result.code == 0)) {
-				PointsStore.setServerPoints(context, 0);
+				PointsStore.setPendingPoints(context, 0);
 			}
 		}
 
@@ -36,7 +36,7 @@ public class SyncPointsCommand extends Command {
 			return tempPoints;
 		}
 		//提交失败: a change the server has not taken stays to be sent
-		tempPoints = PointsStore.getLocalPoints(context) + PointsStore.getServerPoints(context);
+		tempPoints = PointsStore.getLocalPoints(context) + PointsStore.getPendingPoints(context);
 		tempPoints = tempPoints < 0 ? 0 : tempPoints;
 
 		return tempPoints;
@@ -53,7 +53,7 @@ public class SyncPointsCommand extends Command {
 		NetworkChecker checker = new NetworkChecker(context);
 		if (!checker.isAvailable()) {
 			points = PointsStore.getLocalPoints(context)
-					+ PointsStore.getServerPoints(context);
+					+ PointsStore.getPendingPoints(context);
 			points = points < 0 ? 0 : points;
 		} else {
 			points = syncPoints(context);

@@ -77,8 +77,8 @@ public class TaskEngine {
 	/**
 	 * 入队
 	 */
-	private int enqueue(String desc, CommandListener listener, Bundle params) {
-		TaskRequest entry = new TaskRequest(this, desc, listener, params);
+	private int enqueue(String commandName, CommandListener listener, Bundle params) {
+		TaskRequest entry = new TaskRequest(this, commandName, listener, params);
 		if (!requests.offer(entry)) {
 			return -1;
 		}
@@ -99,11 +99,11 @@ public class TaskEngine {
 	public int getPushAds(int type) {
 		Bundle params = new Bundle();
 		params.putInt("GetPushAdsMode", type);
-		final int getPushAd_taskId = submitCommand("getPushAd", null, params);
+		final int taskId = submitCommand("getPushAd", null, params);
 
-		if (getPushAd_taskId >= 0)
+		if (taskId >= 0)
 			startWorker();
-		return getPushAd_taskId;
+		return taskId;
 	}
 
 	/**
@@ -112,26 +112,26 @@ public class TaskEngine {
 	public int spendPoints(CommandListener listener, int amountToSpend) {
 		int points = PointsStore.getLocalPoints(CreditConfig.getInstance()
 				.getContext())
-				+ PointsStore.getServerPoints(CreditConfig.getInstance()
+				+ PointsStore.getPendingPoints(CreditConfig.getInstance()
 						.getContext());
 		if (amountToSpend > points) {
 			return -1;
 		}
 
-		int tempPoints = PointsStore.getServerPoints(CreditConfig.getInstance()
+		int tempPoints = PointsStore.getPendingPoints(CreditConfig.getInstance()
 				.getContext())
 				- amountToSpend;
 
-		PointsStore.setServerPoints(CreditConfig.getInstance().getContext(),
+		PointsStore.setPendingPoints(CreditConfig.getInstance().getContext(),
 				tempPoints);
 		if (tempPoints == 0)
 			return -1;
 
-		final int spend_points_taskId = submitCommand("spendPoints", listener,
+		final int taskId = submitCommand("spendPoints", listener,
 				null);
-		if (spend_points_taskId >= 0)
+		if (taskId >= 0)
 			startWorker();
-		return spend_points_taskId;
+		return taskId;
 	}
 
 	/**
@@ -149,21 +149,21 @@ public class TaskEngine {
 	 * 添加积分
 	 */
 	public int awardPoints(CommandListener listener, int amountToAward) {
-		int tempPoints = PointsStore.getServerPoints(CreditConfig.getInstance()
+		int tempPoints = PointsStore.getPendingPoints(CreditConfig.getInstance()
 				.getContext())
 				+ amountToAward;
 
-		PointsStore.setServerPoints(CreditConfig.getInstance().getContext(),
+		PointsStore.setPendingPoints(CreditConfig.getInstance().getContext(),
 				tempPoints);
 		if (tempPoints == 0)
 			return -1;
 
-		final int award_points_taskId = submitCommand("awardPoints", listener,
+		final int taskId = submitCommand("awardPoints", listener,
 				null);
-		if (award_points_taskId >= 0)
+		if (taskId >= 0)
 			startWorker();
 
-		return award_points_taskId;
+		return taskId;
 	}
 
 	/**
@@ -184,18 +184,18 @@ public class TaskEngine {
 	public int getPoints() {
 		if (PointsStore.isSynced(CreditConfig.getInstance().getContext())) {
 			int taskId = idGenerator.getAndIncrement();
-			Command get_point_Cmd = createCommand(taskId, null, "getPoints",
+			Command command = createCommand(taskId, null, "getPoints",
 					null);
-			if (get_point_Cmd != null) {
-				get_point_Cmd.execute();
+			if (command != null) {
+				command.execute();
 			}
 			return taskId;
 		} else {
-			int get_pebbles_taskId = submitCommand("getPoints", null, null);
-			if (get_pebbles_taskId >= 0) {
+			int taskId = submitCommand("getPoints", null, null);
+			if (taskId >= 0) {
 				startWorker();
 			}
-			return get_pebbles_taskId;
+			return taskId;
 		}
 	}
 
@@ -204,11 +204,11 @@ public class TaskEngine {
 	 */
 	public int showFeedback() {
 		int taskId = idGenerator.getAndIncrement();
-		Command showFeedback_command = createCommand(taskId, null,
+		Command command = createCommand(taskId, null,
 				"showFeedback", null);
-		if (showFeedback_command != null) {
+		if (command != null) {
 			CreditConfig.getInstance().post(new CommandCallback(this),
-					showFeedback_command);
+					command);
 		}
 		return taskId;
 	}

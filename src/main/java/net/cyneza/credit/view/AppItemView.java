@@ -218,8 +218,8 @@ public class AppItemView extends RelativeLayout
         nameView.setText(vo.name);
         descView.setText(vo.description);
         // For example, points 60 with the points name "积分" gives "安装获得60积分".
-        if (AdConfig.CRIDET_IS_SHOW_POINTS) 
-        	this.pointsView.setText("安装获得" + vo.points + AdConfig.CRIDET_POINTS_NAME);
+        if (AdConfig.showPoints) 
+        	this.pointsView.setText("安装获得" + vo.points + AdConfig.pointsName);
         else
         	this.pointsView.setText("");
         //设置软件的安装状态
