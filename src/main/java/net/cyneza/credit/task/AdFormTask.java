@@ -96,8 +96,7 @@ public class AdFormTask extends ResponseParser {
 		params.add(new BasicNameValuePair("adcount", String.valueOf(adCount)));
 		params.add(new BasicNameValuePair("width", String.valueOf(width)));
 		params.add(new BasicNameValuePair("height", String.valueOf(height)));
-		HttpHelper helper2 = new HttpHelper();
-		JSONObject json = helper2
+		JSONObject json = new HttpHelper()
 				.postForm(CreditConfig.getInstance().getServerUrl() + "getform.bin", params);
 		JSONArray jsonFormList = null;
 		try {

@@ -56,8 +56,7 @@ public class AppConfigTask extends ResponseParser {
 		CommandResult result;
 		NetworkChecker checker = new NetworkChecker(context);
 		if (checker.isNetworkAvailable()) {
-			String appSecret = CreditConfig.getInstance().appSecret;
-			result = requestAppConfig(appSecret);
+			result = requestAppConfig(CreditConfig.getInstance().appSecret);
 		} else {
 			result = new CommandResult(this);
 			result.code = -2;
@@ -73,8 +72,7 @@ public class AppConfigTask extends ResponseParser {
 		try {
 			JSONObject params = helper.toJson(checkcode);
 			params.put("installedList", buildInstalledList(context));
-			HttpHelper helper = new HttpHelper();
-			json = helper
+			json = new HttpHelper()
 					.postJson(CreditConfig.getInstance().getServerUrl() + "getappconf.bin", params);
 			if (json != null && json.has("optCode") && json.has("productInfo")) {
 				result.code = json.getJSONObject("optCode").getInt("code");
@@ -87,8 +85,7 @@ public class AppConfigTask extends ResponseParser {
 					applyConfig(context, jsonProductInfo);
 					break;
 				case 20004:
-					ActivateRequest active = new ActivateRequest(this.context);
-					active.sendRequest();
+					new ActivateRequest(this.context).sendRequest();
 					break;
 				default:
 					Toast.makeText(context, result.desc, Toast.LENGTH_LONG)

@@ -68,8 +68,7 @@ public class AppListTask extends ResponseParser {
 		params.add(new BasicNameValuePair("maxResults", String
 				.valueOf(maxResults)));
 
-		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm(
+		JSONObject json = new HttpHelper().postForm(
 				CreditConfig.getInstance().getServerUrl() + "applist.bin", params);
 		JSONArray jsonCpaApplications = null;
 
@@ -88,14 +87,10 @@ public class AppListTask extends ResponseParser {
 			switch (result.code) {
 			case 0:
 				result.data = toAppList(jsonCpaApplications);
-				if (result.data != null) {
-					ArrayList apps = (ArrayList) result.data;
-				}
 				applyConfig(context, jsonProductInfo);
 				break;
 			case 20004:
-				ActivateRequest active = new ActivateRequest(this.context);
-				active.sendRequest();
+				new ActivateRequest(this.context).sendRequest();
 				break;
 			default:
 				Toast.makeText(context, result.desc, Toast.LENGTH_LONG).show();

@@ -31,8 +31,7 @@ public class CpaAppConfigTask extends ResponseParser {
 		CommandResult result = new CommandResult(this);
 		List<NameValuePair> params = helper.buildParams("");
 		params.add(new BasicNameValuePair("downAppidEncode", downloadAppId));
-		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm(
+		JSONObject json = new HttpHelper().postForm(
 				CreditConfig.getInstance().getServerUrl() + "cpaappconf.bin", params);
 		try {
 			if (json != null)

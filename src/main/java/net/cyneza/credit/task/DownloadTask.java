@@ -22,6 +22,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
@@ -149,9 +150,9 @@ class DownloadTask {
 		try {
 			String tempUrl;
 			HttpGet get = new HttpGet(app.downloadUrl);
-			httpClient.getParams().setParameter("http.connection.timeout",
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 					180000);
-			httpClient.getParams().setParameter("http.socket.timeout",
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					180000);
 			HttpContext httpContext = new BasicHttpContext();
 			HttpResponse response = httpClient.execute(get, httpContext);

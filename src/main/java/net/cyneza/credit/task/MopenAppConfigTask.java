@@ -31,8 +31,7 @@ public class MopenAppConfigTask extends ResponseParser {
 		CommandResult result = new CommandResult(this);
 		List<NameValuePair> params = helper.buildParams("");
 		params.add(new BasicNameValuePair("downAppidEncode", downloadAppId));
-		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm(
+		JSONObject json = new HttpHelper().postForm(
 				CreditConfig.getInstance().getServerUrl() + "mopenappconf.bin", params);
 		try {
 

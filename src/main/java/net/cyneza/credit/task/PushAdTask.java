@@ -45,8 +45,7 @@ public class PushAdTask extends ResponseParser {
 				CreditConfig.getInstance().appSecret);
 		List<NameValuePair> params = helper.buildParams(checkcode);
 
-		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm(CreditConfig.getInstance().getServerUrl() + "getpushadv20.bin",
+		JSONObject json = new HttpHelper().postForm(CreditConfig.getInstance().getServerUrl() + "getpushadv20.bin",
 				params);
 		JSONArray jsonPushAds = null;
 
@@ -61,8 +60,7 @@ public class PushAdTask extends ResponseParser {
 					result.data = toPushAdList(jsonPushAds);
 					break;
 				case 20004:
-					ActivateRequest active = new ActivateRequest(this.context);
-					active.sendRequest();
+					new ActivateRequest(this.context).sendRequest();
 					break;
 				default:
 					Toast.makeText(context, result.desc, Toast.LENGTH_LONG)

@@ -24,11 +24,8 @@ public class RefreshPointsCommand extends Command {
 			}
 			return;
 		}
-		CommandResult result = new AddScoreRequest(context, tempPoints)
+		new AddScoreRequest(context, tempPoints)
 				.sendRequest();
-		if (result != null) {
-			int code = result.code;
-		}
 
 		// 刷新积分
 		points = fetchPoints(context);

@@ -41,14 +41,13 @@ public class ScoreTask extends ResponseParser {
 		String checkcode = RequestSigner.sign(helper.appId, helper.channelId,
 				CreditConfig.getInstance().appSecret);
 		List<NameValuePair> params = helper.buildParams(checkcode);
-		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm(
+		JSONObject json = new HttpHelper().postForm(
 				CreditConfig.getInstance().getServerUrl() + "getscore.bin", params);
 		try {
 
 			if (json != null && json.has("score")) {
 				result.code = 0;
-				result.data = new Integer(json.optInt("score", -1));
+				result.data = Integer.valueOf(json.optInt("score", -1));
 			}
 
 		} catch (Exception e) {
