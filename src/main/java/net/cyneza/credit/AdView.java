@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import net.cyneza.credit.data.vo.BannerVO;
 import net.cyneza.credit.forms.AdItem;
-import net.cyneza.credit.forms.ScreenSize;
+import net.cyneza.credit.forms.BannerSize;
 import net.cyneza.credit.task.AdConfig;
 import net.cyneza.credit.task.PointsStore;
 import net.cyneza.credit.view.BannerView;
@@ -104,17 +104,17 @@ public class AdView extends RelativeLayout {
 	}
 
 	public int getAdViewHeight() {
-		return ScreenSize.getHeight();
+		return BannerSize.getHeight();
 	}
 
 	public int getAdViewWidth() {
-		return ScreenSize.getWidth();
+		return BannerSize.getWidth();
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int height = ScreenSize.getHeight();
-		int width = ScreenSize.getWidth();
+		int height = BannerSize.getHeight();
+		int width = BannerSize.getWidth();
 		// This centres the banner horizontally in its parent. For example, a parent width of 480
 		// and a banner width of 320 give x = 80. The parent must be a ViewGroup.
 		int rootwidth = ((ViewGroup) this.getParent()).getWidth();
@@ -125,10 +125,10 @@ public class AdView extends RelativeLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int height = ScreenSize.getHeight();
-		// AT_MOST caps both dimensions at the ScreenSize values and ignores the sizes the parent
+		int height = BannerSize.getHeight();
+		// AT_MOST caps both dimensions at the BannerSize values and ignores the sizes the parent
 		// requested.
-		super.onMeasure(MeasureSpec.makeMeasureSpec(ScreenSize.getWidth(), MeasureSpec.AT_MOST), MeasureSpec
+		super.onMeasure(MeasureSpec.makeMeasureSpec(BannerSize.getWidth(), MeasureSpec.AT_MOST), MeasureSpec
 				.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 	}
 

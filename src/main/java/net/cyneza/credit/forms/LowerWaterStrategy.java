@@ -37,8 +37,8 @@ public class LowerWaterStrategy extends Strategy {
 		// low-water mark. The request may still be dropped if the engine queue is full.
 		if (needsRefill()) {
 			int amount = Settings.getRequestAmount();
-			int width = ScreenSize.getWidth();
-			int height = ScreenSize.getHeight();
+			int width = BannerSize.getWidth();
+			int height = BannerSize.getHeight();
 			FormEngine engine = FormEngine.getInstance();
 			engine.requestForms(amount, width, height, observer);
 		}

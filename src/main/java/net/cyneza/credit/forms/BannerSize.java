@@ -5,7 +5,7 @@ import android.content.res.Resources;
 /**
  * The banner's size in pixels: 320 x 50 dp.
  */
-public class ScreenSize {
+public class BannerSize {
 	private static float density() {
 		return Resources.getSystem().getDisplayMetrics().density;
 	}
