@@ -69,7 +69,7 @@ public class AdViewSchedule
 		if (query != null)
 		{
 			query.markEnd(null);
-			FormService.queryForms(query.formId, "banner", query.startTime, query.endTime);
+			FormService.logImpression(query.formId, "banner", query.startTime, query.endTime);
 		}
 	}
 

@@ -41,7 +41,7 @@ class FormRequestListener implements FormObserver
 			try
 			{
 				// 记录展示
-				FormService.queryForms(form.id, "custom", new Date(), new Date());
+				FormService.logImpression(form.id, "custom", new Date(), new Date());
 				// 回调通知表单数据
 				notifier.onGetFormCb(form.getFormData());
 			}

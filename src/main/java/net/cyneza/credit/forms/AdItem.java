@@ -53,7 +53,7 @@ public class AdItem {
 		return new AdItem(type);
 	}
 
-	public int getId() {
+	public int getType() {
 		return type;
 	}
 

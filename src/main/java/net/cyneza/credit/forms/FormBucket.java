@@ -73,7 +73,7 @@ public class FormBucket {
 
 	private FormRecord toRecord(AdItem form) {
 		FormRecord record = new FormRecord();
-		record.formId = form.getId();
+		record.formId = form.getType();
 		record.formName = form.name;
 		return record;
 	}
@@ -258,8 +258,7 @@ public class FormBucket {
 		forms.clear();
 		FileInputStream fis = null;
 		try {
-			String newName = fileName();
-			fis = CreditConfig.getInstance().getContext().openFileInput(newName);
+			fis = CreditConfig.getInstance().getContext().openFileInput(fileName());
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			// START READ
 			int size = ois.readInt();
@@ -291,10 +290,9 @@ public class FormBucket {
 	}
 
 	public void save() throws IOException {
-		String newName = fileName();
 		try {
 			FileOutputStream fos = CreditConfig.getInstance().getContext()
-					.openFileOutput(newName, Context.MODE_PRIVATE);
+					.openFileOutput(fileName(), Context.MODE_PRIVATE);
 			try {
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				// START WRITE

@@ -126,18 +126,18 @@ public class FormEngine {
 	/**
 	 * 根据任务名创建命令
 	 * 
-	 * @param id
-	 * @param p
-	 * @param task
-	 * @param data
+	 * @param taskId
+	 * @param listener
+	 * @param commandName
+	 * @param args
 	 * @return
 	 */
-	private Command createCommand(int id, CommandListener p, String task, Bundle data) {
+	private Command createCommand(int taskId, CommandListener listener, String commandName, Bundle args) {
 		Context context = CreditConfig.getInstance().getContext();
-		Command o = CommandFactory.create(context, task, data);
-		o.setTaskId(id);
-		o.setListener(p);
-		return o;
+		Command command = CommandFactory.create(context, commandName, args);
+		command.setTaskId(taskId);
+		command.setListener(listener);
+		return command;
 	}
 
 }

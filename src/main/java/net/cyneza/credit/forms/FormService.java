@@ -44,26 +44,26 @@ public final class FormService {
 	/**
 	 * 移除指定的 form
 	 * 
-	 * @param formId
+	 * @param type
 	 */
-	public static void removeForm(int formId) {
-		RemoveTask task = new RemoveTask(formId);
+	public static void removeForm(int type) {
+		RemoveTask task = new RemoveTask(type);
 		TaskQueue.post(task);
 	}
 
 	/**
-	 * 请求指定的 Forms
+	 * Logs one impression of a form, then offers the next form to the default observer.
 	 * 
-	 * @param name
+	 * @param formId
 	 * @param notifyUrl
 	 * @param startDate
 	 * @param endDate
 	 */
-	public static void queryForms(String name, String notifyUrl, Date startDate, Date endDate) {
-		if (name == null || name.length() == 0) {
+	public static void logImpression(String formId, String notifyUrl, Date startDate, Date endDate) {
+		if (formId == null || formId.length() == 0) {
 			return;
 		}
-		FormQuery query = new FormQuery(name);
+		FormQuery query = new FormQuery(formId);
 		query.setNotifyUrl(notifyUrl);
 		query.setStartDate(startDate);
 		query.setEndDate(endDate);
@@ -76,9 +76,9 @@ public final class FormService {
 	 * 获得下一个 form 直接用来展示<br>
 	 * 本地没有可用的 form 时，从网络补充
 	 * 
-	 * @param group
+	 * @param observer
 	 */
-	public static void fetchNext(FormObserver group) {
+	public static void fetchNext(FormObserver observer) {
 		// The best form is marked taken and saved before the observer sees it. clearAll is posted
 		// only when the taken form is not expired.
 		AdItem latest = CreditConfig.getInstance().getDataCache().findBest();
@@ -86,22 +86,22 @@ public final class FormService {
 			// 领取 form
 			latest.markTaken();
 			latest.save();
-			if (group != null)
-				group.onForm(latest);
+			if (observer != null)
+				observer.onForm(latest);
 			if (latest.isExpired() == false)
 				clearAll();
 			// 当前池小于最小值，补充网络
 			fetchLowWater(null);
 		} else {
 			// 表示没有命中可用的 forms，进行 forms 更新
-			fetchLowWater(group);
+			fetchLowWater(observer);
 		}
 	}
 
 	/**
 	 * 测试低水位，如果不足则尝试从网络获取更新
 	 */
-	public static void fetchLowWater(FormObserver group) {
-		TaskQueue.post(new LowerWaterStrategy(group));
+	public static void fetchLowWater(FormObserver observer) {
+		TaskQueue.post(new LowerWaterStrategy(observer));
 	}
 }

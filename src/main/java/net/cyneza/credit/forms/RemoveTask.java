@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import net.cyneza.credit.task.CreditConfig;
 
 /**
- * Drops the forms of one id (AdItem.getId).
+ * Drops the forms of one type (AdItem.getType).
  */
 class RemoveTask extends Strategy {
-	private int formId;
+	private int type;
 
-	RemoveTask(int formId) {
-		this.formId = formId;
+	RemoveTask(int type) {
+		this.type = type;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class RemoveTask extends Strategy {
 		ArrayList forms = bucket.getForms();
 		for (int i = forms.size() - 1; i >= 0; --i) {
 			AdItem form = (AdItem) forms.get(i);
-			if (form.getId() == formId) {
+			if (form.getType() == type) {
 				form.delete();
 				forms.remove(i);
 			}

@@ -34,7 +34,7 @@ public class BannerVO
 		}
 		JSONObject properties = form.properties;
 		BannerVO vo = new BannerVO();
-		vo.type = form.getId();
+		vo.type = form.getType();
 		vo.title = properties.optString("title", "");
 		vo.msg = properties.optString("msg", "");
 		vo.webUrl = properties.optString("webUrl", null);
