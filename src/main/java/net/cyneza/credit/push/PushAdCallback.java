@@ -6,8 +6,8 @@ class PushAdCallback extends Callback {
 
 	final PushAdCommand command;
 
-	PushAdCallback(PushAdCommand cmd) {
-		this.command = cmd;
+	PushAdCallback(PushAdCommand command) {
+		this.command = command;
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class PushAdCommand {
 				}
 			}
 		} else if (parent instanceof ImageView) {
-			ImageView imageView = (ImageView) parent;
-			target = imageView;
+			target = (ImageView) parent;
 		}
 		return target;
 	}
@@ -134,8 +133,7 @@ public class PushAdCommand {
 						bitmap);
 			}
 
-			int hashCode = pushAd.id.hashCode();
-			notificationManager.notify(hashCode, notification);
+			notificationManager.notify(pushAd.id.hashCode(), notification);
 		} catch (Exception e) {
 			AdLog.error(TAG, "[PushAdCommand] showNotification() failed! " + e);
 		}
