@@ -78,7 +78,7 @@ class AppListAdapter extends BaseAdapter {
 		if (apk != null) {
 			view = new AppItemView(activity);
 			view.setEnabled(true);
-			view.setApkvVO(apk);
+			view.setApkVO(apk);
 			Bitmap bitmap = (Bitmap) CreditConfig.getInstance().icons
 					.get(apk.iconUrl);
 			if (bitmap != null) {

@@ -109,7 +109,7 @@ public class AppItemView extends RelativeLayout
     	this.nameView.setTextColor(Color.BLACK);
     	this.nameView.setSingleLine();
     	this.nameView.setEllipsize(TextUtils.TruncateAt.END);
-    	// This is placeholder text that setApkvVO overwrites.
+    	// This is placeholder text that setApkVO overwrites.
     	this.nameView.setText("测试软件名字");
     	this.addView(this.nameView);
      	
@@ -210,7 +210,7 @@ public class AppItemView extends RelativeLayout
     	}
     }
     
-    public void setApkvVO(ApkVO vo)
+    public void setApkVO(ApkVO vo)
     {
         this.apkVO = vo;
         // The tag lets row click handlers get the ApkVO from the view.

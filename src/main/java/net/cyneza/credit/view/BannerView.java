@@ -51,10 +51,10 @@ public class BannerView extends RelativeLayout
 			View view = null;
 			switch (bannerVO.type) {
 			case 0:	// 图片广告
-				view = (View) ImageAdView.create(context, bannerVO);
+				view = ImageAdView.create(context, bannerVO);
 				break;
 			case 1:	// 文字广告
-				view = (View) TextAdView.create(context, bannerVO);
+				view = TextAdView.create(context, bannerVO);
 				break;
 			case 2: {	// URL广告
 				// For a web banner the overlay is hidden, so taps reach the WebView instead of

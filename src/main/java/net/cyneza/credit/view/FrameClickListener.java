@@ -33,12 +33,12 @@ class FrameClickListener implements View.OnClickListener
 							// Any failure here ends the click silently without toggling the menu,
 							// including a package that has no launch intent.
 							try {
-								Intent localIntent = v.getContext().getPackageManager()
+								Intent intent = v.getContext().getPackageManager()
 										.getLaunchIntentForPackage(frameView.bannerVO.packageName);
-								localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								v.getContext().startActivity(localIntent);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								v.getContext().startActivity(intent);
 								return;
-							} catch (Exception localException) {
+							} catch (Exception e) {
 								return;
 							}
 						}

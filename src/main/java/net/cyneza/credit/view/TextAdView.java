@@ -75,11 +75,11 @@ public class TextAdView extends RelativeLayout implements View.OnClickListener
 		bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		int[] colors = new int[] {0xffa7a7a7, 0xff030303};
 		LinearGradient shader = new LinearGradient(0, 0, 0, 100, colors, null, Shader.TileMode.REPEAT);
-		Paint p = new Paint();
-		p.setShader(shader);
+		Paint paint = new Paint();
+		paint.setShader(shader);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.save();
-		canvas.drawRect(new Rect(0, 0, 100, 100), p);
+		canvas.drawRect(new Rect(0, 0, 100, 100), paint);
 		canvas.restore();
 		setBackgroundDrawable(new BitmapDrawable(bitmap));
 	}
