@@ -18,7 +18,7 @@ public class FlipTransition implements ViewTransition {
      * call returns.
      */
     final void startFlip() {
-        container.post(new OutputEntry(this));
+        container.post(new FlipSecondHalf(this));
     }
 
     private void prepareViews(ViewGroup container, View view1, View view2) {
@@ -74,13 +74,13 @@ public class FlipTransition implements ViewTransition {
         final float centerX = container.getWidth() / 2.0f;
         final float centerY = container.getHeight() / 2.0f;
 
-        ColorNode rotation = new ColorNode(0.0f, 90.0f, centerX, centerY, 310.0f, true);
+        Rotate3dAnimation rotation = new Rotate3dAnimation(0.0f, 90.0f, centerX, centerY, 310.0f, true);
         // This animation gets half the duration. Integer division drops an odd millisecond, so 301
         // gives 150.
         rotation.setDuration(duration / 2);
         rotation.setFillAfter(true);
         rotation.setInterpolator(new AccelerateInterpolator());
-        rotation.setAnimationListener(new ScrollListener(this));
+        rotation.setAnimationListener(new FlipHalfListener(this));
 
         container.startAnimation(rotation);
     }

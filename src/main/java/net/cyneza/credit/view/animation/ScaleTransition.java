@@ -17,7 +17,7 @@ public class ScaleTransition extends BaseTransition implements ViewTransition {
     View fromView,toView;
     int duration;
 
-    private Animation.AnimationListener scaleListener = new ViewObserver(this);
+    private Animation.AnimationListener scaleListener = new ScaleListener(this);
 
     @Override
     public void startTransition(ViewGroup container, View view1, View view2, int duration) {

@@ -9,7 +9,7 @@ import android.view.animation.Transformation;
  * Turns a view about its vertical axis through (centerX, centerY) from one angle to another. The
  * view also moves away by up to depthZ: growing with the turn when reverse, else shrinking.
  */
-class ColorNode extends Animation {
+class Rotate3dAnimation extends Animation {
     private final float fromDegrees;
     private final float toDegrees;
     private final float centerX;
@@ -18,7 +18,7 @@ class ColorNode extends Animation {
     private final boolean reverse;
     private Camera camera;
 
-    ColorNode(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+    Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
         this.centerX = centerX;

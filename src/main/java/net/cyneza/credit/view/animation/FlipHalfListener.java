@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * When the first half of the flip ends (the old view edge-on), the second half starts.
  */
-class ScrollListener implements Animation.AnimationListener {
+class FlipHalfListener implements Animation.AnimationListener {
     final FlipTransition transition;
 
-    ScrollListener(FlipTransition transition) {
+    FlipHalfListener(FlipTransition transition) {
         this.transition = transition;
     }
 

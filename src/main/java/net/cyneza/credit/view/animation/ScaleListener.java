@@ -8,10 +8,10 @@ import android.view.animation.ScaleAnimation;
  * The scale transition's second half: while the old view shrinks the new one waits hidden, then
  * it grows from its centre.
  */
-class ViewObserver implements Animation.AnimationListener {
+class ScaleListener implements Animation.AnimationListener {
     final ScaleTransition transition;
 
-    ViewObserver(ScaleTransition transition) {
+    ScaleListener(ScaleTransition transition) {
         this.transition = transition;
     }
 

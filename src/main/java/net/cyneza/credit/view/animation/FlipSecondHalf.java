@@ -6,10 +6,10 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * The flip's second half: the new view takes the old one's place and turns from edge-on to flat.
  */
-class OutputEntry implements Runnable {
+class FlipSecondHalf implements Runnable {
     final FlipTransition transition;
 
-    OutputEntry(FlipTransition transition) {
+    FlipSecondHalf(FlipTransition transition) {
         this.transition = transition;
     }
 
@@ -20,7 +20,7 @@ class OutputEntry implements Runnable {
         transition.frontView.setVisibility(View.GONE);
         transition.backView.setVisibility(View.VISIBLE);
 
-        ColorNode rotation = new ColorNode(90.0f, 0.0f, centerX, centerY, 310.0f, false);
+        Rotate3dAnimation rotation = new Rotate3dAnimation(90.0f, 0.0f, centerX, centerY, 310.0f, false);
         rotation.setDuration(transition.duration / 2);
         rotation.setFillAfter(true);
         rotation.setInterpolator(new DecelerateInterpolator());
