@@ -2,8 +2,6 @@ package net.cyneza.credit;
 
 import android.os.Handler;
 
-import java.util.Date;
-
 import net.cyneza.credit.forms.AdItem;
 import net.cyneza.credit.forms.FormObserver;
 import net.cyneza.credit.forms.FormQuery;
@@ -52,18 +50,18 @@ public class AdViewSchedule
 	 * Starts timing the display of the current form. This does nothing before the first form
 	 * arrives.
 	 */
-	final void prepareRequest()
+	final void startImpression()
 	{
 		if (adForm != null)
 		{
 			query = null;
 			query = new FormQuery(adForm.id);
-			query.markStart((Date) null);
+			query.markStart(null);
 		}
 	}
 
 	/**
-	 * Closes the timing and reports it under "banner". This does nothing before prepareRequest has
+	 * Closes the timing and reports it under "banner". This does nothing before startImpression has
 	 * run.
 	 */
 	final void logImpression()
@@ -71,7 +69,7 @@ public class AdViewSchedule
 		if (query != null)
 		{
 			query.markEnd(null);
-			FormService.queryForms(query.formId, "banner", query.startTime, query.endTime);
+			FormService.logImpression(query.formId, "banner", query.startTime, query.endTime);
 		}
 	}
 
@@ -114,7 +112,7 @@ public class AdViewSchedule
 	 * Removes any pending refresh so that results still in flight are ignored once the state is
 	 * PAUSED.
 	 */
-	public void pause2()
+	public void pause()
 	{
 		try
 		{
@@ -127,8 +125,7 @@ public class AdViewSchedule
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			AdLog.error(TAG, (new StringBuilder()).append("[MyAdViewSchedule] pause() error:").append(e)
-					.toString());
+			AdLog.error(TAG, "[MyAdViewSchedule] pause() error:" + e);
 		}
 	}
 }

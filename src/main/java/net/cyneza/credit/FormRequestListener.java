@@ -21,7 +21,7 @@ class FormRequestListener implements FormObserver
 	/**
 	 * Any exception thrown by the notifier is ignored.
 	 */
-	public void onResult(int i, String err)
+	public void onResult(int formCount, String err)
 	{
 		if (notifier != null)
 		{
@@ -41,7 +41,7 @@ class FormRequestListener implements FormObserver
 			try
 			{
 				// 记录展示
-				FormService.queryForms(form.id, "custom", new Date(), new Date());
+				FormService.logImpression(form.id, "custom", new Date(), new Date());
 				// 回调通知表单数据
 				notifier.onGetFormCb(form.getFormData());
 			}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.cyneza.credit.RequestSigner;
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
 import net.cyneza.credit.forms.AdItem;
 import net.cyneza.credit.utils.NetworkChecker;
@@ -96,8 +96,7 @@ public class AdFormTask extends ResponseParser {
 		params.add(new BasicNameValuePair("adcount", String.valueOf(adCount)));
 		params.add(new BasicNameValuePair("width", String.valueOf(width)));
 		params.add(new BasicNameValuePair("height", String.valueOf(height)));
-		HttpHelper helper2 = new HttpHelper();
-		JSONObject json = helper2
+		JSONObject json = new HttpHelper()
 				.postForm(CreditConfig.getInstance().getServerUrl() + "getform.bin", params);
 		JSONArray jsonFormList = null;
 		try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import net.cyneza.credit.RequestSigner;
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.model.RequestParams;
 import net.cyneza.credit.utils.NetworkChecker;
 
@@ -50,7 +50,7 @@ public class AddScoreRequest extends ResponseParser {
 				int score = json.getInt("score");
 				result.data = Integer.valueOf(score);
 				PointsStore.setLocalPoints(context, score);
-				PointsStore.setServerPoints(context, PointsStore.getServerPoints(context) - delta);
+				PointsStore.setPendingPoints(context, PointsStore.getPendingPoints(context) - delta);
 			}
 		} catch (Exception e) {
 			AdLog.log(TAG, "[AddScoreRequest] sendRequest() failed! " + e);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import net.cyneza.credit.d.http.HttpHelper;
+import net.cyneza.credit.http.HttpHelper;
 import net.cyneza.credit.data.vo.ApkVO;
 import net.cyneza.credit.data.model.RequestParams;
 
@@ -31,8 +31,7 @@ public class CpaAppConfigTask extends ResponseParser {
 		CommandResult result = new CommandResult(this);
 		List<NameValuePair> params = helper.buildParams("");
 		params.add(new BasicNameValuePair("downAppidEncode", downloadAppId));
-		HttpHelper helper = new HttpHelper();
-		JSONObject json = helper.postForm(
+		JSONObject json = new HttpHelper().postForm(
 				CreditConfig.getInstance().getServerUrl() + "cpaappconf.bin", params);
 		try {
 			if (json != null)

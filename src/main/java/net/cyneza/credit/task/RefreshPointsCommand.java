@@ -13,7 +13,7 @@ public class RefreshPointsCommand extends Command {
 
 	private void notifyPoints(Context context) {
 		int points = fetchPoints(context);
-		int tempPoints = PointsStore.getServerPoints(context);
+		int tempPoints = PointsStore.getPendingPoints(context);
 		if (tempPoints == 0) {
 			try {
 				if (CreditConfig.getInstance().offersNotifier != null) {
@@ -24,11 +24,8 @@ public class RefreshPointsCommand extends Command {
 			}
 			return;
 		}
-		CommandResult result = new AddScoreRequest(context, tempPoints)
+		new AddScoreRequest(context, tempPoints)
 				.sendRequest();
-		if (result != null) {
-			int code = result.code;
-		}
 
 		// 刷新积分
 		points = fetchPoints(context);

@@ -109,7 +109,7 @@ public class AppItemView extends RelativeLayout
     	this.nameView.setTextColor(Color.BLACK);
     	this.nameView.setSingleLine();
     	this.nameView.setEllipsize(TextUtils.TruncateAt.END);
-    	// This is placeholder text that setApkvVO overwrites.
+    	// This is placeholder text that setApkVO overwrites.
     	this.nameView.setText("测试软件名字");
     	this.addView(this.nameView);
      	
@@ -210,7 +210,7 @@ public class AppItemView extends RelativeLayout
     	}
     }
     
-    public void setApkvVO(ApkVO vo)
+    public void setApkVO(ApkVO vo)
     {
         this.apkVO = vo;
         // The tag lets row click handlers get the ApkVO from the view.
@@ -218,8 +218,8 @@ public class AppItemView extends RelativeLayout
         nameView.setText(vo.name);
         descView.setText(vo.description);
         // For example, points 60 with the points name "积分" gives "安装获得60积分".
-        if (AdConfig.CRIDET_IS_SHOW_POINTS) 
-        	this.pointsView.setText("安装获得" + vo.points + AdConfig.CRIDET_POINTS_NAME);
+        if (AdConfig.showPoints) 
+        	this.pointsView.setText("安装获得" + vo.points + AdConfig.pointsName);
         else
         	this.pointsView.setText("");
         //设置软件的安装状态

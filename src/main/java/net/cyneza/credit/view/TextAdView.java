@@ -75,11 +75,11 @@ public class TextAdView extends RelativeLayout implements View.OnClickListener
 		bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		int[] colors = new int[] {0xffa7a7a7, 0xff030303};
 		LinearGradient shader = new LinearGradient(0, 0, 0, 100, colors, null, Shader.TileMode.REPEAT);
-		Paint p = new Paint();
-		p.setShader(shader);
+		Paint paint = new Paint();
+		paint.setShader(shader);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.save();
-		canvas.drawRect(new Rect(0, 0, 100, 100), p);
+		canvas.drawRect(new Rect(0, 0, 100, 100), paint);
 		canvas.restore();
 		setBackgroundDrawable(new BitmapDrawable(bitmap));
 	}
@@ -142,20 +142,20 @@ public class TextAdView extends RelativeLayout implements View.OnClickListener
 	}
 
 	/**
-	 * iconUrl is a file name in private storage, not a URL. If the load fails, any earlier
+	 * iconFile is a file name in private storage, not a URL. If the load fails, any earlier
 	 * iconBitmap stays on screen.
 	 */
 	public void setData(BannerVO bannerVO)
 	{
 		this.bannerVO = bannerVO;
 		
-		if((bannerVO.iconUrl!=null)&&(bannerVO.iconUrl.length()>0)){
+		if((bannerVO.iconFile!=null)&&(bannerVO.iconFile.length()>0)){
 			try{
-				FileInputStream fileInputStream = CreditConfig.getInstance().getContext().openFileInput(bannerVO.iconUrl);
+				FileInputStream fileInputStream = CreditConfig.getInstance().getContext().openFileInput(bannerVO.iconFile);
 				iconBitmap = BitmapFactory.decodeStream(fileInputStream);
 				fileInputStream.close();
 			}catch(Exception e){
-				AdLog.log(TAG,"[TextAdView] setData() failed! iconUrl="+bannerVO.iconUrl+" !"+e);	
+				AdLog.log(TAG,"[TextAdView] setData() failed! iconUrl="+bannerVO.iconFile+" !"+e);	
 			}
 		}
 		
