@@ -20,7 +20,7 @@ import net.cyneza.credit.view.animation.ViewTransition;
  */
 public class AdView extends RelativeLayout {
 
-	private static final String TAG = "------------->" == null ? "AdView" : "------------->";
+	private static final String TAG = "------------->";
 	
 	View currentView;// 当前展示的视图
 	private AdViewSchedule schedule;// 广告刷新

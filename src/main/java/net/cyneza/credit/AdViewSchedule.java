@@ -15,7 +15,7 @@ import net.cyneza.credit.task.AdLog;
 public class AdViewSchedule
 {
 
-	private static final String TAG = "------------->" == null ? "MyAdViewSchedule" : "------------->";
+	private static final String TAG = "------------->";
 
 	AdView adView;
 

@@ -24,7 +24,7 @@ import net.cyneza.credit.task.CreditConfig;
  */
 public class CynezaAppListActivity extends ListActivity implements AbsListView.OnScrollListener
 {
-	private static final String TAG = "------------->" == null ? "CynezaAppListActivity" : "------------->";
+	private static final String TAG = "------------->";
 
 	ProgressBar footerProgress;
 

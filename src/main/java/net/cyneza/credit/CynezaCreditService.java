@@ -11,7 +11,7 @@ import net.cyneza.credit.utils.UrlOpener;
 
 public class CynezaCreditService extends Service
 {
-	private static final String TAG = "------------->" == null ? "CynezaCreditService" : "------------->";
+	private static final String TAG = "------------->";
 
 	/**
 	 * instance is non-null only between onCreate and onDestroy.

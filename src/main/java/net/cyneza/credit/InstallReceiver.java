@@ -23,7 +23,7 @@ import net.cyneza.credit.task.InstallLogCommand;
  */
 public class InstallReceiver extends BroadcastReceiver
 {
-	private static final String TAG = "------------->" == null ? "InstallReceiver" : "------------->";
+	private static final String TAG = "------------->";
 
 	private String packageName;
 

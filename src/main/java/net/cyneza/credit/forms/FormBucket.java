@@ -20,7 +20,7 @@ import net.cyneza.credit.task.CreditConfig;
  * followed by one FormRecord per form.
  */
 public class FormBucket {
-	private static final String TAG = "------------->" == null ? "MyFormBucket" : "------------->";
+	private static final String TAG = "------------->";
 	// 内容
 	private ArrayList forms = new ArrayList();
 

@@ -18,7 +18,7 @@ import net.cyneza.credit.task.CreditConfig;
  * started by the first successful enqueue.
  */
 public class FormEngine {
-	private static final String TAG = "------------->" == null ? "MyFormEngine" : "------------->";
+	private static final String TAG = "------------->";
 	private static FormEngine instance = null;
 	// 队列
 	BlockingQueue queue = null;

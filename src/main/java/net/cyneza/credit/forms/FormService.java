@@ -7,7 +7,7 @@ import java.util.Iterator;
 import net.cyneza.credit.task.CreditConfig;
 
 public final class FormService {
-	private static final String TAG = "------------->" == null ? "MyFormService" : "------------->";
+	private static final String TAG = "------------->";
 
 	/**
 	 * 根据名称，找到一个加载的窗体

@@ -6,7 +6,7 @@ import net.cyneza.credit.task.CreditConfig;
  * 检测当前有效数有没有低于最小值，如果低于则立即补充
  */
 public class LowerWaterStrategy extends Strategy {
-	private static final String TAG = "------------->" == null ? "MyStrategyLowerWater" : "------------->";
+	private static final String TAG = "------------->";
 	private FormObserver observer;
 
 	public LowerWaterStrategy(FormObserver observer) {

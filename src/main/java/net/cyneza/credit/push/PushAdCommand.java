@@ -26,8 +26,7 @@ import net.cyneza.credit.utils.ImageLoader;
  * 
  */
 public class PushAdCommand {
-	private static final String TAG = "------------->" == null ? "PushAdCommand"
-			: "------------->";
+	private static final String TAG = "------------->";
 	protected PushAd pushAd;
 	private Bitmap bitmap = null;
 	private Context context;

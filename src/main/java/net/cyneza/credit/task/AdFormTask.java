@@ -125,6 +125,5 @@ public class AdFormTask extends ResponseParser {
 		return result;
 	}
 
-	private static final String TAG = "------------->" == null ? "MyStackGetForms"
-			: "------------->";
+	private static final String TAG = "------------->";
 }

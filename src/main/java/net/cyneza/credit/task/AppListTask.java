@@ -102,6 +102,5 @@ public class AppListTask extends ResponseParser {
 		return result;
 	}
 
-	private static final String TAG = "------------->" == null ? "MyStackGetApplist"
-			: "------------->";
+	private static final String TAG = "------------->";
 }

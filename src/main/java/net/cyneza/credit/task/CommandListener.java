@@ -2,8 +2,7 @@ package net.cyneza.credit.task;
 
 public class CommandListener {
 	
-	private static final String TAG = "------------->" == null ? "EventListener"
-			: "------------->";
+	private static final String TAG = "------------->";
 
 	/**
 	 * 启动

@@ -10,8 +10,7 @@ import net.cyneza.credit.utils.NetworkChecker;
 
 public class CommitLogCommand extends Command{
 	
-	private static final String TAG = "------------->" == null ? "MyTaskCommitLog"
-			: "------------->";
+	private static final String TAG = "------------->";
 
 	private Context context;
 

@@ -58,6 +58,5 @@ public class ScoreTask extends ResponseParser {
 		return result;
 	}
 
-	private static final String TAG = "------------->" == null ? "MyStackGetScore"
-			: "------------->";
+	private static final String TAG = "------------->";
 }

@@ -4,8 +4,7 @@ import net.cyneza.credit.data.vo.ApkVO;
 
 public class TaskDownloadEngine {
 	
-	private static final String TAG = "------------->" == null ? "MyTaskDownloadEngine"
-			: "------------->";
+	private static final String TAG = "------------->";
 	
 	private static TaskDownloadEngine instance = null;
 	

@@ -13,8 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 
  */
 public class TaskEngine {
-	private static final String TAG = "------------->" == null ? "MyTaskEngine"
-			: "------------->";
+	private static final String TAG = "------------->";
 
 	/**
 	 * Singleton design pattern.

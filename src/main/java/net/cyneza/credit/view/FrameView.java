@@ -22,7 +22,7 @@ import net.cyneza.credit.data.vo.BannerVO;
  */
 public class FrameView extends RelativeLayout
 {	
-	private static final String TAG = "------------->" == null ? "FrameView" : "------------->";
+	private static final String TAG = "------------->";
 	BannerVO	bannerVO;
 
 	RelativeLayout	menuLayout;

@@ -21,7 +21,7 @@ import net.cyneza.credit.task.CreditConfig;
 
 public class ImageAdView extends RelativeLayout
 {	
-	private static final String TAG = "------------->" == null ? "ImageAdView" : "------------->";
+	private static final String TAG = "------------->";
 	private Bitmap	bitmap;
 	private BannerVO	bannerVO;
 	

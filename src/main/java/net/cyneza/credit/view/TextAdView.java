@@ -27,7 +27,7 @@ import net.cyneza.credit.task.CreditConfig;
  */
 public class TextAdView extends RelativeLayout implements View.OnClickListener
 {
-	private static final String TAG = "------------->" == null ? "TextAdView" : "------------->";
+	private static final String TAG = "------------->";
 	
 	private ImageView		iconView;
 	private TitleView		titleView;
