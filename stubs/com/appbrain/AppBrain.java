@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppBrain SDK's entry point (com.appbrain.AppBrain). Its start calls run the project's own
+ * Stand-in for the AppBrain SDK's entry point. Its start calls run the project's own
  * promo controller (app.promo.AdSource); its settings are the ones the promo server pushed
  * (app.promo.SharedPrefsConfig over ab_pref_ext).
  */

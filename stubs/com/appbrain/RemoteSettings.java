@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppBrain SDK's settings interface (com.appbrain.RemoteSettings).
+ * Stand-in for the AppBrain SDK's settings interface: the settings the promo server pushed.
  */
 package com.appbrain;
 
