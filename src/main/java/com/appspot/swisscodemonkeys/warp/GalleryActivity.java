@@ -87,7 +87,7 @@ public abstract class GalleryActivity extends WarpBaseActivity {
             continue;
           }
           boolean valid;
-          // && binds tighter than ||: an entry needs settings or curves, and title or image data.
+          // && binds tighter than ||: an entry needs settings or overlays, and title or image data.
           // For example, settings alone with no title or image data is invalid.
           if (!bundle.hasSettings() && bundle.getItemsList().isEmpty()
               || !bundle.hasTitle() && !bundle.hasName()) {
@@ -192,9 +192,9 @@ public abstract class GalleryActivity extends WarpBaseActivity {
 
   protected final void deleteEntry(GalleryItem entry) {
     try {
-      // The adapter changes only if delete2 succeeds; any exception leaves the list as it is and
+      // The adapter changes only if delete succeeds; any exception leaves the list as it is and
       // shows a toast.
-      entry.delete2();
+      entry.delete();
       galleryAdapter.removeItem(entry);
       galleryAdapter.notifyDataSetChanged();
     } catch (Exception e) {

@@ -30,8 +30,8 @@ public class GalleryItem {
   private final StoragePaths storage;
   private final TaskLoader taskRunner;
   private final Context context;
-  final Uri originalUri;
-  final Uri thumbnailUri;
+  final Uri originalThumbnailUri;
+  final Uri outputThumbnailUri;
   /**
    * Keys are resource ids (Integer) or paths (String). Values are soft references, so bitmaps may
    * be reclaimed under memory pressure.
@@ -41,23 +41,23 @@ public class GalleryItem {
 
   public GalleryItem(
       com.appspot.swisscodemonkeys.warp.deform.Bundle2 templateNew,
-      String templatePath,
+      String entryPath,
       com.appspot.swisscodemonkeys.image.ImageUtil imageLoader,
-      StoragePaths fileLocations,
-      Context applicationContext,
-      TaskLoader runner) {
+      StoragePaths storagePaths,
+      Context context,
+      TaskLoader taskLoader) {
     template = templateNew;
-    path = templatePath;
+    path = entryPath;
     loader = imageLoader;
-    storage = fileLocations;
-    context = applicationContext;
-    taskRunner = runner;
+    storage = storagePaths;
+    this.context = context;
+    taskRunner = taskLoader;
     bitmapCache = new HashMap();
     // Both URIs are resolved once here through content queries, so constructing an item performs
     // queries.
-    originalUri = 
+    originalThumbnailUri = 
         (template.hasName()) ? toThumbnailUri(Uri.parse(template.getName())): null;
-    thumbnailUri = 
+    outputThumbnailUri = 
         (template.hasTitle()) ? toThumbnailUri(Uri.parse(template.getTitle())): null;
   }
 
@@ -67,15 +67,14 @@ public class GalleryItem {
    */
   private Uri toThumbnailUri(Uri attachedUri) {
     int id = queryMediaId(attachedUri);
-    Uri thumbnailAttachedUri = Uri.withAppendedPath(
+    return Uri.withAppendedPath(
         MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
         Integer.toString(id));
-    return thumbnailAttachedUri;
   }
 
-  final void loadBitmap(String path, Integer iconId,
+  final void loadBitmap(String path, Integer resId,
       int size, BitmapCallback callback) {
-    LoadThumbnailTask task = new LoadThumbnailTask(this, iconId, size, path, callback);
+    LoadThumbnailTask task = new LoadThumbnailTask(this, resId, size, path, callback);
     taskRunner.load(task);
   }
 
@@ -107,14 +106,14 @@ public class GalleryItem {
    * Uses the cached bitmap while its soft reference survives, otherwise decodes and caches again.
    * A null decode is also cached, so the next call decodes once more.
    */
-  protected final Bitmap loadResourceBitmap(Integer iconId, int size) {
+  protected final Bitmap loadResourceBitmap(Integer resId, int size) {
     SoftReference<Bitmap> reference = (SoftReference<Bitmap>)
-        bitmapCache.get(iconId);
+        bitmapCache.get(resId);
     Bitmap entry = (reference != null) ? reference.get() : null;
     if (entry == null) {
       entry = ImageUtil.decodeSampledResource(
-          context.getResources(), size, iconId);
-      bitmapCache.put(iconId,
+          context.getResources(), size, resId);
+      bitmapCache.put(resId,
           new SoftReference<Bitmap>(entry));
     }
     return entry;
@@ -124,23 +123,23 @@ public class GalleryItem {
    * Same caching as loadResourceBitmap, keyed by the path string.
    */
   protected final Bitmap loadFileBitmap(String path, int size) {
-    SoftReference<Bitmap> reference2 =
+    SoftReference<Bitmap> reference =
         (SoftReference<Bitmap>) bitmapCache.get(path);
-    Bitmap entry2 = (reference2 != null) ? reference2.get() : null;
-    if (entry2 == null) {
-      entry2 =
+    Bitmap entry = (reference != null) ? reference.get() : null;
+    if (entry == null) {
+      entry =
           loader.decodeBitmapFromUri(Uri.parse(path), size);
       bitmapCache.put(path,
-          new SoftReference<Bitmap>(entry2));
+          new SoftReference<Bitmap>(entry));
     }
-    return entry2;
+    return entry;
   }
 
   /**
    * Returns null when the record has no author. Otherwise returns the index of the author's
-   * WarpData in the effects map.
+   * WarpData in the effects map, a drawable resource id.
    */
-  public final Integer getThumbnailId() {
+  public final Integer getResourceId() {
     if (!(template.hasAuthor())) {
       return null;
     }
@@ -149,7 +148,7 @@ public class GalleryItem {
     return Integer.valueOf(data.index);
   }
 
-  public final List getMeshes(Context context) {
+  public final List getOverlays(Context context) {
     return FeatureInstance.fromSaved(template.getItemsList(), context);
   }
 
@@ -160,7 +159,7 @@ public class GalleryItem {
   public final void loadOriginalThumbnail(BitmapCallback callback) {
     loadBitmap(
         (template.hasName()) ? template.getName() : null,
-        getThumbnailId(),
+        getResourceId(),
         150,
         callback);
   }
@@ -182,7 +181,7 @@ public class GalleryItem {
         callback);
   }
 
-  public final Uri getThumbnailUri() {
+  public final Uri getOutputUri() {
     return (template.hasTitle()) ? Uri.parse(template.getTitle()) : null;
   }
 
@@ -190,11 +189,11 @@ public class GalleryItem {
    * Removes the record file first, then each stored image. Each later step catches and logs its
    * own failure, so one failure does not stop the rest.
    */
-  public final void delete2() {
+  public final void delete() {
     new File(path).delete();
     try {
-      if (getThumbnailUri()!=null) {
-        context.getContentResolver().delete(getThumbnailUri(), null, null);
+      if (getOutputUri()!=null) {
+        context.getContentResolver().delete(getOutputUri(), null, null);
       }
     } catch (Throwable e) {
       Log.w(TAG, e);
@@ -221,15 +220,15 @@ public class GalleryItem {
     return !template.hasSettings()? null: template.getSettings();
   }
 
-  public final String getName() {
+  public final String getDisplacementFile() {
     return (!template.hasSummary()) ? null :
       template.getSummary();
   }
 
   /**
-   * True exactly when getThumbnailId finds an author entry.
+   * True exactly when getResourceId finds an author entry.
    */
-  public final boolean hasThumbnail() {
-    return getThumbnailId()!=null;
+  public final boolean hasResourceId() {
+    return getResourceId()!=null;
   }
 }

@@ -13,11 +13,11 @@ final class GalleryItemLongClickListener implements AdapterView.OnItemLongClickL
   @Override
   public final boolean onItemLongClick(
       AdapterView<?> parent, View view, int position, long id) {
-    GalleryItem t = activity.galleryAdapter.getItemAt(position);
-    // Only entries without a thumbnail id offer deletion. Returning true consumes the long click
+    GalleryItem item = activity.galleryAdapter.getItemAt(position);
+    // Only entries without a resource id offer deletion. Returning true consumes the long click
     // in every case.
-    if (!t.hasThumbnail()) {
-      activity.confirmDelete(t);
+    if (!item.hasResourceId()) {
+      activity.confirmDelete(item);
     }
     return true;
   }

@@ -13,12 +13,12 @@ final class LoadThumbnailTask extends ValueHolder {
   private final boolean allowFallback;
   private final BitmapCallback callback;
 
-  LoadThumbnailTask(GalleryItem galleryItem, Integer integers,
-      int i, String string, BitmapCallback bitmapCallback) {
+  LoadThumbnailTask(GalleryItem galleryItem, Integer resourceId,
+      int bitmapSize, String bitmapPath, BitmapCallback bitmapCallback) {
     item = galleryItem;
-    resId = integers;
-    size = i;
-    path = string;
+    resId = resourceId;
+    size = bitmapSize;
+    path = bitmapPath;
     // Always false here, so setValue skips the fallback and a null bitmap goes straight to the
     // callback.
     allowFallback = false;
@@ -38,12 +38,12 @@ final class LoadThumbnailTask extends ValueHolder {
     Bitmap bitmap = (Bitmap) value;
     if (bitmap == null && allowFallback) {
       // Retries with the matching original or thumbnail path and no resource id.
-      if(path.equals(item.originalUri.toString())) {
+      if(path.equals(item.originalThumbnailUri.toString())) {
         item.loadBitmap(item.getOriginalUri().toString(), null, size, callback);
         return;
       }
-      if (path.equals(item.thumbnailUri.toString())) {
-        item.loadBitmap(item.getThumbnailUri().toString(), null, size, callback);
+      if (path.equals(item.outputThumbnailUri.toString())) {
+        item.loadBitmap(item.getOutputUri().toString(), null, size, callback);
         return;
       }
     }

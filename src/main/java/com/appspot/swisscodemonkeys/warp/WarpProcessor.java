@@ -468,13 +468,13 @@ public class WarpProcessor {
   /**
    * Loads a saved gallery entry in the background.
    */
-  public final void loadFromState(GalleryItem it, Runnable onComplete) {
-    // The thumbnail id serves as the resource fallback when the entry has no original URI.
-    startApplyTask(it.getOriginalUri(), 
-        it.getThumbnailId(), 
-        it.getSettings(), 
-        it.getName(), 
-        it.getMeshes(context), 
+  public final void loadFromState(GalleryItem item, Runnable onComplete) {
+    // The resource id serves as the fallback when the entry has no original URI.
+    startApplyTask(item.getOriginalUri(), 
+        item.getResourceId(), 
+        item.getSettings(), 
+        item.getDisplacementFile(), 
+        item.getOverlays(context), 
         onComplete);
   }
 

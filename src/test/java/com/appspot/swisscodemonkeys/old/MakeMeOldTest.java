@@ -120,9 +120,9 @@ public class MakeMeOldTest {
         OldGalleryActivity gallery = Robolectric.buildActivity(OldGalleryActivity.class).setup().get();
         ListView list = gallery.findViewById(ViewIds.listView);
         await(() -> list.getAdapter().getCount() == 3);
-        assertFalse(((GalleryItem) list.getAdapter().getItem(0)).hasThumbnail());
-        assertTrue(((GalleryItem) list.getAdapter().getItem(1)).hasThumbnail());
-        assertTrue(((GalleryItem) list.getAdapter().getItem(2)).hasThumbnail());
+        assertFalse(((GalleryItem) list.getAdapter().getItem(0)).hasResourceId());
+        assertTrue(((GalleryItem) list.getAdapter().getItem(1)).hasResourceId());
+        assertTrue(((GalleryItem) list.getAdapter().getItem(2)).hasResourceId());
 
         // The feedback dialog is not due on the first Back, which leaves.
         gallery.onBackPressed();
