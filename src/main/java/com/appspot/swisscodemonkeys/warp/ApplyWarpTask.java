@@ -12,27 +12,27 @@ import java.util.List;
  */
 final class ApplyWarpTask extends AsyncTask {
 	private final Uri imageUri;
-	private final Integer size;
+	private final Integer sourceResId;
 	private WarpProcessor processor;
-	private final DeformSettings params;
-	private final String name;
+	private final DeformSettings meshSettings;
+	private final String displacementFilename;
 	private final List overlays;
 	private final Runnable onDone;
 
-	ApplyWarpTask(WarpProcessor resetWarp, Uri imageUri, Integer value, DeformSettings paramsAfterDetect,
-			String name, List overlays, Runnable runnable) {
-		this.processor = resetWarp;
+	ApplyWarpTask(WarpProcessor processor, Uri imageUri, Integer sourceResId, DeformSettings meshSettings,
+			String displacementFilename, List overlays, Runnable onDone) {
+		this.processor = processor;
 		this.imageUri = imageUri;
-		this.size = value;
-		this.params = paramsAfterDetect;
-		this.name = name;
+		this.sourceResId = sourceResId;
+		this.meshSettings = meshSettings;
+		this.displacementFilename = displacementFilename;
 		this.overlays = overlays;
-		this.onDone = runnable;
+		this.onDone = onDone;
 	}
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 		// No result is produced. All work happens inside the processor.
-		processor.loadSource(imageUri, size, params, name, overlays);
+		processor.loadSource(imageUri, sourceResId, meshSettings, displacementFilename, overlays);
 		return null;
 	}
 	

@@ -25,7 +25,7 @@ public class OverlayActivity extends WarpBaseActivity {
   private Button prevButton;
   MoveMarkerView moveMarkerView;
   
-  WarpProcessor session2;
+  WarpProcessor appSession;
   
   
   WarpThumbnailAdapter overlayAdapter;
@@ -45,7 +45,7 @@ public class OverlayActivity extends WarpBaseActivity {
     float centerX = feature.getWidth() / 2.0f + left;
     float centerY = values[5] + feature.getHeight() / 2.0f;
     WarpImage marker = new WarpImage(feature, centerX, centerY, activity.currentMode(),
-        activity.session2.getBitmap(), activity.session2.getPreviewBitmap());
+        activity.appSession.getBitmap(), activity.appSession.getPreviewBitmap());
     activity.moveMarkerView.addMarker(marker);
     activity.moveMarkerView.invalidate();
   }
@@ -58,7 +58,7 @@ public class OverlayActivity extends WarpBaseActivity {
     warped = warpState;
     // Warped shows the preview bitmap; otherwise the original bitmap is shown.
     moveMarkerView.setBitmap(
-        warped ? session2.getPreviewBitmap() : session2.getBitmap());
+        warped ? appSession.getPreviewBitmap() : appSession.getBitmap());
     updateMarkers();
     moveMarkerView.invalidate();
     originalToggleButton.setText(warped ? "original" : "warped");
@@ -74,8 +74,8 @@ public class OverlayActivity extends WarpBaseActivity {
     // 150, width 100 and scale 2 give x 50.
     float x = marker.originalPosition[0] - width * scale / 2.0f;
     float y = marker.originalPosition[1] - height * scale / 2.0f;
-    Log.v(overlayTag, "imageSize: " + activity.session2.getBitmap().getWidth() + ", "
-        + activity.session2.getBitmap().getHeight());
+    Log.v(overlayTag, "imageSize: " + activity.appSession.getBitmap().getWidth() + ", "
+        + activity.appSession.getBitmap().getHeight());
     Log.v(overlayTag, "translation: " + x + ", " + y);
     Log.v(overlayTag, "scale: " + scale);
     Log.v(overlayTag, "rotation: " + marker.getRotation());
@@ -117,8 +117,8 @@ public class OverlayActivity extends WarpBaseActivity {
       }
       instances.add(instance);
     }
-    // Replaces the empty curve list set in onCreate, then closes the screen.
-    activity.session2.setCurves(instances);
+    // Replaces the empty overlay list set in onCreate, then closes the screen.
+    activity.appSession.setOverlays(instances);
     activity.finish();
   }
   
@@ -154,12 +154,12 @@ public class OverlayActivity extends WarpBaseActivity {
     
     setContentView(LayoutIds.overlayLayout);    
         
-    session2= baseApp.getSession();    
+    appSession= baseApp.getSession();    
     
     moveMarkerView = (MoveMarkerView) findViewById(ViewIds.moveMarkerView);
     moveMarkerView.initialize();
-    // Starts with no curves; applyMarkers fills them when the user is done.
-    session2.setCurves(new ArrayList<FeatureInstance>());
+    // Starts with no overlays; applyMarkers fills them when the user is done.
+    appSession.setOverlays(new ArrayList<FeatureInstance>());
 
 
     doneButton = (Button) findViewById(ViewIds.doneButton);

@@ -17,7 +17,7 @@ final class SetupAdapterTask extends AsyncTask {
     // Builds the adapter off the UI thread. It is attached to the list only in onPostExecute.
     activity.templateAdapter =
         new WarpTemplateAdapter(activity,
-            activity.session.getTask(),
+            activity.session.getRenderer(),
             activity.session.getPreviewBitmap(),
             new WarpMesh(activity.session.getSettings().toProto()));
     activity.listView.setOnItemClickListener(new TemplateClickListener(this));

@@ -59,7 +59,7 @@ public class WarpProcessor {
   /**
    * The location URI and original source of the loaded bitmap.
    */
-  private Uri outputUri;
+  private Uri sourceUri;
 
   /**
    * Displacement map passed to the warp effect, or {@code null}.
@@ -76,7 +76,7 @@ public class WarpProcessor {
 
   protected final WarpEffect warpEffect;
 
-  private WarpRenderer warpTask;
+  private WarpRenderer renderer;
 
   public WarpProcessor(Context context, StoragePaths storage) {
     // Only the application context is kept, so the processor does not hold an activity.
@@ -86,7 +86,7 @@ public class WarpProcessor {
     warpEffect = new WarpEffect("warpEffect", effects, 80);
     imageLoader = ImageUtil.create(context);
     warpBuilder = PointList.newBuilder();
-    warpTask = new WarpRenderer(this, storage);
+    renderer = new WarpRenderer(this, storage);
   }
   
   /**
@@ -143,7 +143,7 @@ public class WarpProcessor {
           rect.right - rect.left, 
           rect.bottom - rect.top);
       // A cropped bitmap no longer matches its source, so the source URI is cleared.
-      this.outputUri = null;
+      this.sourceUri = null;
       
       // Without a mesh (after setBitmap, or a load without settings) there are no points to move.
       if (settings != null) {
@@ -159,17 +159,17 @@ public class WarpProcessor {
    * resource, together with its mesh, displacement map and overlays.
    */
   protected void loadSource(Uri source, Integer sourceResId, DeformSettings meshSettings,
-      String displacementFilename, List curves) {
+      String displacementFilename, List overlays) {
     reset();
     try {
       // A URI wins over the resource. When source is null, sourceResId must be non-null.
       if (source != null) {
         bitmap = imageLoader.decodeBitmapFromUri(source, 640);
-        this.outputUri = source;
+        this.sourceUri = source;
       } else {
         bitmap = ImageUtil.decodeSampledResource(context.getResources(), 640,
             sourceResId.intValue());
-        this.outputUri = null;
+        this.sourceUri = null;
       }
       if (bitmap != null) {
         if (!bitmap.isMutable() || !bitmap.getConfig().equals(Bitmap.Config.ARGB_8888)) {
@@ -197,7 +197,7 @@ public class WarpProcessor {
         }
       }
       applyEffect();
-      setCurves(curves);
+      setOverlays(overlays);
       warpEffect.redraw();
     }
   }
@@ -207,9 +207,9 @@ public class WarpProcessor {
       final Integer sourceResId, 
       final DeformSettings meshSettings, 
       final String displacementFilename,
-      final List curves, 
+      final List overlays, 
       final Runnable onComplete) {
-    new ApplyWarpTask(this, source, sourceResId, meshSettings, displacementFilename, curves, 
+    new ApplyWarpTask(this, source, sourceResId, meshSettings, displacementFilename, overlays, 
         onComplete).execute();
   }
 
@@ -217,12 +217,12 @@ public class WarpProcessor {
    * Loads the warp parameters with the given name and renders them.
    */
   public Bitmap loadWarp(final AssetManager manager, final String assetName) {
-    CommandList commands = warpTask.loadParams(assetName, manager);
+    CommandList commands = renderer.loadParams(assetName, manager);
     // Cleared first so that commands from an earlier warp do not accumulate.
     warpBuilder.e();
     warpBuilder.addAllCommands(commands.getCommandsList());
     List curves = WarpRenderer.createOverlays(commands.getTransformsList(), context);
-    setCurves(curves);
+    setOverlays(curves);
     return WarpRenderer.render(warpBuilder, warpEffect);
   }
 
@@ -230,15 +230,15 @@ public class WarpProcessor {
    * Load a warp with the given name from the assets or from the templates
    * directory on external storage.
    */
-  public final CommandList openWarpFile(final String assetname, AssetManager manager) {
+  public final CommandList openWarpFile(final String assetName, AssetManager manager) {
     InputStream is = null;
     try {
       // A null manager means reading from the templates directory instead of the assets.
       if (manager != null) {
-        is = manager.open(assetname + ".warp");
+        is = manager.open(assetName + ".warp");
       } else {
         File warpDir = new File(storage.getTemplatesDir());
-        File warpFile = new File(warpDir, assetname + ".warp");
+        File warpFile = new File(warpDir, assetName + ".warp");
         is = new FileInputStream(warpFile);   
       }
       return CommandList.parseFrom(is);
@@ -331,15 +331,15 @@ public class WarpProcessor {
 
       // store warped output and original bitmap file
       Uri outputFile = saveBitmap(warpEffect.getOutputBitmap(), storage.getOutputPrefix());
-      // outputUri is replaced by the saved copy of the original, and the bundle refers to that
+      // sourceUri is replaced by the saved copy of the original, and the bundle refers to that
       // copy.
-      outputUri = saveBitmap(bitmap, storage.getOriginalDir());
+      sourceUri = saveBitmap(bitmap, storage.getOriginalDir());
 
       // store displacement map
       String displacementMapFilename = saveDisplacement(timestamp);
 
       // the URI that we access the original bitmap from.
-      Uri originalUri = outputUri;
+      Uri originalUri = sourceUri;
 
       // Bundle creation
       BundleBuilder builder = Bundle2.newBuilder();
@@ -391,7 +391,7 @@ public class WarpProcessor {
   protected void reset() {
     // Does not touch modified, name or overlays.
     bitmap = null;
-    outputUri = null;
+    sourceUri = null;
 
     warpEffect.resetDeformation();
     warpEffect.release();
@@ -406,8 +406,8 @@ public class WarpProcessor {
   /**
    * Sets the overlays of the warp effect.
    */
-  public final void setCurves(List curves) {
-    warpEffect.setOverlays(curves);
+  public final void setOverlays(List overlays) {
+    warpEffect.setOverlays(overlays);
   }
 
   public final Bitmap getPreviewBitmap() {
@@ -448,7 +448,7 @@ public class WarpProcessor {
     this.modified = modified;
   }
 
-  public final void resetEffects() {
+  public final void updateOverlays() {
     warpEffect.updateOverlays();
   }
   
@@ -478,7 +478,7 @@ public class WarpProcessor {
         onComplete);
   }
 
-  public final WarpRenderer getTask() {
-    return warpTask;
+  public final WarpRenderer getRenderer() {
+    return renderer;
   }
 }
