@@ -10,12 +10,12 @@ import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
  */
 final class CheckTemplateTask extends AsyncTask {
   private AbstractTemplateActivity activity;
-  CheckTemplateTask(AbstractTemplateActivity tplCodeEditor) {
-    activity = tplCodeEditor;
+  CheckTemplateTask(AbstractTemplateActivity templateActivity) {
+    activity = templateActivity;
   }
 
   @Override
-  protected Object doInBackground(Object... paramsx) {
+  protected Object doInBackground(Object... params) {
     return activity.saveWarp();
   }
 

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissFinishListener implements DialogInterface.OnClickListener {
   private AbstractTemplateActivity activity;
 
-  DismissFinishListener(AbstractTemplateActivity tplCodeEditor) {
-    activity = tplCodeEditor;
+  DismissFinishListener(AbstractTemplateActivity templateActivity) {
+    activity = templateActivity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnClickListener {
   private AbstractTemplateActivity activity;
 
-  DismissListener(AbstractTemplateActivity tplCodeEditor) {
-    activity = tplCodeEditor;
+  DismissListener(AbstractTemplateActivity templateActivity) {
+    activity = templateActivity;
   }
 
   /**

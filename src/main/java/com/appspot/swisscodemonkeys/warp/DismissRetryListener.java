@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissRetryListener implements DialogInterface.OnClickListener {
   private AbstractTemplateActivity activity;
 
-  DismissRetryListener(AbstractTemplateActivity tplCodeEditor) {
-    activity = tplCodeEditor;
+  DismissRetryListener(AbstractTemplateActivity templateActivity) {
+    activity = templateActivity;
   }
 
   @Override

@@ -11,15 +11,15 @@ final class LoadBitmapTask extends AsyncTask {
   private AbstractTemplateActivity activity;
   private final boolean useAssets;
 
-  LoadBitmapTask(AbstractTemplateActivity tplCodeEditor, boolean shouldUseAssets) {
-    activity = tplCodeEditor;
+  LoadBitmapTask(AbstractTemplateActivity templateActivity, boolean shouldUseAssets) {
+    activity = templateActivity;
     useAssets = shouldUseAssets;
   }
 
   @Override
-  protected Object doInBackground(Object... paramsx) {
+  protected Object doInBackground(Object... args) {
     // Only params[0], the template path, is used. At least one String is required.
-    String[] params = (String[]) paramsx;
+    String[] params = (String[]) args;
     // When useAssets is false, the session receives a null asset manager.
     AssetManager assetManager = (useAssets) ? activity.getAssets() : null;
     return activity.session.loadWarp(assetManager, params[0]);

@@ -8,12 +8,12 @@ import android.os.AsyncTask;
 final class SetupAdapterTask extends AsyncTask {
   final AbstractTemplateActivity activity;
 
-  SetupAdapterTask(AbstractTemplateActivity tplCodeEditor) {
-    activity = tplCodeEditor;
+  SetupAdapterTask(AbstractTemplateActivity templateActivity) {
+    activity = templateActivity;
   }
 
   @Override
-  protected Object doInBackground(Object... paramsx) {
+  protected Object doInBackground(Object... params) {
     // Builds the adapter off the UI thread. It is attached to the list only in onPostExecute.
     activity.templateAdapter =
         new WarpTemplateAdapter(activity,
