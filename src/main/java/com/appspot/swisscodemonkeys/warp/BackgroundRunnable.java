@@ -6,9 +6,9 @@ final class BackgroundRunnable implements Runnable {
   private final Object[] args;
   private TaskLoader owner;
 
-  BackgroundRunnable(TaskLoader main, ValueHolder t) {
-    owner = main;
-    task = t;
+  BackgroundRunnable(TaskLoader loader, ValueHolder valueTask) {
+    owner = loader;
+    task = valueTask;
     args = null;
   }
 

@@ -13,7 +13,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position indexes the adapter's current items. The chosen entry goes to the activity.
-    GalleryItem template = activity.galleryAdapter.getItemAt(position);
-    activity.onEntrySelected(template);
+    GalleryItem entry = activity.galleryAdapter.getItemAt(position);
+    activity.onEntrySelected(entry);
   }
 }

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 final class OriginalCallback implements BitmapCallback {
-  private GalleryAdapter loader;
-  private final GalleryViewHolder pair;
+  private GalleryAdapter adapter;
+  private final GalleryViewHolder holder;
   private final View view;
   private final GalleryItem item;
 
-  OriginalCallback(GalleryAdapter galleryAdapter, GalleryViewHolder galleryPair,
-      View leftOverlayView,
+  OriginalCallback(GalleryAdapter galleryAdapter, GalleryViewHolder viewHolder,
+      View rowView,
       GalleryItem galleryItem) {
-    loader = galleryAdapter;
-    pair = galleryPair;
-    view = leftOverlayView;
+    adapter = galleryAdapter;
+    holder = viewHolder;
+    view = rowView;
     item = galleryItem;
   }
 
@@ -22,7 +22,7 @@ final class OriginalCallback implements BitmapCallback {
   public void onBitmap(Bitmap bitmap) {
     // Puts the bitmap into the holder's thumbnail view only if setBitmapIfCurrent finds the item
     // still current for that view.
-    loader.setBitmapIfCurrent(bitmap,
-        pair.thumbnail, view, item);
+    adapter.setBitmapIfCurrent(bitmap,
+        holder.thumbnail, view, item);
   }
 }

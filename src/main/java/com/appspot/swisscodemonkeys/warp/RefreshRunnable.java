@@ -2,11 +2,11 @@ package com.appspot.swisscodemonkeys.warp;
 
 final class RefreshRunnable implements Runnable {
   private GalleryActivity activity;
-  private final GalleryItem template;
+  private final GalleryItem entry;
 
   RefreshRunnable(GalleryActivity galleryActivity, GalleryItem item) {
     activity = galleryActivity;
-    template = item;
+    entry = item;
   }
 
   @Override

@@ -6,10 +6,10 @@ final class ResultRunnable implements Runnable {
   private final ValueHolder task;
   private final Object result;
 
-  ResultRunnable(TaskLoader main, ValueHolder t, Object r) {
-    owner = main;
-    task = t;
-    result = r;
+  ResultRunnable(TaskLoader loader, ValueHolder valueTask, Object value) {
+    owner = loader;
+    task = valueTask;
+    result = value;
   }
 
   @Override

@@ -12,10 +12,10 @@ final class ReverseNameComparator implements Comparator {
 
   @Override
   public final int compare(Object left, Object right) {
-    File l = (File) left;
-    File r = (File) right;
+    File leftFile = (File) left;
+    File rightFile = (File) right;
     // Descending by name. For warp_<timestamp> names with equal digit counts, the newest comes
     // first.
-    return -l.getName().compareTo(r.getName());
+    return -leftFile.getName().compareTo(rightFile.getName());
   }
 }

@@ -36,7 +36,6 @@ public final class TaskLoader {
      * Tasks run one at a time, in posting order, on the single loader thread.
      */
     public final void load(ValueHolder task) {
-        final ValueHolder innerTask = task;
-        workerHandler.post(new BackgroundRunnable(this, innerTask));
+        workerHandler.post(new BackgroundRunnable(this, task));
     }
 }
