@@ -124,8 +124,8 @@ public class OverlayActivity extends WarpBaseActivity {
   
   @SuppressWarnings("unchecked")
   private void updateMarkers() {
-    for (WarpElement t : (List<WarpElement>) moveMarkerView.getElements()) {
-      ((WarpImage) t).setMode(
+    for (WarpElement element : (List<WarpElement>) moveMarkerView.getElements()) {
+      ((WarpImage) element).setMode(
           currentMode());
     }
   }

@@ -57,8 +57,8 @@ public class WarpEffect extends AbstractEffect {
 	 * Creates a WarpEffect.
 	 * 
 	 */
-	public WarpEffect(String message, ImageEffects provider, int maxRadius) {
-		super(message, provider);
+	public WarpEffect(String name, ImageEffects provider, int maxRadius) {
+		super(name, provider);
 		this.maxRadius = maxRadius;
 		falloff = new float[this.maxRadius];
 		this.matrix3 = new Matrix();

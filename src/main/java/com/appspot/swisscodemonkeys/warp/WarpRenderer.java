@@ -20,12 +20,12 @@ import java.util.List;
 public class WarpRenderer {
 	private static final String TAG = WarpRenderer.class.getSimpleName();
 	private final WarpProcessor processor;
-	private final StoragePaths assetCache;
+	private final StoragePaths storage;
 	private static final CommandList IDENTITY = CommandList.newBuilder().c();
 	
-	public WarpRenderer(WarpProcessor processor, StoragePaths assetCache) {
+	public WarpRenderer(WarpProcessor processor, StoragePaths storage) {
 		this.processor = processor;
-		this.assetCache = assetCache;
+		this.storage = storage;
 	}
 
 	/**

@@ -19,10 +19,10 @@ import java.util.List;
 public final class WarpTemplateAdapter extends BaseAdapter {
   private List templates;
   private Bitmap previewBitmap;
-  private WarpEffect warpProcessor;
+  private WarpEffect warpEffect;
   private Activity activity;
   private ImageEffects effects;
-  private WarpRenderer store;
+  private WarpRenderer renderer;
   private int backgroundRes;
   private List thumbnails;
 
@@ -35,13 +35,13 @@ public final class WarpTemplateAdapter extends BaseAdapter {
     this.templates = new ArrayList();
     this.thumbnails = new ArrayList();
     activity = outerActivity;
-    store = previewRenderer;
+    renderer = previewRenderer;
     backgroundRes = DimenIds.itemBackground;
 
     effects =
         new ImageEffects(outerActivity.getApplicationContext());
 
-    warpProcessor = new WarpEffect("fat", effects, 20);
+    warpEffect = new WarpEffect("fat", effects, 20);
 
     // Scales the preview to 80 px high. For example, a 400 px high bitmap gives 0.2, so 80 px.
     float scale = 80.0f / originalPreviewBitmap.getHeight();
@@ -51,14 +51,13 @@ public final class WarpTemplateAdapter extends BaseAdapter {
         / (float) originalPreviewBitmap.getHeight();
 
     // Deformation is reset before the small preview and mesh are attached.
-    warpProcessor.resetDeformation();
-    warpProcessor.setImage(previewBitmap, mesh);
+    warpEffect.resetDeformation();
+    warpEffect.setImage(previewBitmap, mesh);
   }
 
   public final TemplateInfo getTemplate(int index) {
     // index must be below getCount().
-    TemplateInfo entry = (TemplateInfo) templates.get(index);
-    return entry;
+    return (TemplateInfo) templates.get(index);
   }
 
   @Override
