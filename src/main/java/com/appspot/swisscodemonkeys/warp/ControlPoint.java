@@ -52,10 +52,10 @@ public class ControlPoint implements WarpElement {
   }
 
   @Override
-  public final void draw(Canvas c, Matrix mvm, float[] screenOrigin, float zoom,
+  public final void draw(Canvas canvas, Matrix matrix, float[] screenOrigin, float zoom,
       boolean highlight) {
-    drawBox(c, screenOrigin);
-    drawCross(c, screenOrigin);
+    drawBox(canvas, screenOrigin);
+    drawCross(canvas, screenOrigin);
     
     if (highlight && label != null ) {
       paint.setStyle(Paint.Style.FILL);
@@ -65,7 +65,7 @@ public class ControlPoint implements WarpElement {
       float fontHeight = paint.getTextSize();
       // The label sits centred under the box. With text size 20 and height 40, the baseline is
       // 40px below the centre.
-      c.drawText(label, 
+      canvas.drawText(label, 
           screenOrigin[0] - (width / 2f), 
           screenOrigin[1] + fontHeight + (height / 2f),
           paint);
@@ -75,18 +75,18 @@ public class ControlPoint implements WarpElement {
     
   }
 
-  protected void drawBox(Canvas c, float[] screenOrigin) {
-    c.drawRect(screenOrigin[0] - width / 2, 
+  protected void drawBox(Canvas canvas, float[] screenOrigin) {
+    canvas.drawRect(screenOrigin[0] - width / 2, 
         screenOrigin[1] - height / 2, 
         screenOrigin[0] + width / 2,
         screenOrigin[1] + height / 2,
         paint);
   }
 
-  protected void drawCross(Canvas c, float[] screenOrigin) {
-    c.drawLine(screenOrigin[0] - 10, screenOrigin[1],
+  protected void drawCross(Canvas canvas, float[] screenOrigin) {
+    canvas.drawLine(screenOrigin[0] - 10, screenOrigin[1],
         screenOrigin[0] + 10, screenOrigin[1], paint);
-    c.drawLine(screenOrigin[0], screenOrigin[1] - 10, 
+    canvas.drawLine(screenOrigin[0], screenOrigin[1] - 10, 
         screenOrigin[0], screenOrigin[1] + 10, paint);
   }
 

@@ -15,5 +15,5 @@ public interface WarpElement {
   public boolean hitTest(float x, float y);
 
   public void draw(Canvas canvas, Matrix matrix, float offsets[], float scale,
-      boolean isSingleCanvas);
+      boolean highlight);
 }

@@ -73,7 +73,7 @@ public final class WarpImage implements WarpElement {
 
   @Override
   public final void draw(Canvas canvas, Matrix canvasMatrix,
-      float offsets[], float scaleFactor, boolean sharedCanvas) {
+      float offsets[], float scaleFactor, boolean highlight) {
     // ORIGINAL draws the grid unwarped (factor 0). Every other mode draws it fully warped (factor
     // 1).
     float warpFactor = (mode == PreviewMode.ORIGINAL) ? 0 : 1;
