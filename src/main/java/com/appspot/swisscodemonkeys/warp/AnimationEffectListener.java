@@ -19,7 +19,7 @@ final class AnimationEffectListener implements com.appspot.swisscodemonkeys.effe
       activity.previewView.invalidate();
 
       // Update the seek bar.
-      activity.seekBar.setProgress(java.lang.Math.round(activity.animator.getStrength() * 100));
+      activity.seekBar.setProgress(Math.round(activity.animator.getStrength() * 100));
     }
   }
 }

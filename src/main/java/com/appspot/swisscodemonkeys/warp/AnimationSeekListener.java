@@ -24,7 +24,7 @@ final class AnimationSeekListener implements SeekBar.OnSeekBarChangeListener {
     // Only user drags move the animator. Progress 0 to 100 maps to 0.0 to 1.0, so 25 becomes 0.25.
     // setProgress calls from code arrive with fromUser false and cause no feedback loop.
     if (fromUser) {
-      activity.animator.setStrength((float) progress / 100f);
+      activity.animator.setStrength(progress / 100f);
       activity.previewView.invalidate();
     }
   }

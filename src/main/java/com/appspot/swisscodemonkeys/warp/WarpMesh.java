@@ -171,8 +171,8 @@ public class WarpMesh {
       p[0] *= dx;
       p[1] *= dy;
     }
-    width = java.lang.Math.round(width * dx);
-    height = java.lang.Math.round(height * dy);
+    width = Math.round(width * dx);
+    height = Math.round(height * dy);
   }
 
   /**

@@ -25,9 +25,9 @@ public final class WarpUtils {
   public static float distance(float[] point1, float[] point2) {
     float distance = 0.0f;
     for (int i = 0; i < 2; i++) {
-      distance += java.lang.Math.pow((point1[i] - point2[i]), 2);
+      distance += Math.pow((point1[i] - point2[i]), 2);
     }
-    distance = (float) java.lang.Math.sqrt(distance);
+    distance = (float) Math.sqrt(distance);
     return distance;
   }
 
@@ -37,24 +37,24 @@ public final class WarpUtils {
    */
   public static void shareImage(Activity activity, Uri uri, String mimeType) {
     try {
-      Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-      intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.putExtra(Intent.EXTRA_SUBJECT,
           activity.getString(StringIds.share_subject));
       StoragePaths dirs = ((BaseApplication) activity.getApplication())
           .getDirs();
       String primaryName = dirs.getPrimaryName();
       String secondaryName = dirs.getSecondaryName();
-      intent.putExtra(android.content.Intent.EXTRA_TEXT,
+      intent.putExtra(Intent.EXTRA_TEXT,
           primaryName + " ");
       intent.putExtra("twitter_text", secondaryName + " ");
-      intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+      intent.putExtra(Intent.EXTRA_STREAM, uri);
       intent.setType(mimeType);
       intent.putExtra("save_to_gallery", true);
 
       Intent shareIntent = new Intent(activity, ResolverActivity.class);
-      shareIntent.putExtra(android.content.Intent.EXTRA_INTENT, intent);
+      shareIntent.putExtra(Intent.EXTRA_INTENT, intent);
       activity.startActivity(shareIntent);
-    } catch (java.lang.Exception ex) {
+    } catch (Exception ex) {
       // Never let this crash the app.
       Log.w(TAG, ex);
     }
