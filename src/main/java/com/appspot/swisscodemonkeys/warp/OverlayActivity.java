@@ -213,8 +213,8 @@ public class OverlayActivity extends WarpBaseActivity {
     
     nextButton = (Button) findViewById(ViewIds.nextButton);
     prevButton = (Button) findViewById(ViewIds.prevButton);
-    nextButton.setOnClickListener(new ZoomInClickListener(this));
-    prevButton.setOnClickListener(new ZoomOutClickListener(this));    
+    nextButton.setOnClickListener(new RotateClockwiseClickListener(this));
+    prevButton.setOnClickListener(new RotateCounterclockwiseClickListener(this));    
     
   }
 }

@@ -2,10 +2,10 @@ package com.appspot.swisscodemonkeys.warp;
 
 import android.view.View;
 
-final class ZoomInClickListener implements View.OnClickListener {
+final class RotateClockwiseClickListener implements View.OnClickListener {
   private OverlayActivity activity;
   
-  ZoomInClickListener(OverlayActivity activity) {
+  RotateClockwiseClickListener(OverlayActivity activity) {
     this.activity = activity;
   }
 
@@ -13,7 +13,7 @@ final class ZoomInClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Requires the selected element to be a WarpImage. The preview is redrawn after the view.
     WarpImage image = (WarpImage) activity.moveMarkerView.getSelectedElement();
-    // One click changes the rotation by +1; ZoomOut applies -1, so the two cancel.
+    // One click changes the rotation by +1; RotateCounterclockwise applies -1, so the two cancel.
     image.setRotation(image.getRotation() + 1f);
     activity.moveMarkerView.invalidate();
     OverlayActivity.logSelectedMarker(activity);

@@ -2,10 +2,10 @@ package com.appspot.swisscodemonkeys.warp;
 
 import android.view.View;
 
-final class ZoomOutClickListener implements View.OnClickListener {
+final class RotateCounterclockwiseClickListener implements View.OnClickListener {
   private OverlayActivity activity;
   
-  ZoomOutClickListener(OverlayActivity activity) {
+  RotateCounterclockwiseClickListener(OverlayActivity activity) {
     this.activity = activity;
   }
 
