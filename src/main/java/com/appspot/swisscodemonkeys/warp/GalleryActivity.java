@@ -317,8 +317,8 @@ public abstract class GalleryActivity extends WarpBaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Templates are reloaded on every resume, not only on creation.
-    new LoadTemplatesTask(this).execute();
+    // Entries are reloaded on every resume, not only on creation.
+    new LoadEntriesTask(this).execute();
   }
 
   @Override

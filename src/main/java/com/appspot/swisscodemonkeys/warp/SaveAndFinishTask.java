@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
 
 /**
- * AsyncTask for loading an asset bundle.
+ * AsyncTask that saves the session's warp and then finishes the activity.
  */
-final class CheckTemplateTask extends AsyncTask {
+final class SaveAndFinishTask extends AsyncTask {
   private AbstractTemplateActivity activity;
-  CheckTemplateTask(AbstractTemplateActivity templateActivity) {
+  SaveAndFinishTask(AbstractTemplateActivity templateActivity) {
     activity = templateActivity;
   }
 

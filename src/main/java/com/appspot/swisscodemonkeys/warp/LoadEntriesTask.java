@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AsyncTask for loading list of templates.
+ * AsyncTask for loading the list of gallery entries.
  */
-final class LoadTemplatesTask extends AsyncTask {
+final class LoadEntriesTask extends AsyncTask {
   private GalleryActivity activity;
 
-  LoadTemplatesTask(GalleryActivity galleryActivity) {
+  LoadEntriesTask(GalleryActivity galleryActivity) {
     activity = galleryActivity;
   }
 
@@ -19,17 +19,17 @@ final class LoadTemplatesTask extends AsyncTask {
   protected Object doInBackground(Object... params) {
     // Entries are gathered into a fresh list on the background thread. onEntriesLoaded also runs
     // there.
-    ArrayList<GalleryItem> entriesNew = new ArrayList<GalleryItem>();
-    GalleryActivity.loadEntries(activity, entriesNew);
-    activity.onEntriesLoaded(entriesNew);
-    return entriesNew;
+    ArrayList<GalleryItem> entries = new ArrayList<GalleryItem>();
+    GalleryActivity.loadEntries(activity, entries);
+    activity.onEntriesLoaded(entries);
+    return entries;
   }
 
   @Override
   protected void onPostExecute(Object result) {
     // The adapter's items are replaced and refreshed only on the UI thread.
-    List<GalleryItem> entriesNew = (List<GalleryItem>) result;
-    activity.galleryAdapter.setItems(entriesNew);
+    List<GalleryItem> entries = (List<GalleryItem>) result;
+    activity.galleryAdapter.setItems(entries);
     activity.galleryAdapter.notifyDataSetChanged();
   }
 }
