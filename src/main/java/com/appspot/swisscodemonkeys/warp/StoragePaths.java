@@ -21,10 +21,10 @@ public class StoragePaths {
   private final String templatesDir;
   private final String originalDir;
   private final Map effectsMap;
-  private final String primaryName;
-  private final String secondaryName;
+  private final String shareText;
+  private final String twitterShareText;
 
-  public StoragePaths(String rootDir, String primaryName, String secondaryName) {
+  public StoragePaths(String rootDir, String shareText, String twitterShareText) {
     identityEffectFile = "_identity_effect_.warp";
     // Paths under external storage. originalDir below is a bare relative name and is not placed
     // under rootDir.
@@ -38,8 +38,8 @@ public class StoragePaths {
     // After registration the map is wrapped, so getEffectsMap callers cannot change it.
     effectsMap = Collections.unmodifiableMap(map);
 
-    this.primaryName = primaryName;
-    this.secondaryName = secondaryName;
+    this.shareText = shareText;
+    this.twitterShareText = twitterShareText;
   }
 
   /**
@@ -72,12 +72,12 @@ public class StoragePaths {
     return originalDir;
   }
 
-  public final String getPrimaryName() {
-    return primaryName;
+  public final String getShareText() {
+    return shareText;
   }
 
-  public final String getSecondaryName() {
-    return secondaryName;
+  public final String getTwitterShareText() {
+    return twitterShareText;
   }
   
   public final Map getEffectsMap() {

@@ -42,11 +42,11 @@ public final class WarpUtils {
           activity.getString(StringIds.share_subject));
       StoragePaths dirs = ((BaseApplication) activity.getApplication())
           .getDirs();
-      String primaryName = dirs.getPrimaryName();
-      String secondaryName = dirs.getSecondaryName();
+      String shareText = dirs.getShareText();
+      String twitterShareText = dirs.getTwitterShareText();
       intent.putExtra(Intent.EXTRA_TEXT,
-          primaryName + " ");
-      intent.putExtra("twitter_text", secondaryName + " ");
+          shareText + " ");
+      intent.putExtra("twitter_text", twitterShareText + " ");
       intent.putExtra(Intent.EXTRA_STREAM, uri);
       intent.setType(mimeType);
       intent.putExtra("save_to_gallery", true);
