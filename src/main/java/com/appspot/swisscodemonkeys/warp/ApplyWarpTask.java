@@ -30,7 +30,7 @@ final class ApplyWarpTask extends AsyncTask {
 		this.onDone = onDone;
 	}
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		// No result is produced. All work happens inside the processor.
 		processor.loadSource(imageUri, sourceResId, meshSettings, displacementFilename, overlays);
 		return null;

@@ -83,21 +83,21 @@ public class GalleryItem {
    * closed. getColumnIndexOrThrow throws if the _ID column is absent.
    */
   private int queryMediaId(Uri attachedUri) {
-    Cursor c = null;
+    Cursor cursor = null;
     try {
-      c = context.getContentResolver().query(attachedUri,
+      cursor = context.getContentResolver().query(attachedUri,
           null, null, null, null);
-      if (c == null) {
+      if (cursor == null) {
         return -1;
       }
-      if (c.getCount()<=0) {
+      if (cursor.getCount()<=0) {
         return -1;
       }
-      c.moveToFirst();
-      return c.getInt(c.getColumnIndexOrThrow(BaseColumns._ID));
+      cursor.moveToFirst();
+      return cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID));
     } finally {
-      if (c != null) {
-        c.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
   }

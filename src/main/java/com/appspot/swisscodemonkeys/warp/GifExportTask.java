@@ -24,7 +24,7 @@ final class GifExportTask extends AsyncTask<Object, Float, Uri> {
   }
 
   @Override
-  protected Uri doInBackground(Object... arg0) {
+  protected Uri doInBackground(Object... params) {
     return saveGif();
   }
 

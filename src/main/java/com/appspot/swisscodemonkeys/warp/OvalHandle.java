@@ -9,10 +9,10 @@ import android.graphics.RectF;
  */
 public final class OvalHandle extends ControlPoint {
 	/**
-	 * Width comes from s. Height is fixed at 45.
+	 * Width comes from width. Height is fixed at 45.
 	 */
-	public OvalHandle(float x, float y, String text, float s) {
-		super(x, y, text, s, 45);
+	public OvalHandle(float x, float y, String text, float width) {
+		super(x, y, text, width, 45);
 	}
 
 	/**

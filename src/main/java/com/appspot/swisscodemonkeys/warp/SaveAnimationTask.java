@@ -19,7 +19,7 @@ final class SaveAnimationTask extends AsyncTask<Object, Object, Object> {
   }
 
   @Override
-  protected Object doInBackground(Object... arg0) {
+  protected Object doInBackground(Object... params) {
     return activity.session.saveWarp();
   }
 

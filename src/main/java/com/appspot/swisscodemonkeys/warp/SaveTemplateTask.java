@@ -18,7 +18,7 @@ final class SaveTemplateTask extends AsyncTask<Object, Object, Object> {
     this.activity = activity;
   }
   @Override
-  protected Object doInBackground(Object... arg0) {
+  protected Object doInBackground(Object... params) {
     return activity.saveWarp();
   }
 
