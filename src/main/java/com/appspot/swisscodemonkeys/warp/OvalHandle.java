@@ -9,7 +9,7 @@ import android.graphics.RectF;
  */
 public final class OvalHandle extends ControlPoint {
 	/**
-	 * Width comes from width. Height is fixed at 45.
+	 * Width is given; height is fixed at 45.
 	 */
 	public OvalHandle(float x, float y, String text, float width) {
 		super(x, y, text, width, 45);
