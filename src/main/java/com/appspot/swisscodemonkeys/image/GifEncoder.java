@@ -156,7 +156,7 @@ public final class GifEncoder
                 pixelBytes[count++] = (byte) ((pixel >> 8) & 0xFF);
                 pixelBytes[count++] = (byte) ((pixel >> 16) & 0xFF);
             }
-            int[] palette = ColorQuantizer2.quantize(pixels);
+            int[] palette = ColorQuantizer.quantize(pixels);
             // convert new color array back to byte array
             indexedPixels = new byte[pixelBytes.length / 3];
             colorTable = new byte[768]; // bytes
