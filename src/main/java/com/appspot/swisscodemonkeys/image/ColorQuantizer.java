@@ -136,7 +136,6 @@ public final class ColorQuantizer
         int [] RGBPixelData = tree.colors;
         pixelpos = 0;
         length = RGBPixelData.length;
-        ImageConstants c = new ImageConstants();
 
         while (length-- > 0) {
             int color = RGBPixelData[pixelpos];
