@@ -9,10 +9,10 @@ final class BitmapResultCallback implements ResultCallback
     private final ResultCallback callback;
     private ImageUtil loader;
 
-    BitmapResultCallback(ImageUtil l, ResultCallback c)
+    BitmapResultCallback(ImageUtil loader, ResultCallback callback)
     {
-        this.loader = l;
-        this.callback = c;
+        this.loader = loader;
+        this.callback = callback;
     }
 
     @Override

@@ -14,12 +14,12 @@ final class MediaScanListener implements MediaScannerConnection.MediaScannerConn
     final String mimeType;
     MediaScannerConnection connection;
 
-    public MediaScanListener(Handler hdlr, String path, String mimeType)
+    public MediaScanListener(Handler handler, String path, String mimeType)
     {
         super();
         this.path = path;
         this.mimeType = mimeType;
-        this.handler = hdlr;
+        this.handler = handler;
     }
 
     public final void setConnection(MediaScannerConnection connection)
@@ -36,7 +36,7 @@ final class MediaScanListener implements MediaScannerConnection.MediaScannerConn
     }
 
     @Override
-    public final void onScanCompleted(String p, Uri u)
+    public final void onScanCompleted(String scannedPath, Uri uri)
     {
         // Disconnecting is posted as well, so it also happens on the handler's thread.
         handler.post(new DisconnectRunnable(this));

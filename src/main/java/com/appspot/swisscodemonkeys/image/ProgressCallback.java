@@ -16,27 +16,27 @@ final class ProgressCallback implements ResultCallback
     private final Context context;
     private ImageUtil loader;
 
-    ProgressCallback(ImageUtil l, ProgressDialog d, ResultCallback c, Intent i,
+    ProgressCallback(ImageUtil loader, ProgressDialog dialog, ResultCallback callback, Intent intent,
             Context context)
     {
-        this.loader = l;
-        this.dialog = d;
-        this.callback = c;
-        this.intent = i;
+        this.loader = loader;
+        this.dialog = dialog;
+        this.callback = callback;
+        this.intent = intent;
         this.context = context;
     }
 
     @Override
     public final void onResult(Object result)
     {
-        Bitmap bl = (Bitmap) result;
+        Bitmap bitmap = (Bitmap) result;
         // The dialog is dismissed before either outcome is reported.
         dialog.dismiss();
-        if (bl != null)
+        if (bitmap != null)
         {
             // A loaded bitmap is wrapped with an empty title and the original intent; a null
             // bitmap reports null and shows an error toast.
-            ImageResult r = new ImageResult(bl, "", intent);
+            ImageResult r = new ImageResult(bitmap, "", intent);
             callback.onResult(r);
         }
         else
