@@ -173,8 +173,7 @@ public class ImageUtil {
 			values.put(ImageColumns.MIME_TYPE, "image/png");
 		}
 		values.put(ImageColumns.DATA, path);
-		Uri result = context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-		return result;
+		return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 	
 	/**
@@ -304,8 +303,7 @@ public class ImageUtil {
 		String realUri = null;
 		// A bitmap extra wins over any uri; realUri stays null for bitmap and resource results.
 		if (extras != null && extras.containsKey("bitmap")) {
-			Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("bitmap");
-			rawImage = bitmap;
+			rawImage = (Bitmap) data.getExtras().getParcelable("bitmap");
 		} else {
 			uri = getUriFromIntent(data);
 			if (uri != null) {
