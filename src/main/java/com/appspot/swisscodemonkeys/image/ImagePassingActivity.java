@@ -106,7 +106,7 @@ public class ImagePassingActivity extends Activity
             final String folder = "tmp";
             final String title = "tmp_" + ImageUtil.sampleChecksum(inputImage);
             final String description = "tmp.png";
-            Uri uri = ImageUtil.saveJpegToStorage(this, folder, title, description);
+            Uri uri = ImageUtil.insertJpegEntry(this, folder, title, description);
             loader.writeBitmap(inputImage, uri, Bitmap.CompressFormat.PNG);
             outState.putParcelable("imageUri", uri);
             savedImageUri = uri;

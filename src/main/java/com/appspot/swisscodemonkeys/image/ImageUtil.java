@@ -158,7 +158,7 @@ public class ImageUtil {
 	/**
 	 * Inserts a media store entry for a JPEG file in the given external storage folder.
 	 */
-	public static Uri saveJpegToStorage(Context context, String storageFolder, String fileName, String description) {
+	public static Uri insertJpegEntry(Context context, String storageFolder, String fileName, String description) {
 		Bitmap.CompressFormat jpegFormat = Bitmap.CompressFormat.JPEG;
 		ContentValues values = null;
 		// Only the media store row is inserted; no file is written. Title, description and display
