@@ -232,7 +232,7 @@ public class ImageUtil {
 		try {
 			// Build.VERSION.SDK is a string; API level 6 and up gets ExifImageLoader, and an
 			// unparsable value falls back to this class.
-			if (Integer.parseInt(Build.VERSION.SDK) >= 6) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_0_1) {
 				return new ExifImageLoader(context, handler);
 			}
 		} catch (NumberFormatException nfe) {
