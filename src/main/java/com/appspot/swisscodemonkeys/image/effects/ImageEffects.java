@@ -228,7 +228,7 @@ public class ImageEffects {
 	// ---- color effects
 	private static EffectFactory old = new GrayscaleType("old");
 	public final static EffectFactory oldMagazine = new ContrastType("old magazine");
-	public final static EffectFactory crossProcess = new AmountEffect2Type("cross process");
+	public final static EffectFactory crossProcess = new CrossProcessEffectType("cross process");
 	public final static EffectFactory oldMono = new DelegateEffectDType("old mono");
 	public final static EffectFactory mono = new MEffectFactory("mono");
 	private static EffectFactory negative = new InvertType("negative");

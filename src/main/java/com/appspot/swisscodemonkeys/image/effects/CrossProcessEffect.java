@@ -2,13 +2,13 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class AmountEffect2 extends ImageEffectBase {
+public final class CrossProcessEffect extends ImageEffectBase {
 
     private final EffectParameter amount;
 
     private ImageEffects imageEffects;
 
-    protected AmountEffect2(ImageEffects imageEffects, String name) {
+    protected CrossProcessEffect(ImageEffects imageEffects, String name) {
         super(imageEffects, name);
         this.amount = new EffectParameter("amount", 0.5f, 0.0f, 1.0f);
         this.imageEffects = imageEffects;

@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class AmountEffect2Type extends EffectFactory {
+final class CrossProcessEffectType extends EffectFactory {
 
-	AmountEffect2Type(String name) {
+	CrossProcessEffectType(String name) {
 		super(name);
 	}
 
@@ -12,6 +12,6 @@ final class AmountEffect2Type extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new AmountEffect2(Objects.requireNonNull(imageEffects), getName());
+		return new CrossProcessEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }
