@@ -223,7 +223,7 @@ public class ImageEffects {
 	
 	// ---- sharpen filters
 	private static EffectFactory sharpen = new SharpenEffectFactory("sharpen");
-	private static EffectFactory sharpenAdvanced = new SharpenEffect2Type("sharpen advanced");
+	private static EffectFactory sharpenAdvanced = new AdvancedSharpenEffectType("sharpen advanced");
 	
 	// ---- color effects
 	private static EffectFactory old = new GrayscaleType("old");

@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class SharpenEffect2Type extends EffectFactory {
+final class AdvancedSharpenEffectType extends EffectFactory {
 
-	SharpenEffect2Type(String name) {
+	AdvancedSharpenEffectType(String name) {
 		super(name);
 	}
 
@@ -12,6 +12,6 @@ final class SharpenEffect2Type extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new SharpenEffect2(Objects.requireNonNull(imageEffects), getName());
+		return new AdvancedSharpenEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

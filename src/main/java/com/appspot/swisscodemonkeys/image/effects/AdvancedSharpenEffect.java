@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class SharpenEffect2 extends ImageEffectBase {
+public final class AdvancedSharpenEffect extends ImageEffectBase {
 
     private final EffectParameter radius = new EffectParameter("radius", 5.0f, 0.0f, 10.0f);
 
@@ -14,7 +14,7 @@ public final class SharpenEffect2 extends ImageEffectBase {
 
     private ImageEffects imageEffects;
 
-    protected SharpenEffect2(ImageEffects imageEffects, String name) {
+    protected AdvancedSharpenEffect(ImageEffects imageEffects, String name) {
         super(imageEffects, name);
         this.factor = new EffectParameter("factor", 1.0f, 0.0f, 5.0f);
         this.threshold = new EffectParameter("thresh", 10.0f, 0.0f, 20.0f);
