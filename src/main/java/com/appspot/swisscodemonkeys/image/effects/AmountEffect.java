@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 public final class AmountEffect extends ImageEffectBase {
 	private final EffectParameter amountParam = new EffectParameter("amount", 0.7f, 0.0f, 1.0f);
-	private ImageEffects imageEffects4;
+	private ImageEffects imageEffects;
 	
 	protected AmountEffect(ImageEffects imageEffects, String key) {
 		super(imageEffects, key);
-		this.imageEffects4 = imageEffects;
+		this.imageEffects = imageEffects;
 		// The amount parameter defaults to 0.7 in the range 0..1. Its current value goes to
 		// applyToneCurve on each call.
 		addParam(amountParam);
@@ -16,6 +16,6 @@ public final class AmountEffect extends ImageEffectBase {
 	
 	@Override
 	public final Bitmap process(Bitmap src) {
-		return imageEffects4.applyToneCurve(src, amountParam.value);
+		return imageEffects.applyToneCurve(src, amountParam.value);
 	}
 }

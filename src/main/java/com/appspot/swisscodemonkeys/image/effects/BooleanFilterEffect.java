@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
  * Forwards flipBitmap with a flag fixed at construction and reused on every call.
  */
 public final class BooleanFilterEffect extends ImageEffectBase {
-	private ImageEffects imageEffects3;
+	private ImageEffects imageEffects;
 	private final boolean flag;
 	
 	protected BooleanFilterEffect(ImageEffects imageEffects, String key, boolean flag) {
 		super(imageEffects, key);
-		this.imageEffects3 = imageEffects;
+		this.imageEffects = imageEffects;
 		this.flag = flag;
 	}
 	
 	@Override
 	public final Bitmap process(Bitmap src) {
-		return imageEffects3.flipBitmap(src, flag);
+		return imageEffects.flipBitmap(src, flag);
 	}
 }

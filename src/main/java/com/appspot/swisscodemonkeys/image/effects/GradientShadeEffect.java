@@ -22,11 +22,11 @@ public final class GradientShadeEffect extends ImageEffectBase {
 	private Matrix gradientMatrix;
 	private ColorFilter colorFilter;
 	private ColorMatrix saturationMatrix;
-	private ImageEffects imageEffects6;
+	private ImageEffects imageEffects;
 	
 	protected GradientShadeEffect(ImageEffects imageEffects, String key) {
 		super(imageEffects, key);
-		this.imageEffects6 = imageEffects;
+		this.imageEffects = imageEffects;
 		highlightColor = -1;
 		gradientColors = new int[6];
 		gradientColors[0] = 0x00ffffff;
@@ -61,7 +61,7 @@ public final class GradientShadeEffect extends ImageEffectBase {
 		Bitmap dest = blur.blurWithRadius(src, blurRadius);
 		Canvas canvas = imageContext.getCanvas(dest);
 		// The paint comes from ImageEffects, so every setting used is assigned again on each call.
-		Paint paint = imageEffects6.getPaint();
+		Paint paint = imageEffects.getPaint();
 		
 		gradientMatrix.setScale(1, height);
 		gradient.setLocalMatrix(gradientMatrix);

@@ -87,9 +87,9 @@ public final class HistogramLevels {
     levels.channelScales = new float[3];
     levels.channelGains = new float[3];
     for (int i = 0; i < 3; i++) {
-      FloatPair result2 = computeLevels(channelHistograms[i]);
-      levels.channelScales[i] = result2.x;
-      levels.channelGains[i] = result2.y;
+      FloatPair channelLevels = computeLevels(channelHistograms[i]);
+      levels.channelScales[i] = channelLevels.x;
+      levels.channelGains[i] = channelLevels.y;
     }
     BitmapPool.getInstance().releaseIntArray(pixels);
   }

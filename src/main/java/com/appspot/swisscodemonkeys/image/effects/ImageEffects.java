@@ -640,14 +640,14 @@ public class ImageEffects {
 				final int pixel = scanline[x];
 
 				int diff;
-				final int hue2 = computeHue(pixel);
+				final int pixelHue = computeHue(pixel);
 				
 				// This is the circular distance on the 256-step wheel, so it never exceeds 128.
 				// For hues 10 and 250 it is min(240, 16) = 16.
-				if (hue2 < hue) {
-					diff = Math.min(hue - hue2, 256 + hue2 - hue) ;
+				if (pixelHue < hue) {
+					diff = Math.min(hue - pixelHue, 256 + pixelHue - hue) ;
 				} else {
-					diff = Math.min(hue2 - hue, 256 + hue - hue2);
+					diff = Math.min(pixelHue - hue, 256 + hue - pixelHue);
 				}
 				
 				final int alpha = vignetteLut[diff];
@@ -883,14 +883,14 @@ public class ImageEffects {
 		final Bitmap scaledBitmap;
 		
 		if (scale < 1.0f) {
-			Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(bitmap, (int)(srcW * scale), (int)(srcH * scale), true);
+			Bitmap resized = Bitmap.createScaledBitmap(bitmap, (int)(srcW * scale), (int)(srcH * scale), true);
 			// When scaling changed the config, the bitmap is copied through the pool and the
 			// intermediate is recycled.
-			if (scaledBitmap2.getConfig() != bitmap.getConfig()) {
-				scaledBitmap = bitmapPool.copyBitmap(scaledBitmap2);
-				scaledBitmap2.recycle();
+			if (resized.getConfig() != bitmap.getConfig()) {
+				scaledBitmap = bitmapPool.copyBitmap(resized);
+				resized.recycle();
 			} else {
-				scaledBitmap = scaledBitmap2;
+				scaledBitmap = resized;
 			}
 		} else {
 			scaledBitmap = bitmapPool.copyBitmap(bitmap);

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 public final class RotationBlurEffect extends ImageEffectBase {
 	private final EffectParameter rotationParam = new EffectParameter("rotation", 10f, 0f, 30f);
 	private MotionBlur motionBlur;
-	private ImageEffects imageEffects5;
+	private ImageEffects imageEffects;
 	
 	protected RotationBlurEffect(ImageEffects imageEffects, String key) {
 		super(imageEffects, key);
-		imageEffects5 = imageEffects;
+		this.imageEffects = imageEffects;
 		addParam(rotationParam);
 	}
 	

@@ -14,12 +14,12 @@ import android.text.TextUtils;
  * font is loaded lazily and kept for reuse.
  */
 public final class TextOverlayEffect extends ImageEffectBase {
-	private ImageEffects imageEffects2;
+	private ImageEffects imageEffects;
 	private Typeface typeface;
 	
 	protected TextOverlayEffect(ImageEffects imageEffects, String key) {
 		super(imageEffects, key);
-		this.imageEffects2 = imageEffects;
+		this.imageEffects = imageEffects;
 	}
 	
 	private String topText = "";
@@ -36,14 +36,14 @@ public final class TextOverlayEffect extends ImageEffectBase {
 		TextPaint textPaint = new TextPaint();
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setTextSize(textSize * imageEffects2.density);
+		textPaint.setTextSize(textSize * imageEffects.density);
 		textPaint.setAntiAlias(true);
 		
 		// A failed load leaves typeface null, so the default font is used and loading is retried
 		// on the next call.
 		if (typeface == null) {
 			try {
-				typeface = Typeface.createFromAsset(imageEffects2.appContext.getAssets(), "fonts/Chunkfive.otf");
+				typeface = Typeface.createFromAsset(imageEffects.appContext.getAssets(), "fonts/Chunkfive.otf");
 			} catch(Exception e) {
 				// NOP
 			}
@@ -60,7 +60,7 @@ public final class TextOverlayEffect extends ImageEffectBase {
 		if (!TextUtils.isEmpty(topText)) {
 			topLayout = new StaticLayout(topText, textPaint, src.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
 			// Adds 4dp of padding. Example: layout height 80 at density 2 gives a box of 88.
-			topTextBoxHeight = topLayout.getHeight() + (int)(4.0f * imageEffects2.density);
+			topTextBoxHeight = topLayout.getHeight() + (int)(4.0f * imageEffects.density);
 		}
 		
 		int bottomTextBoxHeight = 0;
@@ -76,11 +76,11 @@ public final class TextOverlayEffect extends ImageEffectBase {
 			height += topTextBoxHeight;
 		}
 		if (bandEnabled && bottomLayout != null) {
-			bottomTextBoxHeight = bottomLayout.getHeight() + (int)(4.0f * imageEffects2.density);
+			bottomTextBoxHeight = bottomLayout.getHeight() + (int)(4.0f * imageEffects.density);
 			height += bottomTextBoxHeight;
 		}
-		Bitmap dest = imageEffects2.getBitmapPool().obtainBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas canvas = imageEffects2.createCanvas(dest);
+		Bitmap dest = imageEffects.getBitmapPool().obtainBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = imageEffects.createCanvas(dest);
 		// The bottom layout's band takes rows 0 to bottomTextBoxHeight, so the source is shifted
 		// down by that height.
 		canvas.drawBitmap(src, 0, bottomTextBoxHeight, new Paint());
@@ -97,20 +97,20 @@ public final class TextOverlayEffect extends ImageEffectBase {
 			// Passes are painted in order, each over the last: offset near-black shadow copy, wide
 			// near-black stroke, outline stroke, then fill.
 			textPaint.setShadowLayer(2.0f, 2.0f, 2.0f, 0xff000000);
-			canvas.translate(2 * imageEffects2.density, -2 * imageEffects2.density);
+			canvas.translate(2 * imageEffects.density, -2 * imageEffects.density);
 			textPaint.setColor(0xff111111);
 			textPaint.setStyle(Paint.Style.FILL);
 			bottomLayout.draw(canvas);
 			// A shadow radius of 0 removes the shadow layer. This state carries into the top
 			// caption's passes.
 			textPaint.setShadowLayer(0.0f, 2.0f, 2.0f, 0xff000000);
-			canvas.translate(-2 * imageEffects2.density, 2 * imageEffects2.density);
-			textPaint.setStrokeWidth((outlineWidth + 2) * imageEffects2.density);
+			canvas.translate(-2 * imageEffects.density, 2 * imageEffects.density);
+			textPaint.setStrokeWidth((outlineWidth + 2) * imageEffects.density);
 			textPaint.setStyle(Paint.Style.STROKE);
 			bottomLayout.draw(canvas);
 			textPaint.setColor(outlineColor);
 			textPaint.setStyle(Paint.Style.STROKE);
-			textPaint.setStrokeWidth(outlineWidth * imageEffects2.density);
+			textPaint.setStrokeWidth(outlineWidth * imageEffects.density);
 			bottomLayout.draw(canvas);
 			textPaint.setColor(fillColor);
 			textPaint.setStyle(Paint.Style.FILL);
@@ -129,7 +129,7 @@ public final class TextOverlayEffect extends ImageEffectBase {
 				canvas.translate(width/2, height - topTextBoxHeight - bottomTextBoxHeight);
 			textPaint.setColor(outlineColor);
 			textPaint.setStyle(Paint.Style.STROKE);
-			textPaint.setStrokeWidth(outlineWidth * imageEffects2.density);
+			textPaint.setStrokeWidth(outlineWidth * imageEffects.density);
 			topLayout.draw(canvas);
 			textPaint.setColor(fillColor);
 			textPaint.setStyle(Paint.Style.FILL);

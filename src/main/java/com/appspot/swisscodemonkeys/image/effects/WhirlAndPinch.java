@@ -22,7 +22,7 @@ public class WhirlAndPinch
 	private int height;
 	
 	private float scale = 1.0f;
-	private float strength2 = -0.4f; // strength of deformation
+	private float strength = -0.4f; // strength of deformation
 	private float falloff = 0.90757126f; // falloff of deformation
 
 	public WhirlAndPinch(BitmapPool pool) {
@@ -45,7 +45,7 @@ public class WhirlAndPinch
 
 		outPixels = pool.obtainIntArray(width * height);
 
-		pinchNative(width, height, scale, strength2, falloff, whirl, inPixels,
+		pinchNative(width, height, scale, strength, falloff, whirl, inPixels,
 		    outPixels);
 
 		Bitmap ret = pool.obtainArgbBitmap(width, height);
@@ -111,7 +111,7 @@ public class WhirlAndPinch
 	}
 
 	public void setStrength(float strength) {
-		this.strength2 = strength;
+		this.strength = strength;
 	}
 
 	public void setScale(float scale) {
