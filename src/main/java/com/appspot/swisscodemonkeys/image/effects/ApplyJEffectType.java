@@ -12,6 +12,6 @@ final class ApplyJEffectType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new LomoEffect(Objects.requireNonNull(imageEffects), getName());
+		return new ZoomBlurEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

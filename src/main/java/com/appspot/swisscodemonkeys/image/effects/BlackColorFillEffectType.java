@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.image.effects;
 import android.graphics.Color;
 
 /**
- * Builds a SizedEffect filled with black under this factory's name.
+ * Builds a VignetteEffect in black under this factory's name.
  */
 final class BlackColorFillEffectType extends EffectFactory {
 
@@ -13,7 +13,7 @@ final class BlackColorFillEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new SizedEffect(imageEffects, getName(), Color.BLACK);
+        return new VignetteEffect(imageEffects, getName(), Color.BLACK);
     }
 
 }

@@ -12,6 +12,6 @@ final class ContrastType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new ContrastEffect(Objects.requireNonNull(imageEffects), getName());
+		return new OldMagazineEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

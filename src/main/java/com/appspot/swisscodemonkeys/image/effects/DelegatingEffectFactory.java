@@ -8,11 +8,11 @@ final class DelegatingEffectFactory extends EffectFactory {
   }
 
   /**
-   * Builds a DelegatingEffect under this factory's name. A null effects argument throws
+   * Builds an OrtonEffect under this factory's name. A null effects argument throws
    * NullPointerException.
    */
   @Override
   public Effect createEffect(ImageEffects effects) {
-    return new DelegatingEffect(Objects.requireNonNull(effects), getName());
+    return new OrtonEffect(Objects.requireNonNull(effects), getName());
   }
 }

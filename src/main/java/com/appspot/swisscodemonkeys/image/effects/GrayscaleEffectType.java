@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a GammaEffect carrying this factory's name.
+ * Builds a LandscapeEffect carrying this factory's name.
  */
 final class GrayscaleEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class GrayscaleEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new GammaEffect(imageEffects, getName());
+        return new LandscapeEffect(imageEffects, getName());
     }
 
 }

@@ -8,11 +8,11 @@ final class IEffectFactory extends EffectFactory {
   }
 
   /**
-   * Builds a ThermalEffect under this factory's name. A null effects argument throws
+   * Builds an InfraredEffect under this factory's name. A null effects argument throws
    * NullPointerException.
    */
   @Override
   public Effect createEffect(ImageEffects effects) {
-    return new ThermalEffect(Objects.requireNonNull(effects), getName());
+    return new InfraredEffect(Objects.requireNonNull(effects), getName());
   }
 }

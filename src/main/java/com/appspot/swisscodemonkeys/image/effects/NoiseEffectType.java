@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a FrameEffect carrying this factory's name.
+ * Builds a RoundCornerEffect carrying this factory's name.
  */
 final class NoiseEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class NoiseEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new FrameEffect(imageEffects, getName());
+        return new RoundCornerEffect(imageEffects, getName());
     }
 
 }

@@ -12,6 +12,6 @@ final class OutlineType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new OutlineEffect(Objects.requireNonNull(imageEffects), getName());
+		return new ColorAccentEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

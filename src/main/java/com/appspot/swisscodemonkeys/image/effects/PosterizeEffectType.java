@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds an AmountEffect carrying this factory's name.
+ * Builds a BoostDarkEffect carrying this factory's name.
  */
 final class PosterizeEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class PosterizeEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new AmountEffect(imageEffects, getName());
+        return new BoostDarkEffect(imageEffects, getName());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * ShiftEffect with false; ShiftEffectType passes true.
+ * MirrorEffect with false; ShiftEffectType passes true.
  */
 final class ReverseShiftEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class ReverseShiftEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new ShiftEffect(imageEffects, getName(), false);
+        return new MirrorEffect(imageEffects, getName(), false);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * BooleanFilterEffect with true; RippleEffectType passes false.
+ * FlipEffect with true; RippleEffectType passes false.
  */
 final class ReversedRippleEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class ReversedRippleEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new BooleanFilterEffect(imageEffects, getName(), true);
+        return new FlipEffect(imageEffects, getName(), true);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * BooleanFilterEffect with false; ReversedRippleEffectType passes true.
+ * FlipEffect with false; ReversedRippleEffectType passes true.
  */
 final class RippleEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class RippleEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new BooleanFilterEffect(imageEffects, getName(), false);
+        return new FlipEffect(imageEffects, getName(), false);
     }
 
 }

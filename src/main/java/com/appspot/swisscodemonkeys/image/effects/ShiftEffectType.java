@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * ShiftEffect with true; ReverseShiftEffectType passes false.
+ * MirrorEffect with true; ReverseShiftEffectType passes false.
  */
 final class ShiftEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class ShiftEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new ShiftEffect(imageEffects, getName(), true);
+        return new MirrorEffect(imageEffects, getName(), true);
     }
 
 }

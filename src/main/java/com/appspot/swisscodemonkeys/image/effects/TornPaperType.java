@@ -10,6 +10,6 @@ final class TornPaperType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Unlike the other factories, it passes imageEffects without a null check and in
 		// name-first argument order.
-		return new TornPaperEffect(getName(), imageEffects);
+		return new WaterReflectionEffect(getName(), imageEffects);
 	}
 }

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds an OffsetEffect, the same as TwirlEffectAltType, under its own name.
+ * Builds a DropShadowEffect, the same as TwirlEffectAltType, under its own name.
  */
 final class TwirlEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class TwirlEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new OffsetEffect(imageEffects, getName());
+        return new DropShadowEffect(imageEffects, getName());
     }
 
 }

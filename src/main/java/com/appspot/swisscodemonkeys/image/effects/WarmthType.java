@@ -12,6 +12,6 @@ final class WarmthType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new WarmthEffect(Objects.requireNonNull(imageEffects), getName());
+		return new SolarizeEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

@@ -12,6 +12,6 @@ final class WhirlType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new WhirlEffect(Objects.requireNonNull(imageEffects), getName());
+		return new FisheyeEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

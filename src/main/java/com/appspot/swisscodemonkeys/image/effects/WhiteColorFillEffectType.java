@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.image.effects;
 import android.graphics.Color;
 
 /**
- * Builds a SizedEffect filled with white under this factory's name.
+ * Builds a VignetteEffect in white under this factory's name.
  */
 final class WhiteColorFillEffectType extends EffectFactory {
 
@@ -13,7 +13,7 @@ final class WhiteColorFillEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new SizedEffect(imageEffects, getName(), Color.WHITE);
+        return new VignetteEffect(imageEffects, getName(), Color.WHITE);
     }
 
 }

@@ -2,10 +2,10 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class LomoEffect extends ImageEffectBase {
+public final class ZoomBlurEffect extends ImageEffectBase {
 	private ImageEffects imageEffects;
 	
-	protected LomoEffect(ImageEffects imageEffects, String key) {
+	protected ZoomBlurEffect(ImageEffects imageEffects, String key) {
 		super(imageEffects, key);
 		this.imageEffects = imageEffects;
 	}

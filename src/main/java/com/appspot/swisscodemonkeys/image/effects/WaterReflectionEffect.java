@@ -16,7 +16,7 @@ import java.util.Random;
  * Output is width by 2 * height - 14. The source is on top, with a rippled, blurred and tinted
  * flipped copy below it.
  */
-public final class TornPaperEffect extends AbstractEffect {
+public final class WaterReflectionEffect extends AbstractEffect {
 
     /**
      * SRC_ATOP paints only where the destination already has alpha.
@@ -47,7 +47,7 @@ public final class TornPaperEffect extends AbstractEffect {
 
     private LinearGradient tintGradient;
 
-    public TornPaperEffect(String name, ImageEffects effects) {
+    public WaterReflectionEffect(String name, ImageEffects effects) {
         super(name, effects);
         this.ranges = new ObjectRingBuffer();
         this.paint = new Paint();

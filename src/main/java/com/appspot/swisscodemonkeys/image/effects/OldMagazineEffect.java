@@ -2,18 +2,18 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class WarmthEffect extends ImageEffectBase {
+public final class OldMagazineEffect extends ImageEffectBase {
 
     private ImageEffects imageEffects;
 
-    protected WarmthEffect(ImageEffects imageEffects, String name) {
+    protected OldMagazineEffect(ImageEffects imageEffects, String name) {
         super(imageEffects, name);
         this.imageEffects = imageEffects;
     }
 
     @Override
     public final Bitmap process(Bitmap bitmap) {
-        // Has no parameters, so every call applies the same arch curve.
-        return this.imageEffects.applyArchCurve(bitmap);
+        // Has no parameters, so the result comes entirely from applyCyanTint.
+        return this.imageEffects.applyCyanTint(bitmap);
     }
 }

@@ -2,12 +2,12 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class OutlineEffect extends AbstractEffect {
+public final class ColorAccentEffect extends AbstractEffect {
 	private float width = 0.1f;
 	private int color = 0xFF0000FF;
 	private ImageEffects imageEffects;
 	
-	protected OutlineEffect(ImageEffects imageEffects, String key) {
+	protected ColorAccentEffect(ImageEffects imageEffects, String key) {
 		super(key, imageEffects);
 		this.imageEffects = imageEffects;
 	}

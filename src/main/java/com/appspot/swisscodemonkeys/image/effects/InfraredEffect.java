@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 /**
  * Returns whatever imageEffects.applyThermal makes of the bitmap.
  */
-public final class ThermalEffect extends ImageEffectBase {
+public final class InfraredEffect extends ImageEffectBase {
 
 	private ImageEffects imageEffects;
 
-    protected ThermalEffect(ImageEffects imageEffects, String name) {
+    protected InfraredEffect(ImageEffects imageEffects, String name) {
 	    super(imageEffects, name);
 	    this.imageEffects = imageEffects;
     }

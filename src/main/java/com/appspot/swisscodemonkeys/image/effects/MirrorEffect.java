@@ -2,12 +2,12 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class ShiftEffect extends ImageEffectBase {
+public final class MirrorEffect extends ImageEffectBase {
   private final EffectParameter shift = new EffectParameter("shift", 0.0f, 0, 50);
   private final boolean mirrored;
   private ImageEffects imageEffects;
 
-  protected ShiftEffect(ImageEffects effects, String name, boolean mirrored) {
+  protected MirrorEffect(ImageEffects effects, String name, boolean mirrored) {
     super(effects, name);
     this.imageEffects = effects;
     addParam(shift);

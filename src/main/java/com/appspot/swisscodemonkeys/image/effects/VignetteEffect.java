@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class SizedEffect extends ImageEffectBase {
+public final class VignetteEffect extends ImageEffectBase {
 
     private final EffectParameter size = new EffectParameter("size", 0.2f, 0.0f, 1.0f);
 
@@ -10,7 +10,7 @@ public final class SizedEffect extends ImageEffectBase {
 
     private ImageEffects imageEffects;
 
-    protected SizedEffect(ImageEffects imageEffects, String name, int mode) {
+    protected VignetteEffect(ImageEffects imageEffects, String name, int mode) {
         super(imageEffects, name);
         this.imageEffects = imageEffects;
         this.mode = mode;

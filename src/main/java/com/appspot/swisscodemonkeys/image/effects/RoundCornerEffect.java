@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class FrameEffect extends ImageEffectBase {
+public final class RoundCornerEffect extends ImageEffectBase {
 
     private final EffectParameter radius;
 
@@ -10,7 +10,7 @@ public final class FrameEffect extends ImageEffectBase {
 
     private ImageEffects imageEffects;
 
-    protected FrameEffect(ImageEffects imageEffects, String name) {
+    protected RoundCornerEffect(ImageEffects imageEffects, String name) {
         super(imageEffects, name);
         this.radius = new EffectParameter("radius", 12.0f, 2.0f, 25.0f);
         this.border = new EffectParameter("border", 2.0f, 0.0f, 15.0f);

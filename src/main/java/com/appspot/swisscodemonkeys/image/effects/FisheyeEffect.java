@@ -2,12 +2,12 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class WhirlEffect extends ImageEffectBase {
+public final class FisheyeEffect extends ImageEffectBase {
 
 	private ImageEffects imageEffects;
 	private WhirlAndPinch whirlAndPinch;
 
-	protected WhirlEffect(ImageEffects imageEffects, String name) {
+	protected FisheyeEffect(ImageEffects imageEffects, String name) {
 		super(imageEffects, name);
 		this.imageEffects = imageEffects;
 		whirlAndPinch = new WhirlAndPinch(imageContext);

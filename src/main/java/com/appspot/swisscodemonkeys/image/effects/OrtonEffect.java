@@ -2,11 +2,11 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class DelegatingEffect extends ImageEffectBase {
+public final class OrtonEffect extends ImageEffectBase {
 
     private ImageEffects imageEffects;
 
-    protected DelegatingEffect(ImageEffects imageEffects, String name) {
+    protected OrtonEffect(ImageEffects imageEffects, String name) {
         super(imageEffects, name);
         this.imageEffects = imageEffects;
     }

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 /**
  * Forwards flipBitmap with a flag fixed at construction and reused on every call.
  */
-public final class BooleanFilterEffect extends ImageEffectBase {
+public final class FlipEffect extends ImageEffectBase {
 	private ImageEffects imageEffects;
 	private final boolean flag;
 	
-	protected BooleanFilterEffect(ImageEffects imageEffects, String key, boolean flag) {
+	protected FlipEffect(ImageEffects imageEffects, String key, boolean flag) {
 		super(imageEffects, key);
 		this.imageEffects = imageEffects;
 		this.flag = flag;

@@ -2,11 +2,11 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class GammaEffect extends ImageEffectBase {
+public final class LandscapeEffect extends ImageEffectBase {
 
     private ImageEffects imageEffects;
 
-    protected GammaEffect(ImageEffects imageEffects, String name) {
+    protected LandscapeEffect(ImageEffects imageEffects, String name) {
         super(imageEffects, name);
         this.imageEffects = imageEffects;
     }

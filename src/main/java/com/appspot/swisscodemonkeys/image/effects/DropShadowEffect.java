@@ -2,11 +2,11 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class OffsetEffect extends ImageEffectBase {
+public final class DropShadowEffect extends ImageEffectBase {
   private final EffectParameter offset = new EffectParameter("offset", 8.0f, 0, 20);
   private ImageEffects imageEffects;
 
-  protected OffsetEffect(ImageEffects effects, String name) {
+  protected DropShadowEffect(ImageEffects effects, String name) {
     super(effects, name);
     this.imageEffects = effects;
     addParam(offset);
