@@ -210,16 +210,16 @@ public class ImageEffects {
 	// effect types
 	// -------------------------------------------------------------------------------------
 	
-	public final static EffectFactory infrared = new IEffectFactory("infrared");
+	public final static EffectFactory infrared = new InfraredEffectFactory("infrared");
 	public final static EffectFactory colorRotate = new HueRotationEffectFactory("color rotate");
 	public final static EffectFactory hueSaturation = new HsvEffectFactory("hue & saturation");
 
 	// ---- blur filters
-	public final static EffectFactory zoom = new ApplyJEffectType("zoom");
+	public final static EffectFactory zoom = new ZoomBlurEffectType("zoom");
 	private static EffectFactory blur = new MotionBlurAngleEffectFactory("blur");
 	private static EffectFactory gaussianBlur = new MotionBlurEffectFactory("gaussian blur");
 	private static EffectFactory blurCircle = new RotationBlurEffectFactory("blur circle");
-	public final static EffectFactory orton = new DelegatingEffectFactory("orton");
+	public final static EffectFactory orton = new OrtonEffectFactory("orton");
 	
 	// ---- sharpen filters
 	private static EffectFactory sharpen = new SharpenEffectFactory("sharpen");
@@ -227,56 +227,56 @@ public class ImageEffects {
 	
 	// ---- color effects
 	private static EffectFactory old = new GrayscaleType("old");
-	public final static EffectFactory oldMagazine = new ContrastType("old magazine");
+	public final static EffectFactory oldMagazine = new OldMagazineType("old magazine");
 	public final static EffectFactory crossProcess = new CrossProcessEffectType("cross process");
-	public final static EffectFactory oldMono = new DelegateEffectDType("old mono");
-	public final static EffectFactory mono = new MEffectFactory("mono");
+	public final static EffectFactory oldMono = new OldMonoEffectType("old mono");
+	public final static EffectFactory mono = new MonoEffectFactory("mono");
 	private static EffectFactory negative = new InvertType("negative");
-	private static EffectFactory solarize = new WarmthType("solarize");
-	public final static EffectFactory thermal = new DelegateEffectHType("thermal");
+	private static EffectFactory solarize = new SolarizeType("solarize");
+	public final static EffectFactory thermal = new TintCurvesEffectType("thermal");
 
 	// ---- channel filters
 	private static EffectFactory copy = new CopyType("copy");
-	private static EffectFactory face = new ChannelEffectType("face");
-	private static EffectFactory kaleidoscope = new EdgeEffectType("kaleidoscope");
-	public final static EffectFactory xray = new ColorEffectType("xray");
-	private static EffectFactory sepia = new CopyEffectType("sepia");
+	private static EffectFactory face = new FaceDetectEffectType("face");
+	private static EffectFactory kaleidoscope = new RadialEffectType("kaleidoscope");
+	public final static EffectFactory xray = new CurvesEffectType("xray");
+	private static EffectFactory sepia = new SepiaEffectType("sepia");
 
 	// ---- frame fillers
-	public final static EffectFactory vignette = new BlackColorFillEffectType("vignette");
-	private static EffectFactory whiteVignette = new WhiteColorFillEffectType("white vignette");
-	public final static EffectFactory lomo = new MirrorEffectType("lomo");
-	private static EffectFactory landscape = new GrayscaleEffectType("landscape");
+	public final static EffectFactory vignette = new VignetteEffectType("vignette");
+	private static EffectFactory whiteVignette = new WhiteVignetteEffectType("white vignette");
+	public final static EffectFactory lomo = new IntensityEffectType("lomo");
+	private static EffectFactory landscape = new LandscapeEffectType("landscape");
 	private static EffectFactory square = new CropSquareEffectType("square");
-	public final static EffectFactory border = new SepiaEffectType("border");
-	public final static EffectFactory dropShadow = new TwirlEffectAltType("dropshadow");
-	private static EffectFactory raggedBorder = new TwirlEffectType("ragged border");
-	public final static EffectFactory roundCorner = new NoiseEffectType("round corner");
+	public final static EffectFactory border = new BorderEffectType("border");
+	public final static EffectFactory dropShadow = new DropShadowEffectType("dropshadow");
+	private static EffectFactory raggedBorder = new RaggedBorderEffectType("ragged border");
+	public final static EffectFactory roundCorner = new RoundCornerEffectType("round corner");
 	
 	// ---- mirror filters
-	public final static EffectFactory mirrorHorizontally = new ReverseShiftEffectType("mirror horizontally");
-	private static EffectFactory mirrorVertically = new ShiftEffectType("mirror vertically");
-	private static EffectFactory flipHorizontally = new RippleEffectType("flip horizontally");
-	private static EffectFactory flipVertically = new ReversedRippleEffectType("flip vertically");
+	public final static EffectFactory mirrorHorizontally = new HorizontalMirrorEffectType("mirror horizontally");
+	private static EffectFactory mirrorVertically = new VerticalMirrorEffectType("mirror vertically");
+	private static EffectFactory flipHorizontally = new HorizontalFlipEffectType("flip horizontally");
+	private static EffectFactory flipVertically = new VerticalFlipEffectType("flip vertically");
 	
 	// ---- contrast filters
-	public final static EffectFactory autoContrast = new InvertEffectType("auto contrast");
-	private static EffectFactory autoBAndC = new SwirlEffectType("auto b_and_c");
-	public final static EffectFactory boostDark = new PosterizeEffectType("boost dark");
+	public final static EffectFactory autoContrast = new AutoContrastEffectType("auto contrast");
+	private static EffectFactory autoBAndC = new AutoBAndCEffectType("auto b_and_c");
+	public final static EffectFactory boostDark = new BoostDarkEffectType("boost dark");
 	private static EffectFactory colorBalance = new RgbScaleType("color balance");
 	private static EffectFactory contrastBrightness = new ContrastBrightnessType("contrast & brightness");
 
 	// ---- distortion
 	public final static EffectFactory pinch = new WhirlPinchType("pinch");
-	public final static EffectFactory fisheye = new WhirlType("fisheye");
+	public final static EffectFactory fisheye = new FisheyeType("fisheye");
 
 	// ---- decoration
 	private static EffectFactory caption = new TextOverlayType("caption");
 	public final static EffectFactory tiltShift = new GradientShadeType("tilt shift");
 	private static EffectFactory lightTunnel = new LightTunnelType("light tunnel");
-	private static EffectFactory waterReflection = new TornPaperType("water_reflection");
+	private static EffectFactory waterReflection = new WaterReflectionType("water_reflection");
 	private static EffectFactory starBurst = new SunburstType("star_burst");
-	private static EffectFactory colorAccent = new OutlineType("color_accent");
+	private static EffectFactory colorAccent = new ColorAccentType("color_accent");
 	
 	private static Map effectsByName = new HashMap();
 	

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a BorderEffect carrying this factory's name.
+ * Builds a SepiaEffect carrying this factory's name.
  */
 final class SepiaEffectType extends EffectFactory {
 
@@ -11,7 +11,7 @@ final class SepiaEffectType extends EffectFactory {
 
     @Override
     public Effect createEffect(ImageEffects imageEffects) {
-        return new BorderEffect(imageEffects, getName());
+        return new SepiaEffect(imageEffects, getName());
     }
 
 }

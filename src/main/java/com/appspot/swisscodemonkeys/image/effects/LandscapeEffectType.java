@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds a LandscapeEffect carrying this factory's name.
  */
-final class GrayscaleEffectType extends EffectFactory {
+final class LandscapeEffectType extends EffectFactory {
 
-    GrayscaleEffectType(String name) {
+    LandscapeEffectType(String name) {
         super(name);
     }
 

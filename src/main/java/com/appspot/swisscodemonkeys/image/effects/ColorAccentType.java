@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class DelegateEffectDType extends EffectFactory {
+final class ColorAccentType extends EffectFactory {
 
-	DelegateEffectDType(String name) {
+	ColorAccentType(String name) {
 		super(name);
 	}
 
@@ -12,6 +12,6 @@ final class DelegateEffectDType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new OldMonoEffect(Objects.requireNonNull(imageEffects), getName());
+		return new ColorAccentEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * FlipEffect with false; ReversedRippleEffectType passes true.
+ * FlipEffect with false; VerticalFlipEffectType passes true.
  */
-final class RippleEffectType extends EffectFactory {
+final class HorizontalFlipEffectType extends EffectFactory {
 
-    RippleEffectType(String name) {
+    HorizontalFlipEffectType(String name) {
         super(name);
     }
 

@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds a CurvesEffect carrying this factory's name.
  */
-final class ColorEffectType extends EffectFactory {
+final class CurvesEffectType extends EffectFactory {
 
-    ColorEffectType(String name) {
+    CurvesEffectType(String name) {
         super(name);
     }
 

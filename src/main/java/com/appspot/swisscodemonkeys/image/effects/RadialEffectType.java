@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds a RadialEffect carrying this factory's name.
  */
-final class EdgeEffectType extends EffectFactory {
+final class RadialEffectType extends EffectFactory {
 
-    EdgeEffectType(String name) {
+    RadialEffectType(String name) {
         super(name);
     }
 

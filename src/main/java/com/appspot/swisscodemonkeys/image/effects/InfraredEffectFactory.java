@@ -2,8 +2,8 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class IEffectFactory extends EffectFactory {
-  IEffectFactory(String name) {
+final class InfraredEffectFactory extends EffectFactory {
+  InfraredEffectFactory(String name) {
     super(name);
   }
 

@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class ContrastType extends EffectFactory {
+final class OldMagazineType extends EffectFactory {
 
-	ContrastType(String name) {
+	OldMagazineType(String name) {
 		super(name);
 	}
 

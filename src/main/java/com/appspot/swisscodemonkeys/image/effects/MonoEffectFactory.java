@@ -2,8 +2,8 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class MEffectFactory extends EffectFactory {
-  MEffectFactory(String name) {
+final class MonoEffectFactory extends EffectFactory {
+  MonoEffectFactory(String name) {
     super(name);
   }
 

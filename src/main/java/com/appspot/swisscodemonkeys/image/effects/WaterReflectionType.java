@@ -1,8 +1,8 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
-final class TornPaperType extends EffectFactory {
+final class WaterReflectionType extends EffectFactory {
 
-	TornPaperType(String name) {
+	WaterReflectionType(String name) {
 		super(name);
 	}
 

@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * MirrorEffect with true; ReverseShiftEffectType passes false.
+ * MirrorEffect with true; HorizontalMirrorEffectType passes false.
  */
-final class ShiftEffectType extends EffectFactory {
+final class VerticalMirrorEffectType extends EffectFactory {
 
-    ShiftEffectType(String name) {
+    VerticalMirrorEffectType(String name) {
         super(name);
     }
 

@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds an AutoContrastEffect carrying this factory's name.
  */
-final class InvertEffectType extends EffectFactory {
+final class AutoContrastEffectType extends EffectFactory {
 
-    InvertEffectType(String name) {
+    AutoContrastEffectType(String name) {
         super(name);
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Color;
 /**
  * Builds a VignetteEffect in black under this factory's name.
  */
-final class BlackColorFillEffectType extends EffectFactory {
+final class VignetteEffectType extends EffectFactory {
 
-    BlackColorFillEffectType(String name) {
+    VignetteEffectType(String name) {
         super(name);
     }
 

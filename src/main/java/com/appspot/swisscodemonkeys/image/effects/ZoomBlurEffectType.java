@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class DelegateEffectHType extends EffectFactory {
+final class ZoomBlurEffectType extends EffectFactory {
 
-	DelegateEffectHType(String name) {
+	ZoomBlurEffectType(String name) {
 		super(name);
 	}
 
@@ -12,6 +12,6 @@ final class DelegateEffectHType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new TintCurvesEffect(Objects.requireNonNull(imageEffects), getName());
+		return new ZoomBlurEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a DropShadowEffect, the same as TwirlEffectAltType, under its own name.
+ * Builds a DropShadowEffect, the same as DropShadowEffectType, under its own name.
  */
-final class TwirlEffectType extends EffectFactory {
+final class RaggedBorderEffectType extends EffectFactory {
 
-    TwirlEffectType(String name) {
+    RaggedBorderEffectType(String name) {
         super(name);
     }
 

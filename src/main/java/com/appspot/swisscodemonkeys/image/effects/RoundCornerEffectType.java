@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds a RoundCornerEffect carrying this factory's name.
  */
-final class NoiseEffectType extends EffectFactory {
+final class RoundCornerEffectType extends EffectFactory {
 
-    NoiseEffectType(String name) {
+    RoundCornerEffectType(String name) {
         super(name);
     }
 

@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds a BoostDarkEffect carrying this factory's name.
  */
-final class PosterizeEffectType extends EffectFactory {
+final class BoostDarkEffectType extends EffectFactory {
 
-    PosterizeEffectType(String name) {
+    BoostDarkEffectType(String name) {
         super(name);
     }
 

@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * Builds a DropShadowEffect, the same as TwirlEffectType, under its own name.
+ * Builds a DropShadowEffect, the same as RaggedBorderEffectType, under its own name.
  */
-final class TwirlEffectAltType extends EffectFactory {
+final class DropShadowEffectType extends EffectFactory {
 
-    TwirlEffectAltType(String name) {
+    DropShadowEffectType(String name) {
         super(name);
     }
 

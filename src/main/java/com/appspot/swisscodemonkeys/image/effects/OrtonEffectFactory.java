@@ -2,8 +2,8 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class DelegatingEffectFactory extends EffectFactory {
-  DelegatingEffectFactory(String name) {
+final class OrtonEffectFactory extends EffectFactory {
+  OrtonEffectFactory(String name) {
     super(name);
   }
 

@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds an AutoBAndCEffect carrying this factory's name.
  */
-final class SwirlEffectType extends EffectFactory {
+final class AutoBAndCEffectType extends EffectFactory {
 
-    SwirlEffectType(String name) {
+    AutoBAndCEffectType(String name) {
         super(name);
     }
 

@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class OutlineType extends EffectFactory {
+final class OldMonoEffectType extends EffectFactory {
 
-	OutlineType(String name) {
+	OldMonoEffectType(String name) {
 		super(name);
 	}
 
@@ -12,6 +12,6 @@ final class OutlineType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new ColorAccentEffect(Objects.requireNonNull(imageEffects), getName());
+		return new OldMonoEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

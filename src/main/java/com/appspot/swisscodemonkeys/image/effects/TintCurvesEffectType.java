@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class ApplyJEffectType extends EffectFactory {
+final class TintCurvesEffectType extends EffectFactory {
 
-	ApplyJEffectType(String name) {
+	TintCurvesEffectType(String name) {
 		super(name);
 	}
 
@@ -12,6 +12,6 @@ final class ApplyJEffectType extends EffectFactory {
 	public final Effect createEffect(ImageEffects imageEffects) {
 		// Throws NullPointerException on null imageEffects. The effect's key is this factory's
 		// name.
-		return new ZoomBlurEffect(Objects.requireNonNull(imageEffects), getName());
+		return new TintCurvesEffect(Objects.requireNonNull(imageEffects), getName());
 	}
 }

@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class WarmthType extends EffectFactory {
+final class SolarizeType extends EffectFactory {
 
-	WarmthType(String name) {
+	SolarizeType(String name) {
 		super(name);
 	}
 

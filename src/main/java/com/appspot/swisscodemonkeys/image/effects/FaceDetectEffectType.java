@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds a FaceDetectEffect carrying this factory's name.
  */
-final class ChannelEffectType extends EffectFactory {
+final class FaceDetectEffectType extends EffectFactory {
 
-    ChannelEffectType(String name) {
+    FaceDetectEffectType(String name) {
         super(name);
     }
 

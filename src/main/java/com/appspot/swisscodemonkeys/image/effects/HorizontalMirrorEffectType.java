@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * MirrorEffect with false; ShiftEffectType passes true.
+ * MirrorEffect with false; VerticalMirrorEffectType passes true.
  */
-final class ReverseShiftEffectType extends EffectFactory {
+final class HorizontalMirrorEffectType extends EffectFactory {
 
-    ReverseShiftEffectType(String name) {
+    HorizontalMirrorEffectType(String name) {
         super(name);
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Color;
 /**
  * Builds a VignetteEffect in white under this factory's name.
  */
-final class WhiteColorFillEffectType extends EffectFactory {
+final class WhiteVignetteEffectType extends EffectFactory {
 
-    WhiteColorFillEffectType(String name) {
+    WhiteVignetteEffectType(String name) {
         super(name);
     }
 

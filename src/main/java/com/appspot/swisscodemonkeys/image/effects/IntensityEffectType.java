@@ -3,9 +3,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Builds an IntensityEffect carrying this factory's name.
  */
-final class MirrorEffectType extends EffectFactory {
+final class IntensityEffectType extends EffectFactory {
 
-    MirrorEffectType(String name) {
+    IntensityEffectType(String name) {
         super(name);
     }
 

@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
 /**
- * FlipEffect with true; RippleEffectType passes false.
+ * FlipEffect with true; HorizontalFlipEffectType passes false.
  */
-final class ReversedRippleEffectType extends EffectFactory {
+final class VerticalFlipEffectType extends EffectFactory {
 
-    ReversedRippleEffectType(String name) {
+    VerticalFlipEffectType(String name) {
         super(name);
     }
 

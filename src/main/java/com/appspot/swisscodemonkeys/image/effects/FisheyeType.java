@@ -2,9 +2,9 @@ package com.appspot.swisscodemonkeys.image.effects;
 
 import java.util.Objects;
 
-final class WhirlType extends EffectFactory {
+final class FisheyeType extends EffectFactory {
 
-	WhirlType(String name) {
+	FisheyeType(String name) {
 		super(name);
 	}
 
