@@ -22,11 +22,11 @@ public final class FisheyeEffect extends ImageEffectBase {
 	}
 
 	/**
-	 * Goes straight to whirl, which recycles b when asked.
+	 * Goes straight to fisheye, which recycles b when asked.
 	 */
 	@Override
 	public Bitmap apply(Bitmap b, boolean recycle) {
-		return whirlAndPinch.whirl(b, recycle);
+		return whirlAndPinch.fisheye(b, recycle);
 	}
 
 }

@@ -1105,7 +1105,7 @@ public class ImageEffects {
 		return mirrorEffects;
 	}
 
-	public final Bitmap applyCyanTint(final Bitmap in) {
+	public final Bitmap applyOldMagazine(final Bitmap in) {
 		final Bitmap out = copyBitmap(in);
 		final Canvas canvas = createCanvas(out);
 		drawWithColorMatrix(in, canvas, new ColorMatrix(new float[] {
@@ -1161,7 +1161,7 @@ public class ImageEffects {
 	 * Desaturating first makes all three channels equal, so the single curve acts on brightness
 	 * alone.
 	 */
-	public final Bitmap applyThermal(Bitmap in) {
+	public final Bitmap applyInfrared(Bitmap in) {
 		final Bitmap out = copyBitmap(in);
 		final Canvas canvas = createCanvas(out);
 		drawWithColorMatrix(in, canvas, createGrayscaleMatrix());
@@ -1207,7 +1207,7 @@ public class ImageEffects {
 	 * opaque white at the centre and transparent from 70% of the radius out. This leaves the
 	 * centre sharp and the edges blurred.
 	 */
-	protected final Bitmap applyLomo(Bitmap in) {
+	protected final Bitmap applyZoomBlur(Bitmap in) {
 		MotionBlur mb = new MotionBlur(bitmapPool, 0, 0, .12f);
 		mb.resetCenterX();
 		mb.resetCenterY();

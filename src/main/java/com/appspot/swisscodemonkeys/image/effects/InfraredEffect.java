@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.image.effects;
 import android.graphics.Bitmap;
 
 /**
- * Returns whatever imageEffects.applyThermal makes of the bitmap.
+ * Returns whatever imageEffects.applyInfrared makes of the bitmap.
  */
 public final class InfraredEffect extends ImageEffectBase {
 
@@ -16,7 +16,7 @@ public final class InfraredEffect extends ImageEffectBase {
 
 	@Override
     public Bitmap process(Bitmap b) {
-	    return imageEffects.applyThermal(b);
+	    return imageEffects.applyInfrared(b);
     }
 
 }

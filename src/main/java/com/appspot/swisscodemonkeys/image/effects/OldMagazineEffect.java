@@ -13,7 +13,7 @@ public final class OldMagazineEffect extends ImageEffectBase {
 
     @Override
     public final Bitmap process(Bitmap bitmap) {
-        // Has no parameters, so the result comes entirely from applyCyanTint.
-        return this.imageEffects.applyCyanTint(bitmap);
+        // Has no parameters, so the result comes entirely from applyOldMagazine.
+        return this.imageEffects.applyOldMagazine(bitmap);
     }
 }

@@ -8,7 +8,7 @@ import com.appspot.swisscodemonkeys.image.BitmapPool;
 import java.nio.IntBuffer;
 
 /**
- * Pinch and whirl deform the disc in the middle of the image; displacement moves every pixel by
+ * Pinch (with its twist) and fisheye deform the disc in the middle of the image; displacement moves every pixel by
  * a map.
  */
 public class WhirlAndPinch
@@ -29,7 +29,7 @@ public class WhirlAndPinch
 		this.pool = pool;
 	}
 
-	private Bitmap pinch(Bitmap bmp, boolean recycle, boolean whirl)
+	private Bitmap pinch(Bitmap bmp, boolean recycle, boolean fisheye)
 	{
 		width = bmp.getWidth();
 		height = bmp.getHeight();
@@ -45,7 +45,7 @@ public class WhirlAndPinch
 
 		outPixels = pool.obtainIntArray(width * height);
 
-		pinchNative(width, height, scale, strength, falloff, whirl, inPixels,
+		pinchNative(width, height, scale, strength, falloff, fisheye, inPixels,
 		    outPixels);
 
 		Bitmap ret = pool.obtainArgbBitmap(width, height);
@@ -65,20 +65,20 @@ public class WhirlAndPinch
 		return pinch(bmp, recycle, false);
 	}
 
-	public Bitmap whirl(Bitmap bmp, boolean recycle) {
+	public Bitmap fisheye(Bitmap bmp, boolean recycle) {
 		return pinch(bmp, recycle, true);
 	}
 
 	/**
 	 * Deforms the disc of radius scale * min(w, h) / 2 around the centre; pixels outside it stay.
 	 * A pixel at distance d (0..1 of the radius) takes the source pixel in its direction at
-	 * distance d * f. Pinch (whirl false): f = sin(d * pi / 2) ^ -strength, so a negative
+	 * distance d * f. Pinch (fisheye false): f = sin(d * pi / 2) ^ -strength, so a negative
 	 * strength bulges and a positive one pinches, and the point is turned by falloff radians
-	 * times (1 - d)^2, a twist that fades toward the rim. Whirl: a fisheye lens with half field of
+	 * times (1 - d)^2, a twist that fades toward the rim. Fisheye: a lens with half field of
 	 * view falloff, f = tan(d * falloff) / (d * tan(falloff)).
 	 */
 	public void pinchNative(int w, int h, float scale, float strength,
-			float falloff, boolean whirl, int[] in, int[] out) {
+			float falloff, boolean fisheye, int[] in, int[] out) {
 		float cx = w / 2f;
 		float cy = h / 2f;
 		float radius = scale * Math.min(w, h) / 2f;
@@ -90,9 +90,9 @@ public class WhirlAndPinch
 				int sx = x;
 				int sy = y;
 				if (d > 0 && d < 1) {
-					double f = whirl ? Math.tan(d * falloff) / (d * Math.tan(falloff))
+					double f = fisheye ? Math.tan(d * falloff) / (d * Math.tan(falloff))
 							: Math.pow(Math.sin(d * Math.PI / 2), -strength);
-					double a = whirl ? 0 : falloff * (1 - d) * (1 - d);
+					double a = fisheye ? 0 : falloff * (1 - d) * (1 - d);
 					sx = (int) Math.round(cx + f * (dx * Math.cos(a) - dy * Math.sin(a)));
 					sy = (int) Math.round(cy + f * (dx * Math.sin(a) + dy * Math.cos(a)));
 					sx = Math.max(0, Math.min(w - 1, sx));

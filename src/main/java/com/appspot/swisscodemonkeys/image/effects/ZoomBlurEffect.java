@@ -12,7 +12,7 @@ public final class ZoomBlurEffect extends ImageEffectBase {
 	
 	@Override
 	public final Bitmap process(Bitmap src) {
-		// Delegates the whole effect to ImageEffects.applyLomo.
-		return imageEffects.applyLomo(src);
+		// Delegates the whole effect to ImageEffects.applyZoomBlur.
+		return imageEffects.applyZoomBlur(src);
 	}
 }
