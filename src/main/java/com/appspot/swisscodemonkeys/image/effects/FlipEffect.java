@@ -3,20 +3,20 @@ package com.appspot.swisscodemonkeys.image.effects;
 import android.graphics.Bitmap;
 
 /**
- * Forwards flipBitmap with a flag fixed at construction and reused on every call.
+ * Forwards flipBitmap with the direction (vertical or not) fixed at construction and reused on every call.
  */
 public final class FlipEffect extends ImageEffectBase {
 	private ImageEffects imageEffects;
-	private final boolean flag;
+	private final boolean vertical;
 	
-	protected FlipEffect(ImageEffects imageEffects, String key, boolean flag) {
+	protected FlipEffect(ImageEffects imageEffects, String key, boolean vertical) {
 		super(imageEffects, key);
 		this.imageEffects = imageEffects;
-		this.flag = flag;
+		this.vertical = vertical;
 	}
 	
 	@Override
 	public final Bitmap process(Bitmap src) {
-		return imageEffects.flipBitmap(src, flag);
+		return imageEffects.flipBitmap(src, vertical);
 	}
 }

@@ -372,11 +372,11 @@ public class ImageEffects {
 	 * Looks each channel of the first num ARGB pixels up in its table, in place; alpha is kept.
 	 */
 	private void processIndexTablesNative(
-			int num, int[] pixels, int[] redXor, int[] greenXor, int[] blueXor) {
+			int num, int[] pixels, int[] redLut, int[] greenLut, int[] blueLut) {
 		for (int i = 0; i < num; i++) {
 			final int p = pixels[i];
-			pixels[i] = (p & 0xff000000) | redXor[(p >> 16) & 0xff] << 16
-					| greenXor[(p >> 8) & 0xff] << 8 | blueXor[p & 0xff];
+			pixels[i] = (p & 0xff000000) | redLut[(p >> 16) & 0xff] << 16
+					| greenLut[(p >> 8) & 0xff] << 8 | blueLut[p & 0xff];
 		}
 	}
 
@@ -385,12 +385,12 @@ public class ImageEffects {
 	 * alpha is kept.
 	 */
 	private void processIndexTablesNativeFroyo(
-			Bitmap pixels, int[] redXor, int[] greenXor, int[] blueXor, int[] alphaXor) {
-		final int w = pixels.getWidth();
-		final int h = pixels.getHeight();
-		final int[] argb = bitmapPool.getPixels(pixels);
-		processIndexTablesNative(w * h, argb, redXor, greenXor, blueXor);
-		pixels.setPixels(argb, 0, w, 0, 0, w, h);
+			Bitmap bitmap, int[] redLut, int[] greenLut, int[] blueLut, int[] alphaLut) {
+		final int w = bitmap.getWidth();
+		final int h = bitmap.getHeight();
+		final int[] argb = bitmapPool.getPixels(bitmap);
+		processIndexTablesNative(w * h, argb, redLut, greenLut, blueLut);
+		bitmap.setPixels(argb, 0, w, 0, 0, w, h);
 		bitmapPool.releaseIntArray(argb);
 	}
 
