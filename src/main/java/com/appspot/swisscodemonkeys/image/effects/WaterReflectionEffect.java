@@ -25,7 +25,7 @@ public final class WaterReflectionEffect extends AbstractEffect {
 
     private Bitmap mask;
 
-    private ObjectRingBuffer ranges;
+    private IntPairStack ranges;
 
     private final Paint paint;
 
@@ -49,7 +49,7 @@ public final class WaterReflectionEffect extends AbstractEffect {
 
     public WaterReflectionEffect(String name, ImageEffects effects) {
         super(name, effects);
-        this.ranges = new ObjectRingBuffer();
+        this.ranges = new IntPairStack();
         this.paint = new Paint();
         this.motionBlur = new MotionBlur(this.imageContext, 0.0f, 0.0f, 0.0f);
         this.topColor = -16346259;

@@ -3,11 +3,11 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * A fixed stack of 20 preallocated pairs, reused to avoid allocation.
  */
-final class ObjectRingBuffer {
+final class IntPairStack {
 	private int index = -1;
 	private IntPair[] slots;
 	
-	public ObjectRingBuffer() {
+	public IntPairStack() {
 		slots = new IntPair[20];
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = new IntPair();
