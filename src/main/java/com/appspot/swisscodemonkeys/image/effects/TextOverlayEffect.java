@@ -22,10 +22,10 @@ public final class TextOverlayEffect extends ImageEffectBase {
 		this.imageEffects = imageEffects;
 	}
 	
-	private String topText = "";
+	private String bottomText = "";
 	private int fillColor = 0xFFFFFFFF;
 	private float textSize = 36;
-	private String bottomText = "";
+	private String topText = "";
 	private int bandColor = 0xFFFFFFFF;
 	private boolean bandEnabled = false;
 	private int outlineColor = 0xFF000000;
@@ -53,46 +53,46 @@ public final class TextOverlayEffect extends ImageEffectBase {
 			textPaint.setTypeface(typeface);
 		}
 		
-		int topTextBoxHeight = 0;
-		StaticLayout topLayout = null;
-		// The layout wraps at the source width. With Paint.Align.CENTER each line centres on x=0,
-		// which is why drawing translates by width/2.
-		if (!TextUtils.isEmpty(topText)) {
-			topLayout = new StaticLayout(topText, textPaint, src.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
-			// Adds 4dp of padding. Example: layout height 80 at density 2 gives a box of 88.
-			topTextBoxHeight = topLayout.getHeight() + (int)(4.0f * imageEffects.density);
-		}
-		
 		int bottomTextBoxHeight = 0;
 		StaticLayout bottomLayout = null;
+		// The layout wraps at the source width. With Paint.Align.CENTER each line centres on x=0,
+		// which is why drawing translates by width/2.
 		if (!TextUtils.isEmpty(bottomText)) {
 			bottomLayout = new StaticLayout(bottomText, textPaint, src.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
+			// Adds 4dp of padding. Example: layout height 80 at density 2 gives a box of 88.
+			bottomTextBoxHeight = bottomLayout.getHeight() + (int)(4.0f * imageEffects.density);
 		}
 		
-		// The bottom box height stays 0 unless a band is enabled, so without bands the output
+		int topTextBoxHeight = 0;
+		StaticLayout topLayout = null;
+		if (!TextUtils.isEmpty(topText)) {
+			topLayout = new StaticLayout(topText, textPaint, src.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
+		}
+		
+		// The top box height stays 0 unless a band is enabled, so without bands the output
 		// keeps the source size.
 		int width = src.getWidth(), height = src.getHeight();
-		if (bandEnabled && topLayout != null) {
-			height += topTextBoxHeight;
-		}
 		if (bandEnabled && bottomLayout != null) {
-			bottomTextBoxHeight = bottomLayout.getHeight() + (int)(4.0f * imageEffects.density);
 			height += bottomTextBoxHeight;
+		}
+		if (bandEnabled && topLayout != null) {
+			topTextBoxHeight = topLayout.getHeight() + (int)(4.0f * imageEffects.density);
+			height += topTextBoxHeight;
 		}
 		Bitmap dest = imageEffects.getBitmapPool().obtainBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = imageEffects.createCanvas(dest);
-		// The bottom layout's band takes rows 0 to bottomTextBoxHeight, so the source is shifted
+		// The top layout's band takes rows 0 to topTextBoxHeight, so the source is shifted
 		// down by that height.
-		canvas.drawBitmap(src, 0, bottomTextBoxHeight, new Paint());
+		canvas.drawBitmap(src, 0, topTextBoxHeight, new Paint());
 		
 		Paint bandPaint = new Paint();
 		bandPaint.setColor(bandColor);
-		if (bandEnabled && bottomLayout != null) canvas.drawRect(0, 0, width, bottomTextBoxHeight, bandPaint);
-		if (bandEnabled && topLayout != null) canvas.drawRect(0, height - topTextBoxHeight, width, height, bandPaint);
+		if (bandEnabled && topLayout != null) canvas.drawRect(0, 0, width, topTextBoxHeight, bandPaint);
+		if (bandEnabled && bottomLayout != null) canvas.drawRect(0, height - bottomTextBoxHeight, width, height, bandPaint);
 		
 		// Each caption's translations are isolated by save/restore so neither offsets the other.
 		canvas.save();
-		if (bottomLayout != null) {
+		if (topLayout != null) {
 			canvas.translate(width/2, 0);
 			// Passes are painted in order, each over the last: offset near-black shadow copy, wide
 			// near-black stroke, outline stroke, then fill.
@@ -100,40 +100,40 @@ public final class TextOverlayEffect extends ImageEffectBase {
 			canvas.translate(2 * imageEffects.density, -2 * imageEffects.density);
 			textPaint.setColor(0xff111111);
 			textPaint.setStyle(Paint.Style.FILL);
-			bottomLayout.draw(canvas);
-			// A shadow radius of 0 removes the shadow layer. This state carries into the top
+			topLayout.draw(canvas);
+			// A shadow radius of 0 removes the shadow layer. This state carries into the bottom
 			// caption's passes.
 			textPaint.setShadowLayer(0.0f, 2.0f, 2.0f, 0xff000000);
 			canvas.translate(-2 * imageEffects.density, 2 * imageEffects.density);
 			textPaint.setStrokeWidth((outlineWidth + 2) * imageEffects.density);
 			textPaint.setStyle(Paint.Style.STROKE);
-			bottomLayout.draw(canvas);
+			topLayout.draw(canvas);
 			textPaint.setColor(outlineColor);
 			textPaint.setStyle(Paint.Style.STROKE);
 			textPaint.setStrokeWidth(outlineWidth * imageEffects.density);
-			bottomLayout.draw(canvas);
+			topLayout.draw(canvas);
 			textPaint.setColor(fillColor);
 			textPaint.setStyle(Paint.Style.FILL);
 			textPaint.setShadowLayer(0.0f, 3.0f, 3.0f, 0xff000000);
-			bottomLayout.draw(canvas);
+			topLayout.draw(canvas);
 		}
 		
 		canvas.restore();
 		canvas.save();
-		if (topLayout != null) {
+		if (bottomLayout != null) {
 			// Without a band the height is the source height, so the caption sits one box height
 			// above the bottom edge.
 			if (bandEnabled)
-				canvas.translate(width/2, height - topTextBoxHeight);
+				canvas.translate(width/2, height - bottomTextBoxHeight);
 			else
-				canvas.translate(width/2, height - topTextBoxHeight - bottomTextBoxHeight);
+				canvas.translate(width/2, height - bottomTextBoxHeight - topTextBoxHeight);
 			textPaint.setColor(outlineColor);
 			textPaint.setStyle(Paint.Style.STROKE);
 			textPaint.setStrokeWidth(outlineWidth * imageEffects.density);
-			topLayout.draw(canvas);
+			bottomLayout.draw(canvas);
 			textPaint.setColor(fillColor);
 			textPaint.setStyle(Paint.Style.FILL);
-			topLayout.draw(canvas);
+			bottomLayout.draw(canvas);
 		}
 		canvas.restore();
 		
