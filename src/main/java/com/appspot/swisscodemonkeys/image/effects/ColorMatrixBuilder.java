@@ -8,7 +8,7 @@ public final class ColorMatrixBuilder {
 	public float[] channelGains;
 	public float[] channelScales;
 	
-	public final void fillMatrix(ColorMatrix m) {
+	public final void fillMatrix(ColorMatrix matrix) {
 		float a[] = null;
 		
 		// The bias keeps mid-grey 127 fixed under any gain. Example: contrast 2, brightness 0
@@ -35,6 +35,6 @@ public final class ColorMatrixBuilder {
 					0, 0, 0, 1.0f, 0,
 			};
 		}
-		m.set(a);
+		matrix.set(a);
 	}
 }

@@ -15,8 +15,8 @@ public final class CropSquareEffect extends ImageEffectBase {
     }
 
 	@Override
-    public Bitmap process(Bitmap b) {
-	    return imageEffects.cropSquare(b);
+    public Bitmap process(Bitmap bitmap) {
+	    return imageEffects.cropSquare(bitmap);
     }
 
 }

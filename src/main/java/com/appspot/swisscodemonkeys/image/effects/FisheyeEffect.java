@@ -17,16 +17,16 @@ public final class FisheyeEffect extends ImageEffectBase {
 	 * Always returns null; apply below does the work without calling it.
 	 */
 	@Override
-	protected Bitmap process(Bitmap b) {
+	protected Bitmap process(Bitmap bitmap) {
 		return null;
 	}
 
 	/**
-	 * Goes straight to fisheye, which recycles b when asked.
+	 * Goes straight to fisheye, which recycles the bitmap when asked.
 	 */
 	@Override
-	public Bitmap apply(Bitmap b, boolean recycle) {
-		return whirlAndPinch.fisheye(b, recycle);
+	public Bitmap apply(Bitmap bitmap, boolean recycle) {
+		return whirlAndPinch.fisheye(bitmap, recycle);
 	}
 
 }

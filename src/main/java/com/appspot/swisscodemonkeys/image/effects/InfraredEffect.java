@@ -15,8 +15,8 @@ public final class InfraredEffect extends ImageEffectBase {
     }
 
 	@Override
-    public Bitmap process(Bitmap b) {
-	    return imageEffects.applyInfrared(b);
+    public Bitmap process(Bitmap bitmap) {
+	    return imageEffects.applyInfrared(bitmap);
     }
 
 }

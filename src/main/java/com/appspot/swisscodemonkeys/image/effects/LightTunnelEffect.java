@@ -17,11 +17,11 @@ public final class LightTunnelEffect extends ImageEffectBase {
 	}
 
 	@Override
-	public Bitmap process(Bitmap b) {
-		Bitmap ret = imageContext.obtainCompatibleBitmap(b);
+	public Bitmap process(Bitmap bitmap) {
+		Bitmap ret = imageContext.obtainCompatibleBitmap(bitmap);
 
-		int w = b.getWidth();
-		int h = b.getHeight();
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
 		
 		// A third of the shorter side with integer division, then mapped: 300x600 gives 100 before
 		// mapping.
@@ -35,12 +35,12 @@ public final class LightTunnelEffect extends ImageEffectBase {
 		int y = (int) (h / 2 + xy[1]);
 
 		if (ImageEffects.isFroyo()) {
-			imageEffects.lightTunnelFroyo(b, ret, x, y, r);
+			imageEffects.lightTunnelFroyo(bitmap, ret, x, y, r);
 		} else {
 			int[] inPixels = imageContext.obtainIntArray(w * h);
 			int[] outPixels = imageContext.obtainIntArray(w * h);
 
-			b.copyPixelsToBuffer(IntBuffer.wrap(inPixels));
+			bitmap.copyPixelsToBuffer(IntBuffer.wrap(inPixels));
 			
 			imageEffects.lightTunnel(inPixels, outPixels,w, h, x, y, r);
 			

@@ -37,12 +37,12 @@ public class MotionBlur {
 		this.zoom = zoom;
 	}
 	
-	public void setLength(float l) {
-		length = l;
+	public void setLength(float length) {
+		this.length = length;
 	}
 
-	public void setAngle(float a) {
-		angle = a;
+	public void setAngle(float angle) {
+		this.angle = angle;
 	}
 	
 	public void resetCenterX() {
@@ -53,8 +53,8 @@ public class MotionBlur {
 		centerY = 0.5f;
 	}
 	
-	public void setSpin(float s) {
-		spin = s;
+	public void setSpin(float spin) {
+		this.spin = spin;
 	}
 
 	/**
@@ -133,20 +133,20 @@ public class MotionBlur {
 	}
 
 	
-	public Bitmap blur(Bitmap b) {
-		return blur(b, false);
+	public Bitmap blur(Bitmap bitmap) {
+		return blur(bitmap, false);
 	}
 
 	/**
 	 * Gaussian blur of the whole bitmap into a new bitmap
 	 */
-	public Bitmap blurWithRadius(Bitmap b, float radius) {
-		int width = b.getWidth();
-		int height = b.getHeight();
+	public Bitmap blurWithRadius(Bitmap bitmap, float radius) {
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
 		// The two blur passes leave their result in pix, which is why pix is copied out below.
 		int[] pix = pool.obtainIntArray(width * height);
-		b.getPixels(pix, 0, width, 0, 0, width, height);
+		bitmap.getPixels(pix, 0, width, 0, 0, width, height);
 		int[] dpix = pool.obtainIntArray(width * height);
 
 		gaussBlur(width, height, pix, dpix, makeGaussKernel(radius));
@@ -163,10 +163,10 @@ public class MotionBlur {
 	 * 
 	 *  works on own copy if input <tt>Bitmap</tt> is immutable
 	 */
-	public Bitmap blur(Bitmap b, boolean recycle) {
+	public Bitmap blur(Bitmap bitmap, boolean recycle) {
 		// The copy belongs to this method, so it is recycled, not the caller's immutable bitmap.
-		if (!b.isMutable()) {
-			b = pool.copyBitmap(b);
+		if (!bitmap.isMutable()) {
+			bitmap = pool.copyBitmap(bitmap);
 			recycle = true;
 		}
 
@@ -176,8 +176,8 @@ public class MotionBlur {
 		float spin = this.spin;
 		float zoom = this.zoom;
 		
-		int width = b.getWidth();
-		int height = b.getHeight();
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
 		float centerX = this.centerX * width;
 		float centerY = this.centerY * height;
@@ -208,9 +208,9 @@ public class MotionBlur {
 		// Below two pixels of motion the result is a plain copy, so the caller always gets a new
 		// bitmap.
 		if (count ==0) {
-			lastBitmap = pool.copyBitmap(b);
+			lastBitmap = pool.copyBitmap(bitmap);
 			if (recycle)
-				pool.recycleBitmap(b);
+				pool.recycleBitmap(bitmap);
 			return lastBitmap;
 		}
 			
@@ -225,7 +225,7 @@ public class MotionBlur {
 		paint.setStyle(Paint.Style.FILL);
 		
 		for (int i = 0; i < count; ++i) {
-			Bitmap currentBitmap = i == 0 ? b : lastBitmap;
+			Bitmap currentBitmap = i == 0 ? bitmap : lastBitmap;
 			
 			// initialize canvas with last bitmap
 			paint.setShader(new BitmapShader(currentBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
@@ -253,7 +253,7 @@ public class MotionBlur {
 			// the rendered image becomes the source of the next pass
 			if (lastBitmap == null) {
 				if (recycle)
-					pool.recycleBitmap(b);
+					pool.recycleBitmap(bitmap);
 				lastBitmap = pool.obtainArgbBitmap(width, height);
 			}
 			Bitmap temp = lastBitmap;
