@@ -61,7 +61,7 @@ public class ImageEffects {
 		// Build.VERSION.SDK is a string, so an unparsable value is treated as pre-Froyo and
 		// selects the int-array code paths.
 		try {
-			froyoSupported = (Integer.parseInt(Build.VERSION.SDK) >= 8);
+			froyoSupported = (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO);
 		} catch (NumberFormatException n) {
 			froyoSupported = false;
 		}

@@ -115,8 +115,7 @@ public final class ToneCurve {
         Arrays.fill(lut, -1);
         Iterator it = samples.iterator();
         while (true) {
-            boolean hasNext = it.hasNext();
-            if (!hasNext) {
+            if (!it.hasNext()) {
                 break;
             }
             FloatPoint floatPoint = (FloatPoint) it.next();
