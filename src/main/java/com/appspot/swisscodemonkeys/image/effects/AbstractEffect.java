@@ -18,7 +18,7 @@ public abstract class AbstractEffect implements Effect {
 
     protected final ImageEffects effects;
 
-    protected final BitmapPool imageContext;
+    protected final BitmapPool bitmapPool;
     protected final BitmapPool pool;
 
     private final String name;
@@ -30,8 +30,8 @@ public abstract class AbstractEffect implements Effect {
     public AbstractEffect(String name, ImageEffects effects) {
         this.name = name;
         this.effects = effects;
-        // Captured once, so imageContext, pool and effects.bitmapPool are the same pool.
-        this.imageContext = effects.bitmapPool;
+        // Captured once, so bitmapPool, pool and effects.bitmapPool are the same pool.
+        this.bitmapPool = effects.bitmapPool;
         this.pool = effects.bitmapPool;
     }
 

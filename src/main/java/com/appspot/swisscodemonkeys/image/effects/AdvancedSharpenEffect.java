@@ -28,7 +28,7 @@ public final class AdvancedSharpenEffect extends ImageEffectBase {
     public final Bitmap process(Bitmap bitmap) {
         // The sharpener is created on the first call and reused afterwards.
         if (this.sharpener == null) {
-            this.sharpener = new Sharpener(this.imageContext);
+            this.sharpener = new Sharpener(this.bitmapPool);
         }
         // Radius 0 returns the input bitmap itself, so apply() with recycleInput true would
         // recycle the returned bitmap.

@@ -12,7 +12,7 @@ public final class CopyEffect extends ImageEffectBase {
 	
 	@Override
 	public final Bitmap process(Bitmap src) {
-		// Delegates to imageContext.copyBitmap rather than to an ImageEffects operation.
-		return imageContext.copyBitmap(src);
+		// Delegates to bitmapPool.copyBitmap rather than to an ImageEffects operation.
+		return bitmapPool.copyBitmap(src);
 	}
 }

@@ -21,7 +21,7 @@ public final class CurvesEffect extends ImageEffectBase {
 
     @Override
     public final Bitmap process(Bitmap bitmap) {
-        Bitmap result = this.imageContext.obtainCompatibleBitmap(bitmap);
+        Bitmap result = this.bitmapPool.obtainCompatibleBitmap(bitmap);
         this.imageEffects.drawWithColorFilter(bitmap, this.imageEffects.createCanvas(result), ImageEffects.desaturateFilter);
         // Both lookup tables are built on the first call and reused on later calls.
         if (this.invertLut == null) {

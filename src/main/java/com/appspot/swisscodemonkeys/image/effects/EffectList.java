@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * the constructor.
  */
 public final class EffectList implements Effect {
-	private final List children = new ArrayList();
+	private final List params = new ArrayList();
 	private final List effects = new ArrayList();
-	private final String name;
-	private final BitmapPool host;
+	private final String key;
+	private final BitmapPool pool;
 	
-	public EffectList(String key, BitmapPool imageContext) {
-		this.name = key;
-		this.host = imageContext;
+	public EffectList(String key, BitmapPool pool) {
+		this.key = key;
+		this.pool = pool;
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ public final class EffectList implements Effect {
 		if (!inPlace) {
 			// Copies at most once. Every child then works in place on the running bitmap, and an
 			// empty list returns the copy or src itself.
-			src = host.copyBitmap(src);
+			src = pool.copyBitmap(src);
 		}
 		for (Effect e : (List<Effect>) effects) {
 			// A child may return a different bitmap, so the result is carried forward.
@@ -50,18 +50,18 @@ public final class EffectList implements Effect {
 
 	@Override
 	public final String getKey() {
-		return name;
+		return key;
 	}
 
 	@Override
 	public final List getParams() {
-		return children;
+		return params;
 	}
 
 	@Override
 	public final Effect copy() {
 		// Child effects are copied one by one, and the BitmapPool is shared.
-		EffectList copy = new EffectList(this.name, host);
+		EffectList copy = new EffectList(this.key, pool);
 		for (Effect e : (List<Effect>) effects) {
 			copy.addEffect(e.copy());
 		}

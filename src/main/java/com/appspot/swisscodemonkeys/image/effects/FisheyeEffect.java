@@ -10,7 +10,7 @@ public final class FisheyeEffect extends ImageEffectBase {
 	protected FisheyeEffect(ImageEffects imageEffects, String name) {
 		super(imageEffects, name);
 		this.imageEffects = imageEffects;
-		whirlAndPinch = new WhirlAndPinch(imageContext);
+		whirlAndPinch = new WhirlAndPinch(bitmapPool);
 	}
 
 	/**

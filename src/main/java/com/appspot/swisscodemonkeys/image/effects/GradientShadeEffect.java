@@ -17,7 +17,7 @@ public final class GradientShadeEffect extends ImageEffectBase {
 	private final int[] gradientColors;
 	private final float[] gradientStops;
 	private final int highlightColor;
-	private final MotionBlur blur = new MotionBlur(imageContext, 0.0f, 0.0f, 0.0f);
+	private final MotionBlur blur = new MotionBlur(bitmapPool, 0.0f, 0.0f, 0.0f);
 	private LinearGradient gradient;
 	private Matrix gradientMatrix;
 	private ColorFilter colorFilter;
@@ -59,13 +59,13 @@ public final class GradientShadeEffect extends ImageEffectBase {
 		// 15.
 		float blurRadius = Math.max(5, Math.min(15, Math.max(width, height) / 64));
 		Bitmap dest = blur.blurWithRadius(src, blurRadius);
-		Canvas canvas = imageContext.getCanvas(dest);
+		Canvas canvas = bitmapPool.getCanvas(dest);
 		// The paint comes from ImageEffects, so every setting used is assigned again on each call.
 		Paint paint = imageEffects.getPaint();
 		
 		gradientMatrix.setScale(1, height);
 		gradient.setLocalMatrix(gradientMatrix);
-		BitmapShader srcShader = imageContext.getShader(src);
+		BitmapShader srcShader = bitmapPool.getShader(src);
 		paint.setXfermode(ImageEffects.srcAtopMode);
 		// MULTIPLY with a white gradient keeps the source colours and scales them by the
 		// gradient's alpha. The sharp source therefore shows over the blurred copy only where the

@@ -18,7 +18,7 @@ public final class LightTunnelEffect extends ImageEffectBase {
 
 	@Override
 	public Bitmap process(Bitmap bitmap) {
-		Bitmap ret = imageContext.obtainCompatibleBitmap(bitmap);
+		Bitmap ret = bitmapPool.obtainCompatibleBitmap(bitmap);
 
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
@@ -37,16 +37,16 @@ public final class LightTunnelEffect extends ImageEffectBase {
 		if (ImageEffects.isFroyo()) {
 			imageEffects.lightTunnelFroyo(bitmap, ret, x, y, r);
 		} else {
-			int[] inPixels = imageContext.obtainIntArray(w * h);
-			int[] outPixels = imageContext.obtainIntArray(w * h);
+			int[] inPixels = bitmapPool.obtainIntArray(w * h);
+			int[] outPixels = bitmapPool.obtainIntArray(w * h);
 
 			bitmap.copyPixelsToBuffer(IntBuffer.wrap(inPixels));
 			
 			imageEffects.lightTunnel(inPixels, outPixels,w, h, x, y, r);
 			
 			ret.copyPixelsFromBuffer(IntBuffer.wrap(outPixels));
-			imageContext.releaseIntArray(inPixels);
-			imageContext.releaseIntArray(outPixels);
+			bitmapPool.releaseIntArray(inPixels);
+			bitmapPool.releaseIntArray(outPixels);
 		}
 
 		return ret;

@@ -18,7 +18,7 @@ public final class RotationBlurEffect extends ImageEffectBase {
 		// The blur is built and centred once, then reused. Only the spin is refreshed per call, so
 		// changes to the rotation parameter always take effect.
 		if (motionBlur == null) {
-			motionBlur = new MotionBlur(imageContext, 0.0f, 10.0f, 0.0f);
+			motionBlur = new MotionBlur(bitmapPool, 0.0f, 10.0f, 0.0f);
 			motionBlur.resetCenterX();
 			motionBlur.resetCenterY();
 		}

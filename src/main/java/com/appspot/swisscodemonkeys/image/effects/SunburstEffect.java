@@ -24,8 +24,8 @@ public final class SunburstEffect extends AbstractEffect {
 	@Override
 	public final Bitmap process(Bitmap src) {
 		// Draws on a copy of the source.
-		Bitmap dest = imageContext.copyBitmap(src);
-		Canvas canvas = imageContext.getCanvas(dest);
+		Bitmap dest = bitmapPool.copyBitmap(src);
+		Canvas canvas = bitmapPool.getCanvas(dest);
 		int colorCount = Math.round(colorCountParam.getValue());
 		int repeats = Math.round(repeatsParam.getValue());
 		int x = (int)(centerX * src.getWidth()), y = (int)(centerY * src.getHeight());

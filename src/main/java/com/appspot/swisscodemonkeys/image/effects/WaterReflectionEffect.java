@@ -51,7 +51,7 @@ public final class WaterReflectionEffect extends AbstractEffect {
         super(name, effects);
         this.ranges = new IntPairStack();
         this.paint = new Paint();
-        this.motionBlur = new MotionBlur(this.imageContext, 0.0f, 0.0f, 0.0f);
+        this.motionBlur = new MotionBlur(this.bitmapPool, 0.0f, 0.0f, 0.0f);
         this.topColor = -16346259;
         this.bottomColor = -15937647;
         this.shadeColors = new int[]{-8355712, 8421504, 0};
@@ -68,11 +68,11 @@ public final class WaterReflectionEffect extends AbstractEffect {
         if (this.mask != null) {
             int maskHeight = this.mask.getHeight();
             int width = this.mask.getWidth();
-            int[] maskPixels = this.imageContext.obtainIntArray(width * maskHeight);
+            int[] maskPixels = this.bitmapPool.obtainIntArray(width * maskHeight);
             this.mask.getPixels(maskPixels, 0, width, 0, 0, width, maskHeight);
             bitmap.getPixels(maskPixels, 0, width, 0, 0, bitmap.getWidth(), bitmap.getHeight());
             int height = flipped.getHeight();
-            int[] flippedPixels = this.imageContext.obtainIntArray(width * height);
+            int[] flippedPixels = this.bitmapPool.obtainIntArray(width * height);
             flipped.getPixels(flippedPixels, 0, width, 0, 0, width, height);
             for (int x = 0; x < width; x++) {
                 this.ranges.reset();
@@ -99,8 +99,8 @@ public final class WaterReflectionEffect extends AbstractEffect {
                 }
             }
             flipped.setPixels(flippedPixels, 0, width, 0, 0, width, height);
-            this.imageContext.releaseIntArray(maskPixels);
-            this.imageContext.releaseIntArray(flippedPixels);
+            this.bitmapPool.releaseIntArray(maskPixels);
+            this.bitmapPool.releaseIntArray(flippedPixels);
             return flipped;
         }
         return flipped;
@@ -128,7 +128,7 @@ public final class WaterReflectionEffect extends AbstractEffect {
         // Half the width, rounded up, for example 301 gives 151. noiseHeight works out to height +
         // 1.
         int noiseWidth = (width + 2 - 1) / 2;
-        int[] noise = this.imageContext.obtainIntArray(noiseWidth * noiseHeight);
+        int[] noise = this.bitmapPool.obtainIntArray(noiseWidth * noiseHeight);
         // Unseeded, so the ripples differ on every call.
         Random random = new Random();
         for (int y = 0; y < noiseHeight; y++) {
@@ -137,7 +137,7 @@ public final class WaterReflectionEffect extends AbstractEffect {
                 noise[(y * noiseWidth) + x] = Color.rgb(gray, gray, gray);
             }
         }
-        Bitmap noiseBitmap = this.imageContext.obtainArgbBitmap(noiseWidth, noiseHeight);
+        Bitmap noiseBitmap = this.bitmapPool.obtainArgbBitmap(noiseWidth, noiseHeight);
         noiseBitmap.setPixels(noise, 0, noiseWidth, 0, 0, noiseWidth, noiseHeight);
         // The gradient is defined over y 0..1, so scaling stretches it over the full noise height.
         this.gradientMatrix.setScale(1.0f, noiseHeight);
@@ -146,9 +146,9 @@ public final class WaterReflectionEffect extends AbstractEffect {
         this.paint.setXfermode(SRC_ATOP);
         this.paint.setShader(this.shadeGradient);
         this.paint.setStyle(Paint.Style.FILL);
-        this.imageContext.getCanvas(noiseBitmap).drawPaint(this.paint);
-        Bitmap perspective = this.imageContext.obtainArgbBitmap(noiseWidth, noiseHeight / 2);
-        Canvas canvas = this.imageContext.getCanvas(perspective);
+        this.bitmapPool.getCanvas(noiseBitmap).drawPaint(this.paint);
+        Bitmap perspective = this.bitmapPool.obtainArgbBitmap(noiseWidth, noiseHeight / 2);
+        Canvas canvas = this.bitmapPool.getCanvas(perspective);
         float[] src = {0.0f, 0.0f, noiseWidth, 0.0f, noiseWidth, noiseHeight, 0.0f, noiseHeight};
         // The top edge stays put. The bottom edge moves to half height and spreads to 14 times the
         // width around the center. noiseWidth / 2 uses integer division.
@@ -157,30 +157,30 @@ public final class WaterReflectionEffect extends AbstractEffect {
         ImageEffects.resetPaint(this.paint);
         this.paint.setFilterBitmap(true);
         canvas.drawBitmap(noiseBitmap, this.matrix, this.paint);
-        this.imageContext.recycleBitmap(noiseBitmap);
+        this.bitmapPool.recycleBitmap(noiseBitmap);
         this.motionBlur.setLength(12.0f);
         this.motionBlur.setAngle(ImageEffects.toRadians(0.0f));
         Bitmap blurred = this.motionBlur.blur(perspective, true);
-        Bitmap ripples = this.imageContext.obtainCompatibleBitmap(source);
+        Bitmap ripples = this.bitmapPool.obtainCompatibleBitmap(source);
         // Scaling by 2 brings the half-size map back to roughly the source size.
         this.matrix.setScale(2.0f, 2.0f);
-        this.imageContext.getCanvas(ripples).drawBitmap(blurred, this.matrix, this.paint);
-        this.imageContext.recycleBitmap(blurred);
-        this.imageContext.releaseIntArray(noise);
+        this.bitmapPool.getCanvas(ripples).drawBitmap(blurred, this.matrix, this.paint);
+        this.bitmapPool.recycleBitmap(blurred);
+        this.bitmapPool.releaseIntArray(noise);
         // Only the low byte of each pixel is read. The value 127 means no displacement.
-        int[] offsets = this.imageContext.obtainIntArray(width * height);
+        int[] offsets = this.bitmapPool.obtainIntArray(width * height);
         ripples.getPixels(offsets, 0, width, 0, 0, width, height);
-        this.imageContext.recycleBitmap(ripples);
+        this.bitmapPool.recycleBitmap(ripples);
 
         // Displace the blurred, flipped image by the ripple map.
-        int[] reflected = this.imageContext.obtainIntArray(width * height);
-        int[] output = this.imageContext.obtainIntArray(width * height);
+        int[] reflected = this.bitmapPool.obtainIntArray(width * height);
+        int[] output = this.bitmapPool.obtainIntArray(width * height);
         Bitmap flipped = flipWithMask(source);
         this.motionBlur.setLength(10.0f);
         this.motionBlur.setAngle(ImageEffects.toRadians(90.0f));
         Bitmap blurredFlipped = this.motionBlur.blur(flipped, true);
         blurredFlipped.getPixels(reflected, 0, width, 0, 0, width, height);
-        this.imageContext.recycleBitmap(blurredFlipped);
+        this.bitmapPool.recycleBitmap(blurredFlipped);
         // The last 14 rows are skipped, so the reflection is 14 rows shorter than the source.
         for (int y = 0; y < height - 14; y++) {
             for (int x = 0; x < width; x++) {
@@ -209,11 +209,11 @@ public final class WaterReflectionEffect extends AbstractEffect {
                 output[(y * width) + x] = reflected[(sourceY * width) + sourceX];
             }
         }
-        Bitmap reflection = this.imageContext.obtainCompatibleBitmap(source);
+        Bitmap reflection = this.bitmapPool.obtainCompatibleBitmap(source);
         reflection.setPixels(output, 0, width, 0, 0, width, height - 14);
-        this.imageContext.releaseIntArray(reflected);
-        this.imageContext.releaseIntArray(output);
-        this.imageContext.releaseIntArray(offsets);
+        this.bitmapPool.releaseIntArray(reflected);
+        this.bitmapPool.releaseIntArray(output);
+        this.bitmapPool.releaseIntArray(offsets);
         // Stretches the 0..1 tint gradient over the full reflection height.
         this.gradientMatrix.setScale(1.0f, height);
         this.tintGradient.setLocalMatrix(this.gradientMatrix);
@@ -221,22 +221,22 @@ public final class WaterReflectionEffect extends AbstractEffect {
         this.paint.setXfermode(SRC_ATOP);
         this.paint.setShader(this.tintGradient);
         this.paint.setStyle(Paint.Style.FILL);
-        this.imageContext.getCanvas(reflection).drawPaint(this.paint);
+        this.bitmapPool.getCanvas(reflection).drawPaint(this.paint);
         // Requests a collection before the largest allocation, the double-height result.
         System.gc();
 
         // Original on top, tinted reflection below.
-        Bitmap result = this.imageContext.obtainArgbBitmap(width, height * 2 - 14);
-        Canvas resultCanvas = this.imageContext.getCanvas(result);
+        Bitmap result = this.bitmapPool.obtainArgbBitmap(width, height * 2 - 14);
+        Canvas resultCanvas = this.bitmapPool.getCanvas(result);
         ImageEffects.resetPaint(this.paint);
         resultCanvas.drawBitmap(source, 0.0f, 0.0f, this.paint);
         // The reflection's unfilled bottom 14 rows fall outside the result, whose height ends at 2
         // * height - 14.
         resultCanvas.drawBitmap(reflection, 0.0f, height, this.paint);
-        this.imageContext.recycleBitmap(reflection);
+        this.bitmapPool.recycleBitmap(reflection);
         // Only the scaled copy is recycled here. The caller's input is handled by apply().
         if (source != bitmap) {
-            this.imageContext.recycleBitmap(source);
+            this.bitmapPool.recycleBitmap(source);
         }
         return result;
     }
