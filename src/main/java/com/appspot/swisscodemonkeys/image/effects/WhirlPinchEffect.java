@@ -28,7 +28,7 @@ public final class WhirlPinchEffect extends ImageEffectBase {
   }
 
   @Override
-  public final Bitmap apply(Bitmap bitmap, boolean createNewBitmap) {
+  public final Bitmap apply(Bitmap bitmap, boolean recycleInput) {
     whirl.setFalloff(ImageEffects.toRadians(angle.value));
     whirl.setStrength(-pinch.value);
     // The pinch scale follows the matrix scale, taken as the mapped length of a unit radius.
@@ -39,6 +39,6 @@ public final class WhirlPinchEffect extends ImageEffectBase {
     // 1.0 to the strength.
     float shift = transformed[0] * 5 / bitmap.getWidth();
     whirl.setStrength(-pinch.value + shift);
-    return whirl.pinch(bitmap, createNewBitmap);
+    return whirl.pinch(bitmap, recycleInput);
   }
 }
