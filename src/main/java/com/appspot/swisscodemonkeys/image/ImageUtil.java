@@ -158,7 +158,7 @@ public class ImageUtil {
 	/**
 	 * Inserts a media store entry for a JPEG file in the given external storage folder.
 	 */
-	public static Uri saveJpegToStorage(Context context, String storageFolder, String fileName, String description) {
+	public static Uri insertJpegEntry(Context context, String storageFolder, String fileName, String description) {
 		Bitmap.CompressFormat jpegFormat = Bitmap.CompressFormat.JPEG;
 		ContentValues values = null;
 		// Only the media store row is inserted; no file is written. Title, description and display
@@ -173,8 +173,7 @@ public class ImageUtil {
 			values.put(ImageColumns.MIME_TYPE, "image/png");
 		}
 		values.put(ImageColumns.DATA, path);
-		Uri result = context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-		return result;
+		return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 	
 	/**
@@ -233,7 +232,7 @@ public class ImageUtil {
 		try {
 			// Build.VERSION.SDK is a string; API level 6 and up gets ExifImageLoader, and an
 			// unparsable value falls back to this class.
-			if (Integer.parseInt(Build.VERSION.SDK) >= 6) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_0_1) {
 				return new ExifImageLoader(context, handler);
 			}
 		} catch (NumberFormatException nfe) {
@@ -304,8 +303,7 @@ public class ImageUtil {
 		String realUri = null;
 		// A bitmap extra wins over any uri; realUri stays null for bitmap and resource results.
 		if (extras != null && extras.containsKey("bitmap")) {
-			Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("bitmap");
-			rawImage = bitmap;
+			rawImage = (Bitmap) data.getExtras().getParcelable("bitmap");
 		} else {
 			uri = getUriFromIntent(data);
 			if (uri != null) {

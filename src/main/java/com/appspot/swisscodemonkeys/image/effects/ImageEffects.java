@@ -61,7 +61,7 @@ public class ImageEffects {
 		// Build.VERSION.SDK is a string, so an unparsable value is treated as pre-Froyo and
 		// selects the int-array code paths.
 		try {
-			froyoSupported = (Integer.parseInt(Build.VERSION.SDK) >= 8);
+			froyoSupported = (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO);
 		} catch (NumberFormatException n) {
 			froyoSupported = false;
 		}
@@ -210,73 +210,73 @@ public class ImageEffects {
 	// effect types
 	// -------------------------------------------------------------------------------------
 	
-	public final static EffectFactory infrared = new IEffectFactory("infrared");
+	public final static EffectFactory infrared = new InfraredEffectFactory("infrared");
 	public final static EffectFactory colorRotate = new HueRotationEffectFactory("color rotate");
 	public final static EffectFactory hueSaturation = new HsvEffectFactory("hue & saturation");
 
 	// ---- blur filters
-	public final static EffectFactory zoom = new ApplyJEffectType("zoom");
+	public final static EffectFactory zoom = new ZoomBlurEffectType("zoom");
 	private static EffectFactory blur = new MotionBlurAngleEffectFactory("blur");
 	private static EffectFactory gaussianBlur = new MotionBlurEffectFactory("gaussian blur");
 	private static EffectFactory blurCircle = new RotationBlurEffectFactory("blur circle");
-	public final static EffectFactory orton = new DelegatingEffectFactory("orton");
+	public final static EffectFactory orton = new OrtonEffectFactory("orton");
 	
 	// ---- sharpen filters
 	private static EffectFactory sharpen = new SharpenEffectFactory("sharpen");
-	private static EffectFactory sharpenAdvanced = new SharpenEffect2Type("sharpen advanced");
+	private static EffectFactory sharpenAdvanced = new AdvancedSharpenEffectType("sharpen advanced");
 	
 	// ---- color effects
 	private static EffectFactory old = new GrayscaleType("old");
-	public final static EffectFactory oldMagazine = new ContrastType("old magazine");
-	public final static EffectFactory crossProcess = new AmountEffect2Type("cross process");
-	public final static EffectFactory oldMono = new DelegateEffectDType("old mono");
-	public final static EffectFactory mono = new MEffectFactory("mono");
+	public final static EffectFactory oldMagazine = new OldMagazineType("old magazine");
+	public final static EffectFactory crossProcess = new CrossProcessEffectType("cross process");
+	public final static EffectFactory oldMono = new OldMonoEffectType("old mono");
+	public final static EffectFactory mono = new MonoEffectFactory("mono");
 	private static EffectFactory negative = new InvertType("negative");
-	private static EffectFactory solarize = new WarmthType("solarize");
-	public final static EffectFactory thermal = new DelegateEffectHType("thermal");
+	private static EffectFactory solarize = new SolarizeType("solarize");
+	public final static EffectFactory thermal = new TintCurvesEffectType("thermal");
 
 	// ---- channel filters
 	private static EffectFactory copy = new CopyType("copy");
-	private static EffectFactory face = new ChannelEffectType("face");
-	private static EffectFactory kaleidoscope = new EdgeEffectType("kaleidoscope");
-	public final static EffectFactory xray = new ColorEffectType("xray");
-	private static EffectFactory sepia = new CopyEffectType("sepia");
+	private static EffectFactory face = new FaceDetectEffectType("face");
+	private static EffectFactory kaleidoscope = new RadialEffectType("kaleidoscope");
+	public final static EffectFactory xray = new CurvesEffectType("xray");
+	private static EffectFactory sepia = new SepiaEffectType("sepia");
 
 	// ---- frame fillers
-	public final static EffectFactory vignette = new BlackColorFillEffectType("vignette");
-	private static EffectFactory whiteVignette = new WhiteColorFillEffectType("white vignette");
-	public final static EffectFactory lomo = new MirrorEffectType("lomo");
-	private static EffectFactory landscape = new GrayscaleEffectType("landscape");
+	public final static EffectFactory vignette = new VignetteEffectType("vignette");
+	private static EffectFactory whiteVignette = new WhiteVignetteEffectType("white vignette");
+	public final static EffectFactory lomo = new IntensityEffectType("lomo");
+	private static EffectFactory landscape = new LandscapeEffectType("landscape");
 	private static EffectFactory square = new CropSquareEffectType("square");
-	public final static EffectFactory border = new SepiaEffectType("border");
-	public final static EffectFactory dropShadow = new TwirlEffectAltType("dropshadow");
-	private static EffectFactory raggedBorder = new TwirlEffectType("ragged border");
-	public final static EffectFactory roundCorner = new NoiseEffectType("round corner");
+	public final static EffectFactory border = new BorderEffectType("border");
+	public final static EffectFactory dropShadow = new DropShadowEffectType("dropshadow");
+	private static EffectFactory raggedBorder = new RaggedBorderEffectType("ragged border");
+	public final static EffectFactory roundCorner = new RoundCornerEffectType("round corner");
 	
 	// ---- mirror filters
-	public final static EffectFactory mirrorHorizontally = new ReverseShiftEffectType("mirror horizontally");
-	private static EffectFactory mirrorVertically = new ShiftEffectType("mirror vertically");
-	private static EffectFactory flipHorizontally = new RippleEffectType("flip horizontally");
-	private static EffectFactory flipVertically = new ReversedRippleEffectType("flip vertically");
+	public final static EffectFactory mirrorHorizontally = new HorizontalMirrorEffectType("mirror horizontally");
+	private static EffectFactory mirrorVertically = new VerticalMirrorEffectType("mirror vertically");
+	private static EffectFactory flipHorizontally = new HorizontalFlipEffectType("flip horizontally");
+	private static EffectFactory flipVertically = new VerticalFlipEffectType("flip vertically");
 	
 	// ---- contrast filters
-	public final static EffectFactory autoContrast = new InvertEffectType("auto contrast");
-	private static EffectFactory autoBAndC = new SwirlEffectType("auto b_and_c");
-	public final static EffectFactory boostDark = new PosterizeEffectType("boost dark");
+	public final static EffectFactory autoContrast = new AutoContrastEffectType("auto contrast");
+	private static EffectFactory autoBAndC = new AutoBAndCEffectType("auto b_and_c");
+	public final static EffectFactory boostDark = new BoostDarkEffectType("boost dark");
 	private static EffectFactory colorBalance = new RgbScaleType("color balance");
 	private static EffectFactory contrastBrightness = new ContrastBrightnessType("contrast & brightness");
 
 	// ---- distortion
 	public final static EffectFactory pinch = new WhirlPinchType("pinch");
-	public final static EffectFactory fisheye = new WhirlType("fisheye");
+	public final static EffectFactory fisheye = new FisheyeType("fisheye");
 
 	// ---- decoration
 	private static EffectFactory caption = new TextOverlayType("caption");
 	public final static EffectFactory tiltShift = new GradientShadeType("tilt shift");
 	private static EffectFactory lightTunnel = new LightTunnelType("light tunnel");
-	private static EffectFactory waterReflection = new TornPaperType("water_reflection");
+	private static EffectFactory waterReflection = new WaterReflectionType("water_reflection");
 	private static EffectFactory starBurst = new SunburstType("star_burst");
-	private static EffectFactory colorAccent = new OutlineType("color_accent");
+	private static EffectFactory colorAccent = new ColorAccentType("color_accent");
 	
 	private static Map effectsByName = new HashMap();
 	
@@ -372,11 +372,11 @@ public class ImageEffects {
 	 * Looks each channel of the first num ARGB pixels up in its table, in place; alpha is kept.
 	 */
 	private void processIndexTablesNative(
-			int num, int[] pixels, int[] redXor, int[] greenXor, int[] blueXor) {
+			int num, int[] pixels, int[] redLut, int[] greenLut, int[] blueLut) {
 		for (int i = 0; i < num; i++) {
 			final int p = pixels[i];
-			pixels[i] = (p & 0xff000000) | redXor[(p >> 16) & 0xff] << 16
-					| greenXor[(p >> 8) & 0xff] << 8 | blueXor[p & 0xff];
+			pixels[i] = (p & 0xff000000) | redLut[(p >> 16) & 0xff] << 16
+					| greenLut[(p >> 8) & 0xff] << 8 | blueLut[p & 0xff];
 		}
 	}
 
@@ -385,12 +385,12 @@ public class ImageEffects {
 	 * alpha is kept.
 	 */
 	private void processIndexTablesNativeFroyo(
-			Bitmap pixels, int[] redXor, int[] greenXor, int[] blueXor, int[] alphaXor) {
-		final int w = pixels.getWidth();
-		final int h = pixels.getHeight();
-		final int[] argb = bitmapPool.getPixels(pixels);
-		processIndexTablesNative(w * h, argb, redXor, greenXor, blueXor);
-		pixels.setPixels(argb, 0, w, 0, 0, w, h);
+			Bitmap bitmap, int[] redLut, int[] greenLut, int[] blueLut, int[] alphaLut) {
+		final int w = bitmap.getWidth();
+		final int h = bitmap.getHeight();
+		final int[] argb = bitmapPool.getPixels(bitmap);
+		processIndexTablesNative(w * h, argb, redLut, greenLut, blueLut);
+		bitmap.setPixels(argb, 0, w, 0, 0, w, h);
 		bitmapPool.releaseIntArray(argb);
 	}
 
@@ -640,14 +640,14 @@ public class ImageEffects {
 				final int pixel = scanline[x];
 
 				int diff;
-				final int hue2 = computeHue(pixel);
+				final int pixelHue = computeHue(pixel);
 				
 				// This is the circular distance on the 256-step wheel, so it never exceeds 128.
 				// For hues 10 and 250 it is min(240, 16) = 16.
-				if (hue2 < hue) {
-					diff = Math.min(hue - hue2, 256 + hue2 - hue) ;
+				if (pixelHue < hue) {
+					diff = Math.min(hue - pixelHue, 256 + pixelHue - hue) ;
 				} else {
-					diff = Math.min(hue2 - hue, 256 + hue - hue2);
+					diff = Math.min(pixelHue - hue, 256 + hue - pixelHue);
 				}
 				
 				final int alpha = vignetteLut[diff];
@@ -883,14 +883,14 @@ public class ImageEffects {
 		final Bitmap scaledBitmap;
 		
 		if (scale < 1.0f) {
-			Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(bitmap, (int)(srcW * scale), (int)(srcH * scale), true);
+			Bitmap resized = Bitmap.createScaledBitmap(bitmap, (int)(srcW * scale), (int)(srcH * scale), true);
 			// When scaling changed the config, the bitmap is copied through the pool and the
 			// intermediate is recycled.
-			if (scaledBitmap2.getConfig() != bitmap.getConfig()) {
-				scaledBitmap = bitmapPool.copyBitmap(scaledBitmap2);
-				scaledBitmap2.recycle();
+			if (resized.getConfig() != bitmap.getConfig()) {
+				scaledBitmap = bitmapPool.copyBitmap(resized);
+				resized.recycle();
 			} else {
-				scaledBitmap = scaledBitmap2;
+				scaledBitmap = resized;
 			}
 		} else {
 			scaledBitmap = bitmapPool.copyBitmap(bitmap);
@@ -1105,7 +1105,7 @@ public class ImageEffects {
 		return mirrorEffects;
 	}
 
-	public final Bitmap applyCyanTint(final Bitmap in) {
+	public final Bitmap applyOldMagazine(final Bitmap in) {
 		final Bitmap out = copyBitmap(in);
 		final Canvas canvas = createCanvas(out);
 		drawWithColorMatrix(in, canvas, new ColorMatrix(new float[] {
@@ -1161,7 +1161,7 @@ public class ImageEffects {
 	 * Desaturating first makes all three channels equal, so the single curve acts on brightness
 	 * alone.
 	 */
-	public final Bitmap applyThermal(Bitmap in) {
+	public final Bitmap applyInfrared(Bitmap in) {
 		final Bitmap out = copyBitmap(in);
 		final Canvas canvas = createCanvas(out);
 		drawWithColorMatrix(in, canvas, createGrayscaleMatrix());
@@ -1207,7 +1207,7 @@ public class ImageEffects {
 	 * opaque white at the centre and transparent from 70% of the radius out. This leaves the
 	 * centre sharp and the edges blurred.
 	 */
-	protected final Bitmap applyLomo(Bitmap in) {
+	protected final Bitmap applyZoomBlur(Bitmap in) {
 		MotionBlur mb = new MotionBlur(bitmapPool, 0, 0, .12f);
 		mb.resetCenterX();
 		mb.resetCenterY();
