@@ -1,5 +1,7 @@
 package ads;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 import java.util.List;
 
 final class AnalyticsFlushTask
@@ -15,16 +17,16 @@ final class AnalyticsFlushTask
   @Override
   public final void run()
   {
-    com.google.android.apps.analytics.l localAnalyticsTracker = com.google.android.apps.analytics.l.a();
+    GoogleAnalyticsTracker localAnalyticsTracker = GoogleAnalyticsTracker.getInstance();
     try
     {
       for (CustomVariable localCustomVariable : (List<CustomVariable>)AnalyticsTracker.customVariables)
-        localAnalyticsTracker.a(localCustomVariable.index, localCustomVariable.name, localCustomVariable.value, localCustomVariable.scope);
+        localAnalyticsTracker.setCustomVar(localCustomVariable.index, localCustomVariable.name, localCustomVariable.value, localCustomVariable.scope);
     }
     catch (Throwable localThrowable)
     {
       localThrowable.printStackTrace();
     }
-    localAnalyticsTracker.a(text);
+    localAnalyticsTracker.trackPageView(text);
   }
 }

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import cmn.NetworkState;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 final class AnalyticsStartTask
   implements Runnable
 {
@@ -27,17 +29,17 @@ final class AnalyticsStartTask
     NetworkState.register(AnalyticsTracker.dispatchTask);
     AnalyticsTracker.trackingId = text;
     AnalyticsTracker.dispatchInterval = dispatchInterval;
-    com.google.android.apps.analytics.l localAnalyticsTracker = com.google.android.apps.analytics.l.a();
+    GoogleAnalyticsTracker localAnalyticsTracker = GoogleAnalyticsTracker.getInstance();
     try
     {
-      localAnalyticsTracker.a(Build.VERSION.SDK, "" + AnalyticsTracker.getVersionCode(context));
+      localAnalyticsTracker.setProductVersion(Build.VERSION.SDK, "" + AnalyticsTracker.getVersionCode(context));
     }
     catch (Throwable localThrowable)
     {
       localThrowable.printStackTrace();
     }
-    localAnalyticsTracker.a(5, "phonenew", new StringBuilder(String.valueOf(Build.DEVICE)).append("/").append(Build.MODEL).toString(), 1);
-    localAnalyticsTracker.a(text, dispatchInterval, context.getApplicationContext());
+    localAnalyticsTracker.setCustomVar(5, "phonenew", new StringBuilder(String.valueOf(Build.DEVICE)).append("/").append(Build.MODEL).toString(), 1);
+    localAnalyticsTracker.start(text, dispatchInterval, context.getApplicationContext());
     AnalyticsTracker.initTracker(context);
     AnalyticsTracker.trackReferrer(context);
   }

@@ -1,5 +1,7 @@
 package ads;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 final class TrackEventTask
   implements Runnable
 {
@@ -19,6 +21,6 @@ final class TrackEventTask
   @Override
   public final void run()
   {
-    com.google.android.apps.analytics.l.a().a(category, action, label, value);
+    GoogleAnalyticsTracker.getInstance().trackEvent(category, action, label, value);
   }
 }

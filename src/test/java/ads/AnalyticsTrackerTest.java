@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import com.google.android.apps.analytics.AnalyticsReceiver;
-import com.google.android.apps.analytics.l;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class AnalyticsTrackerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AnalyticsTracker.startTracking(activity);
         AnalyticsTracker.trackEvent("pick_image", "button", "camera", 1);
-        l tracker = l.a();
+        GoogleAnalyticsTracker tracker = GoogleAnalyticsTracker.getInstance();
         for (int i = 0; i < 100 && !tracker.events.contains("pick_image/button/camera/1"); i++) {
             Thread.sleep(50);
         }
@@ -42,10 +42,10 @@ public class AnalyticsTrackerTest {
                 .applicationInfo.metaData.remove("analytics_id");
         AnalyticsTracker.trackingId = null; // none set in code
         AnalyticsTracker.initTracker(app);
-        for (int i = 0; i < 100 && !"".equals(l.a().accountId); i++) {
+        for (int i = 0; i < 100 && !"".equals(GoogleAnalyticsTracker.getInstance().accountId); i++) {
             Thread.sleep(50);
         }
-        assertEquals("", l.a().accountId);
+        assertEquals("", GoogleAnalyticsTracker.getInstance().accountId);
         AnalyticsTracker.trackingId = null; // later starts read the manifest again
     }
 
@@ -60,7 +60,7 @@ public class AnalyticsTrackerTest {
         AnalyticsTracker.referrerTracked = false;
         new AnalyticsStartTask(app, "UA-00000000-1").run();
         new AnalyticsStartTask(app, "UA-00000000-1").run();
-        assertEquals(1, Collections.frequency(l.a().events, "market_install/spring/red shoes/-1"));
+        assertEquals(1, Collections.frequency(GoogleAnalyticsTracker.getInstance().events, "market_install/spring/red shoes/-1"));
     }
 
     private static void sendReferrer(Application app, String referrer) {

@@ -4,12 +4,16 @@
  */
 package com.google.android.apps.analytics;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class GoogleAnalyticsTracker {
+
+    private static final GoogleAnalyticsTracker instance = new GoogleAnalyticsTracker();
 
     /** Account id of the last start. */
     public String accountId;
@@ -20,7 +24,21 @@ public class GoogleAnalyticsTracker {
     public final Map<Integer, String> customVariables = new TreeMap<Integer, String>();
 
     public static GoogleAnalyticsTracker getInstance() {
-        return l.a();
+        return instance;
+    }
+
+    /** Starts tracking for the account; nothing is dispatched. */
+    public synchronized void start(String accountId, int dispatchPeriod, Context context) {
+        this.accountId = accountId;
+    }
+
+    /** The product name and version given by the app; not recorded. */
+    public void setProductVersion(String product, String productVersion) {
+    }
+
+    /** Sets custom variable slot index. */
+    public synchronized void setCustomVar(int index, String name, String value, int scope) {
+        customVariables.put(index, name + "," + value + "," + scope);
     }
 
     public synchronized void trackEvent(String category, String action, String label, int value) {
