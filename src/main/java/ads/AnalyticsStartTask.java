@@ -13,12 +13,12 @@ final class AnalyticsStartTask
 {
   private final Context context;
   private final int dispatchInterval;
-  private final String text;
+  private final String accountId;
 
-  AnalyticsStartTask(Context paramContext, String paramString)
+  AnalyticsStartTask(Context context, String accountId)
   {
-    context = paramContext;
-    text = paramString;
+    this.context = context;
+    this.accountId = accountId;
     dispatchInterval = 20;
   }
 
@@ -26,8 +26,8 @@ final class AnalyticsStartTask
   public final void run()
   {
     AnalyticsTracker.loadCustomVariables(PreferenceManager.getDefaultSharedPreferences(context));
-    NetworkState.register(AnalyticsTracker.dispatchTask);
-    AnalyticsTracker.trackingId = text;
+    NetworkState.register(AnalyticsTracker.reloadPrefsTask);
+    AnalyticsTracker.trackingId = accountId;
     AnalyticsTracker.dispatchInterval = dispatchInterval;
     GoogleAnalyticsTracker localAnalyticsTracker = GoogleAnalyticsTracker.getInstance();
     try
@@ -38,8 +38,8 @@ final class AnalyticsStartTask
     {
       localThrowable.printStackTrace();
     }
-    localAnalyticsTracker.setCustomVar(5, "phonenew", new StringBuilder(String.valueOf(Build.DEVICE)).append("/").append(Build.MODEL).toString(), 1);
-    localAnalyticsTracker.start(text, dispatchInterval, context.getApplicationContext());
+    localAnalyticsTracker.setCustomVar(5, "phonenew", Build.DEVICE + "/" + Build.MODEL, 1);
+    localAnalyticsTracker.start(accountId, dispatchInterval, context.getApplicationContext());
     AnalyticsTracker.initTracker(context);
     AnalyticsTracker.trackReferrer(context);
   }

@@ -39,7 +39,7 @@ public final class AnalyticsTracker {
 
     static boolean referrerTracked = false;
 
-    static List customVariables = new ArrayList();
+    static List<CustomVariable> customVariables = new ArrayList<CustomVariable>();
 
     /**
      Initialises the tracker for the current app. This must be called first,
@@ -115,7 +115,7 @@ public final class AnalyticsTracker {
         String path = "/"+activity.getClass().getSimpleName();
         // Page views are dropped until the tracker has started.
         if(started)
-            handler.post(new AnalyticsFlushTask(path));
+            handler.post(new TrackPageViewTask(path));
 
     }
 
@@ -235,6 +235,6 @@ public final class AnalyticsTracker {
         return "";
     }
 
-    static Runnable dispatchTask = new AnalyticsPrefsTask();
+    static Runnable reloadPrefsTask = new AnalyticsPrefsTask();
 
 }

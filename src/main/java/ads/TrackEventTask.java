@@ -10,12 +10,12 @@ final class TrackEventTask
   private final String label;
   private final int value;
 
-  TrackEventTask(String paramString1, String paramString2, String paramString3, int paramInt)
+  TrackEventTask(String category, String action, String label, int value)
   {
-    category = paramString1;
-    action = paramString2;
-    label = paramString3;
-    value = paramInt;
+    this.category = category;
+    this.action = action;
+    this.label = label;
+    this.value = value;
   }
 
   @Override

@@ -2,16 +2,14 @@ package ads;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
-import java.util.List;
-
-final class AnalyticsFlushTask
+final class TrackPageViewTask
   implements Runnable
 {
-  private final String text;
+  private final String page;
 
-  AnalyticsFlushTask(String paramString)
+  TrackPageViewTask(String page)
   {
-    text = paramString;
+    this.page = page;
   }
 
   @Override
@@ -20,13 +18,13 @@ final class AnalyticsFlushTask
     GoogleAnalyticsTracker localAnalyticsTracker = GoogleAnalyticsTracker.getInstance();
     try
     {
-      for (CustomVariable localCustomVariable : (List<CustomVariable>)AnalyticsTracker.customVariables)
+      for (CustomVariable localCustomVariable : AnalyticsTracker.customVariables)
         localAnalyticsTracker.setCustomVar(localCustomVariable.index, localCustomVariable.name, localCustomVariable.value, localCustomVariable.scope);
     }
     catch (Throwable localThrowable)
     {
       localThrowable.printStackTrace();
     }
-    localAnalyticsTracker.trackPageView(text);
+    localAnalyticsTracker.trackPageView(page);
   }
 }
