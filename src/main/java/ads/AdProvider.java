@@ -17,51 +17,51 @@ public abstract class AdProvider
 {
   private static String cachedIp = null;
   private static String clientUserId = null;
-  private static final Map factories = Collections.synchronizedMap(new HashMap());
-  private static long lastFetchTime = 0L;
-  private static UserAgent adManager;
-  private static Boolean trackingEnabled = null;
+  private static final Map<String, AdSourceFactory> factories = Collections.synchronizedMap(new HashMap<String, AdSourceFactory>());
+  private static long ipTime = 0L;
+  private static UserAgent userAgent;
+  private static Boolean male = null;
   protected Context context;
 
-  protected AdProvider(Context paramContext)
+  protected AdProvider(Context context)
   {
-    context = paramContext;
-    getManager(paramContext);
+    this.context = context;
+    getUserAgent(context);
   }
 
-  public static AdProvider createFromJson(Context paramContext, JSONObject paramJSONObject)
+  public static AdProvider createFromJson(Context context, JSONObject config)
   {
     AdProvider localAdProvider;
     try
     {
-      String str = paramJSONObject.getString("type");
-      if (str.equals("Multi"))
-        localAdProvider = new WeightedAdWaterfall(paramContext);
-      else if (str.equals("SCM"))
-        localAdProvider = new ScmAdProvider(paramContext);
-      else if (str.equals("Custom"))
-        localAdProvider = new CustomAdProvider(paramContext);
+      String type = config.getString("type");
+      if (type.equals("Multi"))
+        localAdProvider = new WeightedAdWaterfall(context);
+      else if (type.equals("SCM"))
+        localAdProvider = new ScmAdProvider(context);
+      else if (type.equals("Custom"))
+        localAdProvider = new CustomAdProvider(context);
       else
       {
-        if (!factories.containsKey(str))
-          return new EmptyAdProvider(paramContext);
-        localAdProvider = ((AdSourceFactory)factories.get(str)).createSource(paramContext);
+        if (!factories.containsKey(type))
+          return new EmptyAdProvider(context);
+        localAdProvider = factories.get(type).createSource(context);
       }
-      localAdProvider.parseConfig(paramJSONObject);
+      localAdProvider.parseConfig(config);
     }
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
-      localAdProvider = new EmptyAdProvider(paramContext);
+      localAdProvider = new EmptyAdProvider(context);
     }
     return localAdProvider;
   }
 
-  public static synchronized UserAgent getManager(Context paramContext)
+  public static synchronized UserAgent getUserAgent(Context context)
   {
-    if (adManager == null)
-      adManager = UserAgent.getInstance(paramContext.getApplicationContext());
-    return adManager;
+    if (userAgent == null)
+      userAgent = UserAgent.getInstance(context.getApplicationContext());
+    return userAgent;
   }
 
   public static String getUserId()
@@ -69,52 +69,52 @@ public abstract class AdProvider
     return clientUserId;
   }
 
-  public static Boolean isTrackingEnabled()
+  public static Boolean isMale()
   {
-    return trackingEnabled;
+    return male;
   }
 
-  public static boolean isRegistered(String paramString)
+  public static boolean isRegistered(String type)
   {
-    return factories.containsKey(paramString);
+    return factories.containsKey(type);
   }
 
-  public static void registerFactory(String paramString, AdSourceFactory paramAdSourceFactory)
+  public static void registerFactory(String type, AdSourceFactory factory)
   {
-    factories.put(paramString, paramAdSourceFactory);
+    factories.put(type, factory);
   }
 
-  public static void setIp(String paramString)
+  public static void setIp(String ip)
   {
-    lastFetchTime = System.currentTimeMillis();
-    cachedIp = paramString;
+    ipTime = System.currentTimeMillis();
+    cachedIp = ip;
   }
 
-  public static void setTrackingConfig(Boolean paramBoolean, String paramString)
+  public static void setUserInfo(Boolean male, String userId)
   {
-    trackingEnabled = paramBoolean;
-    clientUserId = paramString;
+    AdProvider.male = male;
+    clientUserId = userId;
   }
 
   // The cached IP is only valid for ten minutes.
   public static String getIp()
   {
-    if (System.currentTimeMillis() < lastFetchTime + 600000L)
+    if (System.currentTimeMillis() < ipTime + 600000L)
       return cachedIp;
     return null;
   }
 
-  public abstract AdViewProvider fetchAd(Context paramContext, AdIdResolver paramAdIdResolver);
+  public abstract AdViewProvider fetchAd(Context context, AdIdResolver resolver);
 
   public abstract boolean isIpAware();
 
-  public abstract void setColors(int paramInt1, int paramInt2);
+  public abstract void setColors(int textColor, int backgroundColor);
 
-  protected void parseConfig(JSONObject paramJSONObject) throws JSONException
+  protected void parseConfig(JSONObject config) throws JSONException
   {
-    String str1 = paramJSONObject.optString("fg", null);
-    String str2 = paramJSONObject.optString("bg", null);
-    if ((str1 != null) && (str2 != null))
-      setColors(Color.parseColor(str1), Color.parseColor(str2));
+    String fg = config.optString("fg", null);
+    String bg = config.optString("bg", null);
+    if ((fg != null) && (bg != null))
+      setColors(Color.parseColor(fg), Color.parseColor(bg));
   }
 }

@@ -1,6 +1,7 @@
 package ads;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import cmn.AdIdResolver;
 import cmn.Startup;
@@ -18,21 +19,21 @@ import org.json.JSONObject;
 public final class CustomAdProvider extends AdProvider
 {
   private boolean usesIp = false;
-  private String adTextKey = null;
-  private String adKey = null;
+  private String genderKey = null;
+  private String userIdKey = null;
   private String endpoint = "";
   private int backgroundColor = 805306368;
   private String ninePatchUrl = null;
-  private int textColor = -16777216;
+  private int textColor = Color.BLACK;
 
-  protected CustomAdProvider(Context paramContext)
+  protected CustomAdProvider(Context context)
   {
-    super(paramContext);
+    super(context);
     Startup.ensureInitialized();
   }
 
   @Override
-  public final AdViewProvider fetchAd(Context paramContext, AdIdResolver paramAdIdResolver)
+  public final AdViewProvider fetchAd(Context context, AdIdResolver resolver)
   {
     AdViewProvider localAdViewProvider = null;
     try
@@ -48,37 +49,36 @@ public final class CustomAdProvider extends AdProvider
       {
         localIp = null;
       }
-      String str1 = endpoint;
-      String str2 = (usesIp ? str1.replaceAll("%\\(ip\\)s", URLEncoder.encode(localIp, "UTF-8")) : str1)
-        .replaceAll("%\\(id\\)s", Integer.toString(new StringBuilder(String.valueOf(paramAdIdResolver.getId())).append("custom").toString().hashCode()));
-      getManager(paramContext);
-      String str3 = str2.replaceAll("%\\(ua\\)s", URLEncoder.encode(UserAgent.getString(), "UTF-8"));
-      if ((getUserId() != null) && (adKey != null))
-        str3 = str3 + (str3.contains("?") ? "&" : "?") + adKey + "=" + getUserId();
-      if ((isTrackingEnabled() != null) && (adTextKey != null))
-        str3 = str3 + (str3.contains("?") ? "&" : "?") + adTextKey + "=" + (isTrackingEnabled().booleanValue() ? "male" : "female");
-      String str4 = "";
-      try (InputStream localInputStream = new URL(str3).openStream())
+      String withId = (usesIp ? endpoint.replaceAll("%\\(ip\\)s", URLEncoder.encode(localIp, "UTF-8")) : endpoint)
+        .replaceAll("%\\(id\\)s", Integer.toString((resolver.getId() + "custom").hashCode()));
+      getUserAgent(context);
+      String url = withId.replaceAll("%\\(ua\\)s", URLEncoder.encode(UserAgent.getString(), "UTF-8"));
+      if ((getUserId() != null) && (userIdKey != null))
+        url = url + (url.contains("?") ? "&" : "?") + userIdKey + "=" + getUserId();
+      if ((isMale() != null) && (genderKey != null))
+        url = url + (url.contains("?") ? "&" : "?") + genderKey + "=" + (isMale().booleanValue() ? "male" : "female");
+      String html = "";
+      try (InputStream localInputStream = new URL(url).openStream())
       {
         InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
         BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
         StringBuffer localStringBuffer = new StringBuffer(1024);
         while (true)
         {
-          String str5 = localBufferedReader.readLine();
-          if (str5 == null)
+          String line = localBufferedReader.readLine();
+          if (line == null)
           {
-            str4 = localStringBuffer.toString();
+            html = localStringBuffer.toString();
             break;
           }
-          localStringBuffer.append(str5);
+          localStringBuffer.append(line);
         }
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
       }
-      localAdViewProvider = AdViewFactory.createAd(paramContext, str4, (ninePatchUrl != null) && (!str4.toLowerCase().contains("<img")) ? AdViewFactory.loadDrawable(ninePatchUrl) : null, textColor, backgroundColor);
+      localAdViewProvider = AdViewFactory.createAd(context, html, (ninePatchUrl != null) && (!html.toLowerCase().contains("<img")) ? AdViewFactory.loadDrawable(ninePatchUrl) : null, textColor, backgroundColor);
     }
     catch (Exception localException)
     {
@@ -94,20 +94,20 @@ public final class CustomAdProvider extends AdProvider
   }
 
   @Override
-  public final void setColors(int paramInt1, int paramInt2)
+  public final void setColors(int textColor, int backgroundColor)
   {
-    textColor = paramInt1;
-    backgroundColor = paramInt2;
+    this.textColor = textColor;
+    this.backgroundColor = backgroundColor;
   }
 
   @Override
-  protected final void parseConfig(JSONObject paramJSONObject) throws JSONException
+  protected final void parseConfig(JSONObject config) throws JSONException
   {
-    super.parseConfig(paramJSONObject);
-    endpoint = paramJSONObject.getString("endpoint");
+    super.parseConfig(config);
+    endpoint = config.getString("endpoint");
     usesIp = endpoint.contains("%(ip)s");
-    ninePatchUrl = paramJSONObject.optString("ninepatch", null);
-    adKey = paramJSONObject.optString("a", null);
-    adTextKey = paramJSONObject.optString("g", null);
+    ninePatchUrl = config.optString("ninepatch", null);
+    userIdKey = config.optString("a", null);
+    genderKey = config.optString("g", null);
   }
 }

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 public final class EmptyAdProvider extends AdProvider
 {
-  protected EmptyAdProvider(Context paramContext)
+  protected EmptyAdProvider(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
-  public final AdViewProvider fetchAd(Context paramContext, AdIdResolver paramAdIdResolver)
+  public final AdViewProvider fetchAd(Context context, AdIdResolver resolver)
   {
     return null;
   }
@@ -26,12 +26,12 @@ public final class EmptyAdProvider extends AdProvider
   }
 
   @Override
-  public final void setColors(int paramInt1, int paramInt2)
+  public final void setColors(int textColor, int backgroundColor)
   {
   }
 
   @Override
-  protected final void parseConfig(JSONObject paramJSONObject)
+  protected final void parseConfig(JSONObject config)
   {
   }
 }

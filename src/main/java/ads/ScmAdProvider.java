@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -22,7 +23,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,39 +31,39 @@ public final class ScmAdProvider extends AdProvider
 {
   int backgroundColor = 805306368;
   private String endpoint = "http://ads.example/request";
-  int textColor = -16777216;
+  int textColor = Color.BLACK;
 
-  protected ScmAdProvider(Context paramContext)
+  protected ScmAdProvider(Context context)
   {
-    super(paramContext);
+    super(context);
     Startup.ensureInitialized();
   }
 
-  private JSONObject requestAds(AdIdResolver paramAdIdResolver, boolean paramBoolean)
+  private JSONObject requestAds(AdIdResolver resolver, boolean justIp)
     throws UnsupportedEncodingException, JSONException
   {
     JSONObject localJSONObject = null;
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append(endpoint);
-    int i = endpoint.contains("?") ? 0 : 1;
-    Map localMap = paramAdIdResolver.getParams();
-    if (paramBoolean)
+    int first = endpoint.contains("?") ? 0 : 1;
+    Map<String, String> localMap = resolver.getParams();
+    if (justIp)
       localMap.put("justip", "1");
-    localMap.put("src", paramAdIdResolver.getSource());
-    getManager(context);
+    localMap.put("src", resolver.getSource());
+    getUserAgent(context);
     localMap.put("ua", URLEncoder.encode(UserAgent.getString(), "UTF-8"));
-    for (String str1 : (Set<String>)localMap.keySet())
+    for (String key : localMap.keySet())
     {
-      if (i != 0)
+      if (first != 0)
         localStringBuffer.append("?");
       else
         localStringBuffer.append("&");
-      localStringBuffer.append(str1);
+      localStringBuffer.append(key);
       localStringBuffer.append("=");
-      localStringBuffer.append((String)localMap.get(str1));
-      i = 0;
+      localStringBuffer.append(localMap.get(key));
+      first = 0;
     }
-    String str2 = "";
+    String body = "";
     try
     {
       URLConnection localURLConnection = new URL(localStringBuffer.toString()).openConnection();
@@ -75,10 +75,10 @@ public final class ScmAdProvider extends AdProvider
         BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
         while (true)
         {
-          String str3 = localBufferedReader.readLine();
-          if (str3 == null)
+          String line = localBufferedReader.readLine();
+          if (line == null)
             break;
-          str2 = new StringBuilder(String.valueOf(str2)).append(str3).toString();
+          body = body + line;
         }
       }
     }
@@ -86,21 +86,21 @@ public final class ScmAdProvider extends AdProvider
     {
       localException.printStackTrace();
     }
-    if (str2.length() > 1)
+    if (body.length() > 1)
     {
-      localJSONObject = new JSONObject(str2);
+      localJSONObject = new JSONObject(body);
       setIp(localJSONObject.getString("ip"));
-      setTrackingConfig(localJSONObject.has("g") ? Boolean.valueOf(localJSONObject.getBoolean("g")) : null,
+      setUserInfo(localJSONObject.has("g") ? Boolean.valueOf(localJSONObject.getBoolean("g")) : null,
         localJSONObject.has("a") ? localJSONObject.getString("a") : null);
-      String str4 = localJSONObject.optString("scmpconf", null);
-      String str5 = localJSONObject.optString("scmset", null);
-      if ((str4 != null) || (str5 != null))
+      String scmpconf = localJSONObject.optString("scmpconf", null);
+      String scmset = localJSONObject.optString("scmset", null);
+      if ((scmpconf != null) || (scmset != null))
       {
         SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        if (str4 != null)
-          localEditor.putString("scmpconf", str4);
-        if (str5 != null)
-          localEditor.putString("scmset", str5);
+        if (scmpconf != null)
+          localEditor.putString("scmpconf", scmpconf);
+        if (scmset != null)
+          localEditor.putString("scmset", scmset);
         PreferenceWriter.getInstance().apply(localEditor);
         SharedLock.notifyChanged();
       }
@@ -109,32 +109,32 @@ public final class ScmAdProvider extends AdProvider
   }
 
   // Requests the ping URL on a background thread.
-  static void sendPing(ScmAdProvider paramScmAdProvider, String paramString)
+  static void sendPing(ScmAdProvider provider, String pingUrl)
   {
-    if (paramString != null)
-      new Thread(new ResultCallback(paramScmAdProvider, paramString)).start();
+    if (pingUrl != null)
+      new Thread(new ResultCallback(provider, pingUrl)).start();
   }
 
   @Override
-  public final AdViewProvider fetchAd(Context paramContext, AdIdResolver paramAdIdResolver)
+  public final AdViewProvider fetchAd(Context context, AdIdResolver resolver)
   {
     try
     {
-      JSONObject localJSONObject = requestAds(paramAdIdResolver, false);
+      JSONObject localJSONObject = requestAds(resolver, false);
       if (localJSONObject != null)
       {
-        String str0 = localJSONObject.optString("url", null);
-        String str1 = localJSONObject.optString("email", null);
-        String str2 = localJSONObject.optString("contents", null);
-        String str3 = localJSONObject.optString("text", null);
-        String str4 = localJSONObject.optString("ninepatch", null);
-        String str5 = localJSONObject.optString("img", null);
-        String str6 = localJSONObject.optString("html", null);
-        String str7 = localJSONObject.optString("pingurl", null);
+        String url = localJSONObject.optString("url", null);
+        String email = localJSONObject.optString("email", null);
+        String contents = localJSONObject.optString("contents", null);
+        String text = localJSONObject.optString("text", null);
+        String ninePatchUrl = localJSONObject.optString("ninepatch", null);
+        String imageUrl = localJSONObject.optString("img", null);
+        String html = localJSONObject.optString("html", null);
+        String pingUrl = localJSONObject.optString("pingurl", null);
         Bitmap localBitmap;
-        if (str5 != null)
+        if (imageUrl != null)
         {
-          URLConnection localURLConnection = new URL(str5).openConnection();
+          URLConnection localURLConnection = new URL(imageUrl).openConnection();
           localURLConnection.setConnectTimeout(10000);
           localURLConnection.setReadTimeout(10000);
           localURLConnection.connect();
@@ -147,9 +147,9 @@ public final class ScmAdProvider extends AdProvider
         {
           localBitmap = null;
         }
-        Drawable localDrawable = str4 != null ? AdViewFactory.loadDrawable(str4) : null;
-        Spanned localSpanned = str6 != null ? AdViewFactory.toSpanned(str6) : null;
-        return new AdLayout(this, str0, str1, paramContext, str6, localSpanned, localDrawable, str3, localBitmap, str7, str2);
+        Drawable localDrawable = ninePatchUrl != null ? AdViewFactory.loadDrawable(ninePatchUrl) : null;
+        Spanned localSpanned = html != null ? AdViewFactory.toSpanned(html) : null;
+        return new AdLayout(this, url, email, context, html, localSpanned, localDrawable, text, localBitmap, pingUrl, contents);
       }
     }
     catch (Exception localException)
@@ -165,11 +165,11 @@ public final class ScmAdProvider extends AdProvider
     return false;
   }
 
-  public final void reportIp(AdIdResolver paramAdIdResolver)
+  public final void reportIp(AdIdResolver resolver)
   {
     try
     {
-      requestAds(paramAdIdResolver, true);
+      requestAds(resolver, true);
     }
     catch (Exception localException)
     {
@@ -178,16 +178,16 @@ public final class ScmAdProvider extends AdProvider
   }
 
   @Override
-  public final void setColors(int paramInt1, int paramInt2)
+  public final void setColors(int textColor, int backgroundColor)
   {
-    textColor = paramInt1;
-    backgroundColor = paramInt2;
+    this.textColor = textColor;
+    this.backgroundColor = backgroundColor;
   }
 
   @Override
-  protected final void parseConfig(JSONObject paramJSONObject) throws JSONException
+  protected final void parseConfig(JSONObject config) throws JSONException
   {
-    super.parseConfig(paramJSONObject);
-    endpoint = paramJSONObject.optString("endpoint", endpoint);
+    super.parseConfig(config);
+    endpoint = config.optString("endpoint", endpoint);
   }
 }

@@ -18,7 +18,7 @@ public final class WeightedAdWaterfall extends AdProvider {
 	 */
 
 	private long lastLoadTime = 0;
-	private List adapters = new ArrayList();
+	private List<WeightedSource> adapters = new ArrayList<WeightedSource>();
 
 	protected WeightedAdWaterfall(Context c) {
 		super(c);
@@ -30,26 +30,26 @@ public final class WeightedAdWaterfall extends AdProvider {
 	}
 
 	@Override
-	public final AdViewProvider fetchAd(Context context, AdIdResolver and) {
+	public final AdViewProvider fetchAd(Context context, AdIdResolver resolver) {
 		// Failed sources are removed from this copy, so the configured list stays intact for later
 		// calls.
-		final List dyn = new ArrayList(adapters);
+		final List<WeightedSource> remaining = new ArrayList<WeightedSource>(adapters);
 
-		while (dyn.size() > 0) {
+		while (remaining.size() > 0) {
 			double sum = 0;
 
-			for (Iterator it = dyn.iterator(); it.hasNext();) {
-				sum += ((WeightedSource) it.next()).weight;
+			for (Iterator<WeightedSource> it = remaining.iterator(); it.hasNext();) {
+				sum += it.next().weight;
 			}
 
 			double needle = Math.random();
 			int adIdx;
 
-			for (adIdx = 0; adIdx < dyn.size(); ++adIdx) {
+			for (adIdx = 0; adIdx < remaining.size(); ++adIdx) {
 				// Weights are normalised against the current sum. For example, with weights 1 and
 				// 3 and a needle of 0.5, the first step gives 0.25 and the second gives -0.5, so
 				// index 1 is picked.
-				needle -= ((WeightedSource) dyn.get(adIdx)).weight / sum;
+				needle -= remaining.get(adIdx).weight / sum;
 
 				if (needle < 0) {
 					break;
@@ -59,30 +59,30 @@ public final class WeightedAdWaterfall extends AdProvider {
 			// Rounding can leave the needle just above zero after the last source, so it falls
 			// back to the last one. This also applies when all weights are zero and the division
 			// gives NaN.
-			if (adIdx >= dyn.size()) {
-				adIdx = dyn.size() - 1;
+			if (adIdx >= remaining.size()) {
+				adIdx = remaining.size() - 1;
 			}
 			// adapter chosen
 
-			if (((WeightedSource) dyn.get(adIdx)).source.isIpAware()
+			if (remaining.get(adIdx).source.isIpAware()
 					&& getIp() == null
 					&& lastLoadTime < System.currentTimeMillis() - 360000) {
 				// Reporting the IP is limited to once per 360000 ms, and only happens when the
 				// picked source needs an IP and none is known yet.
-				for (int i = 0; i < dyn.size(); ++i) {
-					if (((WeightedSource) dyn.get(i)).source instanceof ScmAdProvider) {
-						((ScmAdProvider) ((WeightedSource) dyn.get(i)).source)
-								.reportIp(and);
+				for (int i = 0; i < remaining.size(); ++i) {
+					if (remaining.get(i).source instanceof ScmAdProvider) {
+						((ScmAdProvider) remaining.get(i).source)
+								.reportIp(resolver);
 						lastLoadTime = System.currentTimeMillis();
 						break;
 					}
 				}
 			}
 
-			final AdViewProvider apv = ((WeightedSource) dyn.get(adIdx)).source
-					.fetchAd(context, and);
+			final AdViewProvider apv = remaining.get(adIdx).source
+					.fetchAd(context, resolver);
 
-			if (((WeightedSource) dyn.get(adIdx)).source instanceof ScmAdProvider) {
+			if (remaining.get(adIdx).source instanceof ScmAdProvider) {
 				lastLoadTime = System.currentTimeMillis();
 			}
 
@@ -91,7 +91,7 @@ public final class WeightedAdWaterfall extends AdProvider {
 			} else {
 				// The next pass re-weights over the remaining sources. If every source fails, null
 				// is returned.
-				dyn.remove(adIdx);
+				remaining.remove(adIdx);
 			}
 		}
 
@@ -99,22 +99,22 @@ public final class WeightedAdWaterfall extends AdProvider {
 	}
 
 	@Override
-	public final void setColors(int bg, int text) {
-		for (final Iterator it = adapters.iterator(); it.hasNext();) {
-			((WeightedSource) it.next()).source.setColors(bg, text);
+	public final void setColors(int textColor, int backgroundColor) {
+		for (final Iterator<WeightedSource> it = adapters.iterator(); it.hasNext();) {
+			it.next().source.setColors(textColor, backgroundColor);
 		}
 	}
 
 	@Override
 	protected final void parseConfig(JSONObject data) throws JSONException {
-		final JSONArray div = data.getJSONArray("pw");
-		final JSONArray dcf = data.getJSONArray("pconf");
+		final JSONArray weights = data.getJSONArray("pw");
+		final JSONArray configs = data.getJSONArray("pconf");
 
 		// Each weight in "pw" pairs with the config at the same index in "pconf".
-		for (int i = 0; i < div.length(); ++i) {
+		for (int i = 0; i < weights.length(); ++i) {
 			final WeightedSource ws = new WeightedSource();
-			ws.source = createFromJson(context, dcf.getJSONObject(i));
-			ws.weight = div.getDouble(i);
+			ws.source = createFromJson(context, configs.getJSONObject(i));
+			ws.weight = weights.getDouble(i);
 			adapters.add(ws);
 		}
 
