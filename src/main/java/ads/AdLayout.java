@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,19 +24,19 @@ final class AdLayout
   private final String html;
   private final String text;
 
-  AdLayout(ScmAdProvider paramScmAdProvider, String paramString1, String paramString2, Context paramContext, String paramString3, Spanned paramSpanned, Drawable paramDrawable, String paramString4, Bitmap paramBitmap, String paramString5, String paramString6)
+  AdLayout(ScmAdProvider provider, String url, String email, Context context, String html, Spanned spanned, Drawable ninePatch, String text, Bitmap bitmap, String pingUrl, String contents)
   {
-    provider = paramScmAdProvider;
-    url = paramString1;
-    email = paramString2;
-    context = paramContext;
-    html = paramString3;
-    spanned = paramSpanned;
-    ninePatch = paramDrawable;
-    text = paramString4;
-    bitmap = paramBitmap;
-    pingUrl = paramString5;
-    contents = paramString6;
+    this.provider = provider;
+    this.url = url;
+    this.email = email;
+    this.context = context;
+    this.html = html;
+    this.spanned = spanned;
+    this.ninePatch = ninePatch;
+    this.text = text;
+    this.bitmap = bitmap;
+    this.pingUrl = pingUrl;
+    this.contents = contents;
   }
 
   @Override
@@ -50,8 +51,8 @@ final class AdLayout
     else
       localListener = null;
     FrameLayout localFrameLayout = new FrameLayout(context);
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-    localLayoutParams.gravity = 17;
+    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.gravity = Gravity.CENTER;
     View localView;
     if (html != null)
       localView = AdViewFactory.createSpannedView(context, spanned, localListener, provider.textColor, provider.backgroundColor, ninePatch);
@@ -65,7 +66,7 @@ final class AdLayout
     {
       localFrameLayout.addView(localView, localLayoutParams);
       localFrameLayout.setBackgroundColor(provider.backgroundColor);
-      localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+      localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       if (localListener != null)
         localFrameLayout.setOnClickListener(localListener);
       localResult = localFrameLayout;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,88 +17,88 @@ import java.util.Map;
 
 public final class AdViewFactory
 {
-  private static Map imageCache = new HashMap();
+  private static Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
 
-  public static View createImageView(Context paramContext, Drawable paramDrawable, View.OnClickListener paramOnClickListener, int paramInt)
+  public static View createImageView(Context context, Drawable image, View.OnClickListener listener, int backgroundColor)
   {
-    ImageView localImageView = new ImageView(paramContext);
-    localImageView.setImageDrawable(paramDrawable);
-    localImageView.setOnClickListener(paramOnClickListener);
+    ImageView localImageView = new ImageView(context);
+    localImageView.setImageDrawable(image);
+    localImageView.setOnClickListener(listener);
     localImageView.setScaleType(ImageView.ScaleType.CENTER);
-    localImageView.setBackgroundColor(paramInt);
+    localImageView.setBackgroundColor(backgroundColor);
     return localImageView;
   }
 
-  public static View createSpannedView(Context paramContext, Spanned paramSpanned, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2, Drawable paramDrawable)
+  public static View createSpannedView(Context context, Spanned spanned, View.OnClickListener listener, int textColor, int backgroundColor, Drawable ninePatch)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setText(paramSpanned);
+    TextView localTextView = new TextView(context);
+    localTextView.setText(spanned);
     localTextView.setMovementMethod(LinkMovementMethod.getInstance());
-    localTextView.setGravity(17);
-    localTextView.setTextColor(paramInt1);
-    localTextView.setBackgroundColor(paramInt2);
-    if (paramDrawable != null)
-      localTextView.setBackgroundDrawable(paramDrawable);
-    if (paramOnClickListener != null)
-      localTextView.setOnClickListener(paramOnClickListener);
+    localTextView.setGravity(Gravity.CENTER);
+    localTextView.setTextColor(textColor);
+    localTextView.setBackgroundColor(backgroundColor);
+    if (ninePatch != null)
+      localTextView.setBackgroundDrawable(ninePatch);
+    if (listener != null)
+      localTextView.setOnClickListener(listener);
     return localTextView;
   }
 
-  public static View createTextView(Context paramContext, String paramString, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2, Drawable paramDrawable)
+  public static View createTextView(Context context, String text, View.OnClickListener listener, int textColor, int backgroundColor, Drawable ninePatch)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setText(paramString);
-    localTextView.setOnClickListener(paramOnClickListener);
-    localTextView.setGravity(17);
-    localTextView.setTextColor(paramInt1);
-    localTextView.setBackgroundColor(paramInt2);
-    if (paramDrawable != null)
-      localTextView.setBackgroundDrawable(paramDrawable);
+    TextView localTextView = new TextView(context);
+    localTextView.setText(text);
+    localTextView.setOnClickListener(listener);
+    localTextView.setGravity(Gravity.CENTER);
+    localTextView.setTextColor(textColor);
+    localTextView.setBackgroundColor(backgroundColor);
+    if (ninePatch != null)
+      localTextView.setBackgroundDrawable(ninePatch);
     return localTextView;
   }
 
-  public static AdViewProvider createAd(Context paramContext, String paramString, Drawable paramDrawable, int paramInt1, int paramInt2)
+  public static AdViewProvider createAd(Context context, String markup, Drawable ninePatch, int textColor, int backgroundColor)
   {
     LinkClickListener localLinkClickListener = null;
-    String str1 = paramString.replaceAll("&amp;", "&");
+    String uncommented = markup.replaceAll("&amp;", "&");
     // Strip HTML comments
     while (true)
     {
-      int i = str1.indexOf("<!--");
-      if (i == -1)
+      int commentStart = uncommented.indexOf("<!--");
+      if (commentStart == -1)
         break;
-      int j = str1.indexOf("-->", i);
-      if (j == -1)
+      int commentEnd = uncommented.indexOf("-->", commentStart);
+      if (commentEnd == -1)
         break;
-      str1 = new StringBuilder(String.valueOf(str1.substring(0, i))).append(str1.substring(j + 3)).toString();
+      uncommented = uncommented.substring(0, commentStart) + uncommented.substring(commentEnd + 3);
     }
-    String str2 = str1.trim();
+    String html = uncommented.trim();
     TextAdLayout localTextAdLayout;
-    if (str2.length() > 1)
+    if (html.length() > 1)
     {
       // Pull the first link out of the markup so the whole ad becomes clickable
       KeyValue localKeyValue = new KeyValue();
-      String str3 = str2.toLowerCase();
-      int k = str3.indexOf("<a ");
-      if (k >= 0)
+      String lowerHtml = html.toLowerCase();
+      int linkStart = lowerHtml.indexOf("<a ");
+      if (linkStart >= 0)
       {
-        int i = str3.indexOf(" href=\"", k);
-        if (i != -1)
-          i += 7;
-        int j = str3.indexOf("\"", i);
-        if ((i == -1) || (j == -1))
+        int hrefStart = lowerHtml.indexOf(" href=\"", linkStart);
+        if (hrefStart != -1)
+          hrefStart += 7;
+        int hrefEnd = lowerHtml.indexOf("\"", hrefStart);
+        if ((hrefStart == -1) || (hrefEnd == -1))
         {
           localKeyValue = null;
         }
         else
         {
-          String str4 = str2.substring(i, j);
-          int m = str2.indexOf(">", j);
-          int n = str3.indexOf("</a>");
-          if (n >= 0)
+          String href = html.substring(hrefStart, hrefEnd);
+          int tagEnd = html.indexOf(">", hrefEnd);
+          int linkEnd = lowerHtml.indexOf("</a>");
+          if (linkEnd >= 0)
           {
-            localKeyValue.key = new StringBuilder(String.valueOf(str2.substring(0, k))).append(str2.substring(m + 1, n)).append(str2.substring(n + 4)).toString();
-            localKeyValue.value = str4;
+            localKeyValue.key = html.substring(0, linkStart) + html.substring(tagEnd + 1, linkEnd) + html.substring(linkEnd + 4);
+            localKeyValue.value = href;
           }
           else
           {
@@ -111,11 +112,11 @@ public final class AdViewFactory
       }
       if (localKeyValue != null)
       {
-        str2 = localKeyValue.key;
-        localLinkClickListener = new LinkClickListener(localKeyValue, paramContext);
+        html = localKeyValue.key;
+        localLinkClickListener = new LinkClickListener(localKeyValue, context);
       }
-      Spanned localSpanned = toSpanned(str2);
-      localTextAdLayout = new TextAdLayout(paramContext, localSpanned, localLinkClickListener, paramInt1, paramInt2, paramDrawable);
+      Spanned localSpanned = toSpanned(html);
+      localTextAdLayout = new TextAdLayout(context, localSpanned, localLinkClickListener, textColor, backgroundColor, ninePatch);
     }
     else
     {
@@ -124,20 +125,20 @@ public final class AdViewFactory
     return localTextAdLayout;
   }
 
-  public static Drawable loadDrawable(String paramString)
+  public static Drawable loadDrawable(String url)
   {
     Drawable localDrawable;
     try
     {
-      SoftReference localSoftReference = (SoftReference)imageCache.get(paramString);
+      SoftReference<Drawable> localSoftReference = imageCache.get(url);
       if ((localSoftReference != null) && (localSoftReference.get() != null))
       {
-        localDrawable = (Drawable)localSoftReference.get();
+        localDrawable = localSoftReference.get();
       }
       else
       {
-        localDrawable = Drawable.createFromStream(new URL(paramString).openStream(), "src");
-        imageCache.put(paramString, new SoftReference(localDrawable));
+        localDrawable = Drawable.createFromStream(new URL(url).openStream(), "src");
+        imageCache.put(url, new SoftReference<Drawable>(localDrawable));
       }
     }
     catch (Exception localException)
@@ -148,8 +149,8 @@ public final class AdViewFactory
     return localDrawable;
   }
 
-  public static Spanned toSpanned(String paramString)
+  public static Spanned toSpanned(String html)
   {
-    return Html.fromHtml(paramString, new HtmlTagHandler(), null);
+    return Html.fromHtml(html, new HtmlTagHandler(), null);
   }
 }

@@ -13,17 +13,17 @@ final class EmailClickListener
   private final String email;
   private final String text;
 
-  EmailClickListener(AdLayout paramAdLayout, String paramString1, String paramString2, Context paramContext, String paramString3)
+  EmailClickListener(AdLayout owner, String email, String text, Context context, String pingUrl)
   {
-    owner = paramAdLayout;
-    email = paramString1;
-    text = paramString2;
-    context = paramContext;
-    pingUrl = paramString3;
+    this.owner = owner;
+    this.email = email;
+    this.text = text;
+    this.context = context;
+    this.pingUrl = pingUrl;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = new Intent("android.intent.action.SEND");
     localIntent.putExtra("android.intent.extra.EMAIL", new String[] {email});

@@ -9,25 +9,25 @@ final class FadeOutListener
   final PageSlider owner;
   private final View view;
 
-  FadeOutListener(PageSlider paramPageSlider, View paramView)
+  FadeOutListener(PageSlider owner, View view)
   {
-    owner = paramPageSlider;
-    view = paramView;
+    this.owner = owner;
+    this.view = view;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     owner.container.post(new RemoveViewTask(this, view));
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -9,9 +9,9 @@ import android.text.Html;
 final class HtmlTagHandler implements Html.ImageGetter
 {
   @Override
-  public final Drawable getDrawable(String paramString)
+  public final Drawable getDrawable(String source)
   {
-    Drawable localDrawable = AdViewFactory.loadDrawable(paramString);
+    Drawable localDrawable = AdViewFactory.loadDrawable(source);
     if (localDrawable != null)
       localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
     return localDrawable;

@@ -14,14 +14,14 @@ final class LinkClickListener
   private final Context context;
   private final KeyValue link;
 
-  LinkClickListener(KeyValue paramKeyValue, Context paramContext)
+  LinkClickListener(KeyValue link, Context context)
   {
-    link = paramKeyValue;
-    context = paramContext;
+    this.link = link;
+    this.context = context;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setData(Uri.parse(link.value));

@@ -6,9 +6,9 @@ final class RefreshTask extends TimerTask
 {
   final RefreshToggle owner;
 
-  RefreshTask(RefreshToggle paramRefreshToggle)
+  RefreshTask(RefreshToggle owner)
   {
-    owner = paramRefreshToggle;
+    this.owner = owner;
   }
 
   @Override

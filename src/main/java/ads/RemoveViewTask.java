@@ -8,10 +8,10 @@ final class RemoveViewTask
   private final View view;
   private FadeOutListener owner;
 
-  RemoveViewTask(FadeOutListener paramFadeOutListener, View paramView)
+  RemoveViewTask(FadeOutListener owner, View view)
   {
-    owner = paramFadeOutListener;
-    view = paramView;
+    this.owner = owner;
+    this.view = view;
   }
 
   @Override

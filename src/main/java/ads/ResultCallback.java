@@ -13,10 +13,10 @@ final class ResultCallback
   private final ScmAdProvider provider;
   private final String pingUrl;
 
-  ResultCallback(ScmAdProvider paramScmAdProvider, String paramString)
+  ResultCallback(ScmAdProvider provider, String pingUrl)
   {
-    provider = paramScmAdProvider;
-    pingUrl = paramString;
+    this.provider = provider;
+    this.pingUrl = pingUrl;
   }
 
   @Override

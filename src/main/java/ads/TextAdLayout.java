@@ -3,6 +3,7 @@ package ads;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,25 +17,25 @@ final class TextAdLayout
   private final Drawable ninePatch;
   private final Spanned spanned;
 
-  TextAdLayout(Context paramContext, Spanned paramSpanned, View.OnClickListener paramOnClickListener, int paramInt1, int paramInt2, Drawable paramDrawable)
+  TextAdLayout(Context context, Spanned spanned, View.OnClickListener listener, int textColor, int backgroundColor, Drawable ninePatch)
   {
-    context = paramContext;
-    spanned = paramSpanned;
-    listener = paramOnClickListener;
-    textColor = paramInt1;
-    backgroundColor = paramInt2;
-    ninePatch = paramDrawable;
+    this.context = context;
+    this.spanned = spanned;
+    this.listener = listener;
+    this.textColor = textColor;
+    this.backgroundColor = backgroundColor;
+    this.ninePatch = ninePatch;
   }
 
   @Override
   public final View getView()
   {
     FrameLayout localFrameLayout = new FrameLayout(context);
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-    localLayoutParams.gravity = 17;
+    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.gravity = Gravity.CENTER;
     localFrameLayout.addView(AdViewFactory.createSpannedView(context, spanned, listener, textColor, backgroundColor, ninePatch), localLayoutParams);
     localFrameLayout.setBackgroundColor(backgroundColor);
-    localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     return localFrameLayout;
   }
 }

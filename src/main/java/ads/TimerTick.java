@@ -5,9 +5,9 @@ final class TimerTick
 {
   private RefreshTask owner;
 
-  TimerTick(RefreshTask paramRefreshTask)
+  TimerTick(RefreshTask owner)
   {
-    owner = paramRefreshTask;
+    this.owner = owner;
   }
 
   @Override

@@ -13,16 +13,16 @@ final class UrlClickListener
   private final String pingUrl;
   private final String url;
 
-  UrlClickListener(AdLayout paramAdLayout, String paramString1, Context paramContext, String paramString2)
+  UrlClickListener(AdLayout owner, String url, Context context, String pingUrl)
   {
-    owner = paramAdLayout;
-    url = paramString1;
-    context = paramContext;
-    pingUrl = paramString2;
+    this.owner = owner;
+    this.url = url;
+    this.context = context;
+    this.pingUrl = pingUrl;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setData(Uri.parse(url));

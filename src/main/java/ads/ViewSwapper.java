@@ -10,10 +10,10 @@ final class ViewSwapper
   private AdFetchThread fetcher;
   private final AdViewProvider content;
 
-  ViewSwapper(AdFetchThread paramAdFetchThread, AdViewProvider paramAdViewProvider)
+  ViewSwapper(AdFetchThread fetcher, AdViewProvider content)
   {
-    fetcher = paramAdFetchThread;
-    content = paramAdViewProvider;
+    this.fetcher = fetcher;
+    this.content = content;
   }
 
   @Override

@@ -10,19 +10,19 @@ public final class WebViewTimers
 {
   private static final int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 
-  static void pause(ViewGroup paramViewGroup)
+  static void pause(ViewGroup group)
   {
-    pauseChildren(paramViewGroup);
+    pauseChildren(group);
   }
 
-  private static void pauseChildren(ViewGroup paramViewGroup)
+  private static void pauseChildren(ViewGroup group)
   {
-    for (int i = 0; i < paramViewGroup.getChildCount(); i++)
+    for (int i = 0; i < group.getChildCount(); i++)
     {
-      View localView = paramViewGroup.getChildAt(i);
+      View localView = group.getChildAt(i);
       if ((localView instanceof WebView))
       {
-        if (sdkVersion >= 11)
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
         {
           try
           {
@@ -43,19 +43,19 @@ public final class WebViewTimers
     }
   }
 
-  static void resume(ViewGroup paramViewGroup)
+  static void resume(ViewGroup group)
   {
-    resumeChildren(paramViewGroup);
+    resumeChildren(group);
   }
 
-  private static void resumeChildren(ViewGroup paramViewGroup)
+  private static void resumeChildren(ViewGroup group)
   {
-    for (int i = 0; i < paramViewGroup.getChildCount(); i++)
+    for (int i = 0; i < group.getChildCount(); i++)
     {
-      View localView = paramViewGroup.getChildAt(i);
+      View localView = group.getChildAt(i);
       if ((localView instanceof WebView))
       {
-        if (sdkVersion >= 11)
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
         {
           try
           {
