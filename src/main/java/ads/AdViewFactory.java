@@ -151,6 +151,6 @@ public final class AdViewFactory
 
   public static Spanned toSpanned(String html)
   {
-    return Html.fromHtml(html, new HtmlTagHandler(), null);
+    return Html.fromHtml(html, new HtmlImageGetter(), null);
   }
 }

@@ -112,7 +112,7 @@ public final class ScmAdProvider extends AdProvider
   static void sendPing(ScmAdProvider provider, String pingUrl)
   {
     if (pingUrl != null)
-      new Thread(new ResultCallback(provider, pingUrl)).start();
+      new Thread(new PingTask(provider, pingUrl)).start();
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.text.Html;
 /**
  * Loads the pictures of an HTML ad's img tags for Html.fromHtml.
  */
-final class HtmlTagHandler implements Html.ImageGetter
+final class HtmlImageGetter implements Html.ImageGetter
 {
   @Override
   public final Drawable getDrawable(String source)

@@ -7,13 +7,13 @@ import java.net.URLConnection;
 /**
  * The click ping of an SCM ad: requests the ad's ping URL and drops the answer.
  */
-final class ResultCallback
+final class PingTask
   implements Runnable
 {
   private final ScmAdProvider provider;
   private final String pingUrl;
 
-  ResultCallback(ScmAdProvider provider, String pingUrl)
+  PingTask(ScmAdProvider provider, String pingUrl)
   {
     this.provider = provider;
     this.pingUrl = pingUrl;
