@@ -22,7 +22,7 @@ final class AdFetchThread extends Thread {
 
             // reuse the cached ad if it was fetched within the last 30 seconds
             AdViewProvider cachedAd =
-                    (thisTime > SCMView.lastSourceMillis + (30 * 1000)) ?
+                    (thisTime > SCMView.cachedAdMillis + (30 * 1000)) ?
                             null : SCMView.cachedAdView;
 
             if (cachedAd == null) {
@@ -31,7 +31,7 @@ final class AdFetchThread extends Thread {
                         AdIdResolver.resolve(owner.getContext())
                 );
 
-                SCMView.lastSourceMillis = thisTime;
+                SCMView.cachedAdMillis = thisTime;
                 SCMView.cachedAdView = cachedAd;
             }
 

@@ -45,10 +45,10 @@ public class SCMView extends FrameLayout implements LifecycleListener {
     private static int refreshSeconds = 30;
     private long lastRequestMillis = 0;
     /**
-     * lastFetchMillis, refreshSeconds, adSource, lastSourceMillis and cachedAdView are static, so
+     * sourceLoadMillis, refreshSeconds, adSource, cachedAdMillis and cachedAdView are static, so
      * every SCMView shares them.
      */
-    private static long lastFetchMillis = 0;
+    private static long sourceLoadMillis = 0;
     boolean fetching = false, attached = false;
 
     public SCMView(Context context, AttributeSet attrs) {
@@ -64,7 +64,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
 
     private boolean scmEnabled = true, registered = false;
 
-    static long lastSourceMillis = 0;
+    static long cachedAdMillis = 0;
     private boolean tablet = false;
     private int heightDp = 50;
     PageSlider adAnimator;
@@ -132,8 +132,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
                         badColour.printStackTrace();
                     }
 
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,-2);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
                     this.addView(adView, lp);
@@ -289,19 +288,19 @@ public class SCMView extends FrameLayout implements LifecycleListener {
             SharedLock.lock.lock();
 
             //reload the ad source if it was fetched more than ten minutes ago
-            if (!isSourceStale && now > (lastFetchMillis + (10 * 60 * 1000))) {
+            if (!isSourceStale && now > (sourceLoadMillis + (10 * 60 * 1000))) {
                 isSourceStale = true;
             }
 
-            //or if the shared timestamp is newer than the last fetch
-            if (isSourceStale || SharedLock.lastChangeMillis() > lastFetchMillis) {
+            //or if the shared timestamp is newer than the last load
+            if (isSourceStale || SharedLock.lastChangeMillis() > sourceLoadMillis) {
                 isSourceStale = true;
             }
 
             if (isSourceStale) {
                 // Stamping the time before the rebuild makes other callers see the source as fresh
                 // while this one reloads it.
-                lastFetchMillis = System.currentTimeMillis();
+                sourceLoadMillis = System.currentTimeMillis();
             }
         } finally {
             SharedLock.lock.unlock();
@@ -326,7 +325,7 @@ public class SCMView extends FrameLayout implements LifecycleListener {
             try
             {
                 SharedLock.lock.lock();
-                lastFetchMillis = System.currentTimeMillis();
+                sourceLoadMillis = System.currentTimeMillis();
             }
             finally
             {

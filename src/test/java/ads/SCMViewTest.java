@@ -151,7 +151,7 @@ public class SCMViewTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("scmpconf", scmpconf).putString("scmset", "{\"refresh\":0}").commit();
         SharedLock.notifyChanged();
-        SCMView.lastSourceMillis = 0;
+        SCMView.cachedAdMillis = 0;
     }
 
     /** Refreshes (on the first call, attaching did) and waits for an ad other than the last one. */
