@@ -56,7 +56,7 @@ public final class CustomAdProvider extends AdProvider
       if ((getUserId() != null) && (userIdKey != null))
         url = url + (url.contains("?") ? "&" : "?") + userIdKey + "=" + getUserId();
       if ((isMale() != null) && (genderKey != null))
-        url = url + (url.contains("?") ? "&" : "?") + genderKey + "=" + (isMale().booleanValue() ? "male" : "female");
+        url = url + (url.contains("?") ? "&" : "?") + genderKey + "=" + (isMale() ? "male" : "female");
       String html = "";
       try (InputStream localInputStream = new URL(url).openStream())
       {
