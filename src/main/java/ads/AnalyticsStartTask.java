@@ -6,17 +6,19 @@ import android.preference.PreferenceManager;
 
 import cmn.NetworkState;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 final class AnalyticsStartTask
   implements Runnable
 {
   private final Context context;
   private final int dispatchInterval;
-  private final String text;
+  private final String accountId;
 
-  AnalyticsStartTask(Context paramContext, String paramString)
+  AnalyticsStartTask(Context context, String accountId)
   {
-    context = paramContext;
-    text = paramString;
+    this.context = context;
+    this.accountId = accountId;
     dispatchInterval = 20;
   }
 
@@ -24,20 +26,20 @@ final class AnalyticsStartTask
   public final void run()
   {
     AnalyticsTracker.loadCustomVariables(PreferenceManager.getDefaultSharedPreferences(context));
-    NetworkState.register(AnalyticsTracker.dispatchTask);
-    AnalyticsTracker.trackingId = text;
+    NetworkState.register(AnalyticsTracker.reloadPrefsTask);
+    AnalyticsTracker.trackingId = accountId;
     AnalyticsTracker.dispatchInterval = dispatchInterval;
-    com.google.android.apps.analytics.l localAnalyticsTracker = com.google.android.apps.analytics.l.a();
+    GoogleAnalyticsTracker localAnalyticsTracker = GoogleAnalyticsTracker.getInstance();
     try
     {
-      localAnalyticsTracker.a(Build.VERSION.SDK, "" + AnalyticsTracker.getVersionCode(context));
+      localAnalyticsTracker.setProductVersion(Build.VERSION.SDK, "" + AnalyticsTracker.getVersionCode(context));
     }
     catch (Throwable localThrowable)
     {
       localThrowable.printStackTrace();
     }
-    localAnalyticsTracker.a(5, "phonenew", new StringBuilder(String.valueOf(Build.DEVICE)).append("/").append(Build.MODEL).toString(), 1);
-    localAnalyticsTracker.a(text, dispatchInterval, context.getApplicationContext());
+    localAnalyticsTracker.setCustomVar(5, "phonenew", Build.DEVICE + "/" + Build.MODEL, 1);
+    localAnalyticsTracker.start(accountId, dispatchInterval, context.getApplicationContext());
     AnalyticsTracker.initTracker(context);
     AnalyticsTracker.trackReferrer(context);
   }

@@ -1,5 +1,7 @@
 package ads;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 final class TrackEventTask
   implements Runnable
 {
@@ -8,17 +10,17 @@ final class TrackEventTask
   private final String label;
   private final int value;
 
-  TrackEventTask(String paramString1, String paramString2, String paramString3, int paramInt)
+  TrackEventTask(String category, String action, String label, int value)
   {
-    category = paramString1;
-    action = paramString2;
-    label = paramString3;
-    value = paramInt;
+    this.category = category;
+    this.action = action;
+    this.label = label;
+    this.value = value;
   }
 
   @Override
   public final void run()
   {
-    com.google.android.apps.analytics.l.a().a(category, action, label, value);
+    GoogleAnalyticsTracker.getInstance().trackEvent(category, action, label, value);
   }
 }

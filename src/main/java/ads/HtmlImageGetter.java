@@ -6,12 +6,12 @@ import android.text.Html;
 /**
  * Loads the pictures of an HTML ad's img tags for Html.fromHtml.
  */
-final class HtmlTagHandler implements Html.ImageGetter
+final class HtmlImageGetter implements Html.ImageGetter
 {
   @Override
-  public final Drawable getDrawable(String paramString)
+  public final Drawable getDrawable(String source)
   {
-    Drawable localDrawable = AdViewFactory.loadDrawable(paramString);
+    Drawable localDrawable = AdViewFactory.loadDrawable(source);
     if (localDrawable != null)
       localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
     return localDrawable;

@@ -7,16 +7,16 @@ import java.net.URLConnection;
 /**
  * The click ping of an SCM ad: requests the ad's ping URL and drops the answer.
  */
-final class ResultCallback
+final class PingTask
   implements Runnable
 {
   private final ScmAdProvider provider;
   private final String pingUrl;
 
-  ResultCallback(ScmAdProvider paramScmAdProvider, String paramString)
+  PingTask(ScmAdProvider provider, String pingUrl)
   {
-    provider = paramScmAdProvider;
-    pingUrl = paramString;
+    this.provider = provider;
+    this.pingUrl = pingUrl;
   }
 
   @Override
