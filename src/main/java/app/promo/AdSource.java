@@ -77,10 +77,10 @@ public final class AdSource {
     /**
      * Asks the server for this app's settings and applies them.
      */
-    void refreshPromo() throws ApiException, com.google.a.q {
+    void refreshPromo() throws ApiException, com.google.protobuf.InvalidProtocolBufferException {
         ReportRequestBuilder builder = ReportRequest.newBuilder();
         builder.setSource("refresh");
-        ReportResponse response = PromoService.getService(context).report(builder.c());
+        ReportResponse response = PromoService.getService(context).report(builder.build());
         SharedPrefsConfig.applyConfig(context, response.getConfig());
     }
 

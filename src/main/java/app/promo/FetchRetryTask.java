@@ -25,7 +25,7 @@ final class FetchRetryTask extends RetryableTask
     }
 
     @Override
-	protected final void fetch() throws ApiException, com.google.a.q {
+	protected final void fetch() throws ApiException, com.google.protobuf.InvalidProtocolBufferException {
     	try {
 			owner.refreshPromo();
 		} catch (Exception e) {

@@ -27,9 +27,9 @@ public final class PackageIndex
     {
         PackageIndex index = new PackageIndex();
         GZIPInputStream gzipInputStream = new GZIPInputStream(stream);
-        com.google.a.e codedInputStream = com.google.a.e.a(gzipInputStream);
-        index.version = codedInputStream.h();
-        int hashMapsCount = codedInputStream.h();
+        com.google.protobuf.CodedInputStream codedInputStream = com.google.protobuf.CodedInputStream.newInstance(gzipInputStream);
+        index.version = codedInputStream.readRawVarint32();
+        int hashMapsCount = codedInputStream.readRawVarint32();
         // Only the map count is checked; a negative entry count just yields an empty map.
         if(hashMapsCount < 0)
             throw new IOException("Invalid map count: " + hashMapsCount);
@@ -39,15 +39,15 @@ public final class PackageIndex
         {
             Map map = new HashMap();
             maps.add(map);
-            int hashMapSize = codedInputStream.h();
+            int hashMapSize = codedInputStream.readRawVarint32();
             // Base weight stored as a big-endian 16-bit value.
-            weightList.add(Integer.valueOf((short)(0xff00 & codedInputStream.j() << 8 | 0xff & codedInputStream.j())));
+            weightList.add(Integer.valueOf((short)(0xff00 & codedInputStream.readRawByte() << 8 | 0xff & codedInputStream.readRawByte())));
             for(int entryIndex = 0; entryIndex < hashMapSize; entryIndex++)
             {
                 // Keys are name hash codes, matched against hashCode() of each name in score.
-                int hash = codedInputStream.i();
-                int high = codedInputStream.j();
-                int low = codedInputStream.j();
+                int hash = codedInputStream.readFixed32();
+                int high = codedInputStream.readRawByte();
+                int low = codedInputStream.readRawByte();
                 // The cast sign-extends, so weights range from -32768 to 32767: bytes 0xFF and
                 // 0x38 give -200.
                 short weight = (short)(0xff00 & high << 8 | low & 0xff);

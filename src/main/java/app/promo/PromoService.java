@@ -33,10 +33,10 @@ public final class PromoService
         return new PromoService(AdSource.getServerUrl(context));
     }
 
-    public final ReportResponse report(ReportRequest request) throws ApiException, com.google.a.q
+    public final ReportResponse report(ReportRequest request) throws ApiException, com.google.protobuf.InvalidProtocolBufferException
     {
         HttpPost httpPost = new HttpPost(reportUrl);
-        httpPost.setEntity(new ByteArrayEntity(request.t()));
+        httpPost.setEntity(new ByteArrayEntity(request.toByteArray()));
         httpPost.setHeader("Content-Type", "application/x-protobuf");
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {

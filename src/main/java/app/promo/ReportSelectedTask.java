@@ -43,7 +43,7 @@ final class ReportSelectedTask
         // A failed request is only logged, and config is applied only when a response comes back.
         try
         {
-            ReportResponse response = PromoService.getService(bridge.context).report(builder.c());
+            ReportResponse response = PromoService.getService(bridge.context).report(builder.build());
             if(response != null)
                 SharedPrefsConfig.applyConfig(bridge.context, response.getConfig());
         }

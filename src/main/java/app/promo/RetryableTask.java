@@ -24,7 +24,7 @@ abstract class RetryableTask
 
     protected abstract SharedPreferences getPreferences(Context context);
 
-    protected abstract void fetch() throws ApiException, com.google.a.q;
+    protected abstract void fetch() throws ApiException, com.google.protobuf.InvalidProtocolBufferException;
 
     /**
      * Fetches when a day has passed since the last success.

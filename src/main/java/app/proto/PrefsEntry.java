@@ -1,14 +1,15 @@
 package app.proto;
 
-import com.google.a.o;
-import com.google.a.p;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
  * One preference change: key (field 1, bit 1), value (field 2, bit 2) and remove (field 3, bit 4).
  */
-public final class PrefsEntry extends com.google.a.t
+public final class PrefsEntry extends GeneratedMessageLite
 {
 
     private static final PrefsEntry defaultInstance;
@@ -16,7 +17,7 @@ public final class PrefsEntry extends com.google.a.t
     private int memoizedSerializedSize;
     int bits;
     /**
-     * key and value hold either a String or an o; the getters swap in the decoded String.
+     * key and value hold either a String or a ByteString; the getters swap in the decoded String.
      */
     Object key;
     Object value;
@@ -58,31 +59,31 @@ public final class PrefsEntry extends com.google.a.t
         return PrefsEntryBuilder.create();
     }
 
-    private o getKeyBytes()
+    private ByteString getKeyBytes()
     {
         Object obj = key;
         if(obj instanceof String)
         {
-            o bytes = o.a((String)obj);
+            ByteString bytes = ByteString.copyFromUtf8((String)obj);
             key = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
-    private o getValueBytes()
+    private ByteString getValueBytes()
     {
         Object obj = value;
         if(obj instanceof String)
         {
-            o bytes = o.a((String)obj);
+            ByteString bytes = ByteString.copyFromUtf8((String)obj);
             value = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
@@ -96,9 +97,9 @@ public final class PrefsEntry extends com.google.a.t
         Object obj = key;
         if(obj instanceof String)
             return (String)obj;
-        o bytes = (o)obj;
-        String s = bytes.c();
-        if(p.a(bytes))
+        ByteString bytes = (ByteString)obj;
+        String s = bytes.toStringUtf8();
+        if(bytes.isValidUtf8())
             key = s;
         return s;
     }
@@ -113,9 +114,9 @@ public final class PrefsEntry extends com.google.a.t
         Object obj = value;
         if(obj instanceof String)
             return (String)obj;
-        o bytes = (o)obj;
-        String s = bytes.c();
-        if(p.a(bytes))
+        ByteString bytes = (ByteString)obj;
+        String s = bytes.toStringUtf8();
+        if(bytes.isValidUtf8())
             value = s;
         return s;
     }
@@ -140,37 +141,37 @@ public final class PrefsEntry extends com.google.a.t
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
-        g();
+        getSerializedSize();
         if((bits & 1) == 1)
-            output.a(1, getKeyBytes());
+            output.writeBytes(1, getKeyBytes());
         if((bits & 2) == 2)
-            output.a(2, getValueBytes());
+            output.writeBytes(2, getValueBytes());
         if((bits & 4) == 4)
-            output.a(3, remove);
+            output.writeBool(3, remove);
     }
 
     @Override
-    public final int g()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if(size != -1)
             return size;
         size = 0;
         if((bits & 1) == 1)
-            size += com.google.a.d.b(1, getKeyBytes());
+            size += CodedOutputStream.computeBytesSize(1, getKeyBytes());
         if((bits & 2) == 2)
-            size += com.google.a.d.b(2, getValueBytes());
+            size += CodedOutputStream.computeBytesSize(2, getValueBytes());
         if((bits & 4) == 4)
-            size += com.google.a.d.b(3);
+            size += CodedOutputStream.computeBoolSize(3, remove);
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final com.google.a.g h()
+    public final MessageLiteBuilder toBuilder()
     {
         return newBuilder().mergeFrom(this);
     }

@@ -1,10 +1,18 @@
 package app.proto;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
  * Builder for PrefsEntry. Bits 1, 2 and 4 mark key, value and remove as set and carry over one for
  * one to the message.
  */
-public final class PrefsEntryBuilder extends com.google.a.f
+public final class PrefsEntryBuilder extends GeneratedMessageLiteBuilder
 {
 
     private int bits;
@@ -23,30 +31,30 @@ public final class PrefsEntryBuilder extends com.google.a.f
         return new PrefsEntryBuilder();
     }
 
-    private PrefsEntryBuilder parseFields(com.google.a.e input)
+    private PrefsEntryBuilder parseFields(CodedInputStream input) throws IOException
     {
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             default:
-                if(!input.b(tag))
+                if(!input.skipField(tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 10:
                 bits = 1 | bits;
-                key = input.f();
+                key = input.readBytes();
                 break;
             case 18:
                 bits = 2 | bits;
-                value = input.f();
+                value = input.readBytes();
                 break;
             case 24:
                 bits = 4 | bits;
-                remove = input.e();
+                remove = input.readBool();
                 break;
             }
         }
@@ -76,7 +84,7 @@ public final class PrefsEntryBuilder extends com.google.a.f
     }
 
     @Override
-    public final PrefsEntry b()
+    public final PrefsEntry buildPartial()
     {
         PrefsEntry prefsentry = new PrefsEntry();
         prefsentry.key = key;
@@ -87,22 +95,17 @@ public final class PrefsEntryBuilder extends com.google.a.f
     }
 
     @Override
-    public final PrefsEntry c()
+    public final PrefsEntry build()
     {
-        PrefsEntry prefsentry = b();
+        PrefsEntry prefsentry = buildPartial();
         if(!prefsentry.isInitialized())
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         return prefsentry;
     }
 
-    @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r registry)
-    {
-        return parseFields(input);
-    }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r registry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         return parseFields(input);
     }
@@ -110,13 +113,13 @@ public final class PrefsEntryBuilder extends com.google.a.f
     @Override
     public final PrefsEntryBuilder clone()
     {
-        return (new PrefsEntryBuilder()).mergeFrom(b());
+        return (new PrefsEntryBuilder()).mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         key = "";
         bits = -2 & bits;
         value = "";

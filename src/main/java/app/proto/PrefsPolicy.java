@@ -1,5 +1,9 @@
 package app.proto;
 
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Message with two repeated PrefsEntry lists and two flags: external entries (field 1), internal
  * entries (field 2), clear_external (field 3, bit 1) and clear_internal (field 4, bit 2).
  */
-public final class PrefsPolicy extends com.google.a.t
+public final class PrefsPolicy extends GeneratedMessageLite
 {
 
     private static final PrefsPolicy defaultInstance;
@@ -107,45 +111,45 @@ public final class PrefsPolicy extends com.google.a.t
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
-        g();
+        getSerializedSize();
         for(int i = 0; i < items.size(); i++)
-            output.a(1, (com.google.a.j)items.get(i));
+            writeMessage(output, 1, (MessageLite)items.get(i));
 
         for(int i = 0; i < extras.size(); i++)
-            output.a(2, (com.google.a.j)extras.get(i));
+            writeMessage(output, 2, (MessageLite)extras.get(i));
 
         if((bits & 1) == 1)
-            output.a(3, enabled);
+            output.writeBool(3, enabled);
         if((bits & 2) == 2)
-            output.a(4, pinned);
+            output.writeBool(4, pinned);
     }
 
     @Override
-    public final int g()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if(size != -1)
             return size;
         size = 0;
         for(int i = 0; i < items.size(); i++)
-            size += com.google.a.d.b(1, (com.google.a.j)items.get(i));
+            size += computeMessageSize(1, (MessageLite)items.get(i));
 
         for(int i = 0; i < extras.size(); i++)
-            size += com.google.a.d.b(2, (com.google.a.j)extras.get(i));
+            size += computeMessageSize(2, (MessageLite)extras.get(i));
 
         if((bits & 1) == 1)
-            size += com.google.a.d.b(3);
+            size += CodedOutputStream.computeBoolSize(3, enabled);
         if((bits & 2) == 2)
-            size += com.google.a.d.b(4);
+            size += CodedOutputStream.computeBoolSize(4, pinned);
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final com.google.a.g h()
+    public final MessageLiteBuilder toBuilder()
     {
         return newBuilder().mergeFrom(this);
     }

@@ -1,5 +1,12 @@
 package app.proto;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.a.MessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,20 +15,20 @@ import java.util.List;
  * Builder for PrefsPolicy. Bits 1 and 2 of bits mark items and extras as privately owned mutable
  * copies; bits 4 and 8 mark enabled and pinned as set.
  */
-public final class PromoListBuilder extends com.google.a.f
+public final class PromoListBuilder extends GeneratedMessageLiteBuilder
 {
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private PromoListBuilder parseFields(com.google.a.e input, com.google.a.r registry)
+    private PromoListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         int i = 0;
         while(true)
         {
-            i = input.a();
+            i = input.readTag();
             switch(i)
             {
             default:
-                if(!input.b(i))
+                if(!input.skipField(i))
                     return this;
                 break;
             case 0:
@@ -30,8 +37,8 @@ public final class PromoListBuilder extends com.google.a.f
             // and 32 are fields 3 and 4 as varints.
             case 10:
                 PrefsEntryBuilder builder = PrefsEntry.newBuilder();
-                input.a(builder, registry);
-                PrefsEntry prefsentry = builder.b();
+                readMessage(input, builder, registry);
+                PrefsEntry prefsentry = builder.buildPartial();
                 // A null entry throws before the list is touched, so neither list ever holds null.
                 if(prefsentry == null)
                     throw new NullPointerException();
@@ -40,8 +47,8 @@ public final class PromoListBuilder extends com.google.a.f
                 break;
             case 18:
                 PrefsEntryBuilder builder1 = PrefsEntry.newBuilder();
-                input.a(builder1, registry);
-                PrefsEntry prefsentry1 = builder1.b();
+                readMessage(input, builder1, registry);
+                PrefsEntry prefsentry1 = builder1.buildPartial();
                 if(prefsentry1 == null)
                     throw new NullPointerException();
                 ensureExtrasMutable();
@@ -51,11 +58,11 @@ public final class PromoListBuilder extends com.google.a.f
                 // Scalar fields keep the last value read, while repeated entries append in input
                 // order.
                 bits = 4 | bits;
-                enabled = input.e();
+                enabled = input.readBool();
                 break;
             case 32:
                 bits = 8 | bits;
-                pinned = input.e();
+                pinned = input.readBool();
                 break;
             }
         }
@@ -63,7 +70,7 @@ public final class PromoListBuilder extends com.google.a.f
 
     /**
      * The list is copied before its first change because it may be the shared empty list, a list
-     * handed out by b() or one adopted in mergeFrom.
+     * handed out by buildPartial() or one adopted in mergeFrom.
      */
     private void ensureItemsMutable()
     {
@@ -84,7 +91,7 @@ public final class PromoListBuilder extends com.google.a.f
     }
 
     @Override
-    public final PrefsPolicy b()
+    public final PrefsPolicy buildPartial()
     {
         // Builder presence bits 4 and 8 become message bits 1 and 2, so builder bits 13 (1+4+8)
         // give message bits 3.
@@ -164,14 +171,9 @@ public final class PromoListBuilder extends com.google.a.f
         return this;
     }
 
-    @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r registry)
-    {
-        return parseFields(input, registry);
-    }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r registry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         return parseFields(input, registry);
     }
@@ -179,25 +181,25 @@ public final class PromoListBuilder extends com.google.a.f
     @Override
     public final PromoListBuilder clone()
     {
-        // Calling b() freezes this builder's lists and the clone adopts them; either side copies
+        // Calling buildPartial() freezes this builder's lists and the clone adopts them; either side copies
         // before changing them.
-        return (new PromoListBuilder()).mergeFrom(b());
+        return (new PromoListBuilder()).mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.j c()
+    public final MessageLite build()
     {
-        PrefsPolicy prefspolicy = b();
+        PrefsPolicy prefspolicy = buildPartial();
         if(!prefspolicy.isInitialized())
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         else
             return prefspolicy;
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         // Clearing the ownership bits along with the shared empty lists makes the next add
         // allocate a fresh list.
         items = Collections.emptyList();

@@ -1,8 +1,9 @@
 package app.proto;
 
-import com.google.a.o;
-import com.google.a.p;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
  * Report of the apps a user selected: repeated package names (field 1), repeated categories (field
  * 2) and the source (field 3, bit 1).
  */
-public final class ReportRequest extends com.google.a.t
+public final class ReportRequest extends GeneratedMessageLite
 {
 
     private static final ReportRequest defaultInstance;
@@ -21,7 +22,7 @@ public final class ReportRequest extends com.google.a.t
     List packages;
     List categories;
     /**
-     * Holds either a String or an o; getSource swaps in the decoded String.
+     * Holds either a String or a ByteString; getSource swaps in the decoded String.
      */
     Object source;
 
@@ -71,24 +72,24 @@ public final class ReportRequest extends com.google.a.t
         Object obj = source;
         if(obj instanceof String)
             return (String)obj;
-        o bytes = (o)obj;
-        String s = bytes.c();
-        if(p.a(bytes))
+        ByteString bytes = (ByteString)obj;
+        String s = bytes.toStringUtf8();
+        if(bytes.isValidUtf8())
             source = s;
         return s;
     }
 
-    private o getSourceBytes()
+    private ByteString getSourceBytes()
     {
         Object obj = source;
         if(obj instanceof String)
         {
-            o bytes = o.a((String)obj);
+            ByteString bytes = ByteString.copyFromUtf8((String)obj);
             source = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
@@ -102,41 +103,41 @@ public final class ReportRequest extends com.google.a.t
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
-        g();
+        getSerializedSize();
         for(int i = 0; i < packages.size(); i++)
-            output.a(1, o.a((String)packages.get(i)));
+            output.writeBytes(1, ByteString.copyFromUtf8((String)packages.get(i)));
 
         for(int i = 0; i < categories.size(); i++)
-            output.a(2, o.a((String)categories.get(i)));
+            output.writeBytes(2, ByteString.copyFromUtf8((String)categories.get(i)));
 
         if((bits & 1) == 1)
-            output.a(3, getSourceBytes());
+            output.writeBytes(3, getSourceBytes());
     }
 
     @Override
-    public final int g()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if(size != -1)
             return size;
         size = 0;
         for(int i = 0; i < packages.size(); i++)
-            size += com.google.a.d.b(1, o.a((String)packages.get(i)));
+            size += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8((String)packages.get(i)));
 
         for(int i = 0; i < categories.size(); i++)
-            size += com.google.a.d.b(2, o.a((String)categories.get(i)));
+            size += CodedOutputStream.computeBytesSize(2, ByteString.copyFromUtf8((String)categories.get(i)));
 
         if((bits & 1) == 1)
-            size += com.google.a.d.b(3, getSourceBytes());
+            size += CodedOutputStream.computeBytesSize(3, getSourceBytes());
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final com.google.a.g h()
+    public final MessageLiteBuilder toBuilder()
     {
         return newBuilder().mergeFrom(this);
     }

@@ -1,5 +1,11 @@
 package app.proto;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +14,7 @@ import java.util.List;
  * Builder for ReportRequest. Bits 1 and 2 mark packages and categories as privately owned mutable
  * copies; bit 4 marks source as set and becomes the message's bit 1.
  */
-public final class ReportRequestBuilder extends com.google.a.f
+public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
 {
 
     private int bits;
@@ -28,28 +34,28 @@ public final class ReportRequestBuilder extends com.google.a.f
         return new ReportRequestBuilder();
     }
 
-    private ReportRequestBuilder parseFields(com.google.a.e input)
+    private ReportRequestBuilder parseFields(CodedInputStream input) throws IOException
     {
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             default:
-                if(!input.b(tag))
+                if(!input.skipField(tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 10:
-                addPackage(input.f().c());
+                addPackage(input.readBytes().toStringUtf8());
                 break;
             case 18:
-                addCategory(input.f().c());
+                addCategory(input.readBytes().toStringUtf8());
                 break;
             case 26:
                 bits = 4 | bits;
-                source = input.f();
+                source = input.readBytes();
                 break;
             }
         }
@@ -121,7 +127,7 @@ public final class ReportRequestBuilder extends com.google.a.f
     }
 
     @Override
-    public final ReportRequest b()
+    public final ReportRequest buildPartial()
     {
         ReportRequest reportrequest = new ReportRequest();
         int i = bits;
@@ -143,22 +149,17 @@ public final class ReportRequestBuilder extends com.google.a.f
     }
 
     @Override
-    public final ReportRequest c()
+    public final ReportRequest build()
     {
-        ReportRequest reportrequest = b();
+        ReportRequest reportrequest = buildPartial();
         if(!reportrequest.isInitialized())
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         return reportrequest;
     }
 
-    @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r registry)
-    {
-        return parseFields(input);
-    }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r registry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         return parseFields(input);
     }
@@ -166,13 +167,13 @@ public final class ReportRequestBuilder extends com.google.a.f
     @Override
     public final ReportRequestBuilder clone()
     {
-        return (new ReportRequestBuilder()).mergeFrom(b());
+        return (new ReportRequestBuilder()).mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         packages = Collections.emptyList();
         bits = -2 & bits;
         categories = Collections.emptyList();

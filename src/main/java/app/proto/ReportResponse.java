@@ -1,12 +1,16 @@
 package app.proto;
 
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * The promo server's answer to a ReportRequest: the preference policy to apply (field 1, bit 1).
  */
-public final class ReportResponse extends com.google.a.t
+public final class ReportResponse extends GeneratedMessageLite
 {
 
     private static final ReportResponse defaultInstance;
@@ -45,12 +49,12 @@ public final class ReportResponse extends com.google.a.t
     }
 
     /**
-     * Failures to parse surface as q.
+     * Failures to parse surface as InvalidProtocolBufferException.
      */
     public static ReportResponse parseFrom(InputStream stream)
-        throws com.google.a.q
+        throws InvalidProtocolBufferException
     {
-        return ReportResponseBuilder.buildParsed((ReportResponseBuilder)newBuilder().a(stream));
+        return ReportResponseBuilder.buildParsed((ReportResponseBuilder)newBuilder().mergeFrom(stream));
     }
 
     public static ReportResponseBuilder newBuilder()
@@ -78,29 +82,29 @@ public final class ReportResponse extends com.google.a.t
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
-        g();
+        getSerializedSize();
         if((bits & 1) == 1)
-            output.a(1, config);
+            writeMessage(output, 1, config);
     }
 
     @Override
-    public final int g()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if(size != -1)
             return size;
         size = 0;
         if((bits & 1) == 1)
-            size += com.google.a.d.b(1, config);
+            size += computeMessageSize(1, config);
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final com.google.a.g h()
+    public final MessageLiteBuilder toBuilder()
     {
         return newBuilder().mergeFrom(this);
     }

@@ -1,9 +1,18 @@
 package app.proto;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
  * Builder for ReportResponse. Bit 1 marks config as set.
  */
-public final class ReportResponseBuilder extends com.google.a.f
+public final class ReportResponseBuilder extends GeneratedMessageLiteBuilder
 {
 
     private int bits;
@@ -21,23 +30,23 @@ public final class ReportResponseBuilder extends com.google.a.f
 
     // Builds a parsed message; an uninitialized result is reported as a parse error.
     static ReportResponse buildParsed(ReportResponseBuilder builder)
-        throws com.google.a.q
+        throws InvalidProtocolBufferException
     {
-        ReportResponse reportresponse = builder.b();
+        ReportResponse reportresponse = builder.buildPartial();
         if(!reportresponse.isInitialized())
-            throw (new com.google.a.b_2()).a();
+            throw (new UninitializedMessageException(Collections.emptyList())).asInvalidProtocolBufferException();
         return reportresponse;
     }
 
-    private ReportResponseBuilder parseFields(com.google.a.e input, com.google.a.r registry)
+    private ReportResponseBuilder parseFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         while(true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             default:
-                if(!input.b(tag))
+                if(!input.skipField(tag))
                     return this;
                 break;
             case 0:
@@ -47,8 +56,8 @@ public final class ReportResponseBuilder extends com.google.a.f
                 PromoListBuilder builder = PrefsPolicy.newBuilder();
                 if((bits & 1) == 1)
                     builder.mergeFrom(config);
-                input.a(builder, registry);
-                config = builder.b();
+                readMessage(input, builder, registry);
+                config = builder.buildPartial();
                 bits = 1 | bits;
                 break;
             }
@@ -61,7 +70,7 @@ public final class ReportResponseBuilder extends com.google.a.f
         {
             PrefsPolicy prefspolicy = reportresponse.getConfig();
             if((bits & 1) == 1 && config != PrefsPolicy.getDefaultInstance())
-                config = PrefsPolicy.newBuilder().mergeFrom(config).mergeFrom(prefspolicy).b();
+                config = PrefsPolicy.newBuilder().mergeFrom(config).mergeFrom(prefspolicy).buildPartial();
             else
                 config = prefspolicy;
             bits = 1 | bits;
@@ -70,7 +79,7 @@ public final class ReportResponseBuilder extends com.google.a.f
     }
 
     @Override
-    public final ReportResponse b()
+    public final ReportResponse buildPartial()
     {
         ReportResponse reportresponse = new ReportResponse();
         reportresponse.config = config;
@@ -79,22 +88,17 @@ public final class ReportResponseBuilder extends com.google.a.f
     }
 
     @Override
-    public final ReportResponse c()
+    public final ReportResponse build()
     {
-        ReportResponse reportresponse = b();
+        ReportResponse reportresponse = buildPartial();
         if(!reportresponse.isInitialized())
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         return reportresponse;
     }
 
-    @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r registry)
-    {
-        return parseFields(input, registry);
-    }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r registry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         return parseFields(input, registry);
     }
@@ -102,13 +106,13 @@ public final class ReportResponseBuilder extends com.google.a.f
     @Override
     public final ReportResponseBuilder clone()
     {
-        return (new ReportResponseBuilder()).mergeFrom(b());
+        return (new ReportResponseBuilder()).mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         config = PrefsPolicy.getDefaultInstance();
         bits = -2 & bits;
         return this;

@@ -1,18 +1,16 @@
 package com.appbrain.message;
 
-import com.google.a.d;
-import com.google.a.o;
-import com.google.a.p;
-import com.google.a.q;
-import com.google.a.t;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message whose optional fields are each tracked by one bit in bitField. The has* methods test
  * that bit, and writing and sizing skip any field whose bit is clear.
  */
-public final class AppInfo extends t {
+public final class AppInfo extends GeneratedMessageLite {
   /**
    * Shared default instance. The static block at the end fills in its field values.
    */
@@ -24,12 +22,12 @@ public final class AppInfo extends t {
    */
   int bitField;
   /**
-   * Text fields are typed Object because each holds either a String or an o. The getters and
+   * Text fields are typed Object because each holds either a String or a ByteString. The getters and
    * *Bytes methods convert between the two and store the result back.
    */
   Object packageName;
-  o signature;
-  o extraData;
+  ByteString signature;
+  ByteString extraData;
   long timestamp;
   IntegrityLevel integrityLevel;
   boolean enabled;
@@ -62,29 +60,29 @@ public final class AppInfo extends t {
   }
   
   /**
-   * On first use a String is converted to an o and stored back, so repeated sizing and writing
+   * On first use a String is converted to a ByteString and stored back, so repeated sizing and writing
    * reuse it. The other *Bytes methods follow the same rule.
    */
-  private o getCategoryBytes() {
+  private ByteString getCategoryBytes() {
     Object ref = this.category;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.category = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
   
-  private o getDescriptionBytes() {
+  private ByteString getDescriptionBytes() {
     Object ref = this.description;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.description = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
@@ -94,80 +92,80 @@ public final class AppInfo extends t {
   }
 
   /**
-   * Failure to parse surfaces as q.
+   * Failure to parse surfaces as InvalidProtocolBufferException.
    */
-  public static AppInfo parseFrom(byte[] data) throws q {
-    return ((AppInfoBuilder) newBuilder().b(data)).buildParsed();
+  public static AppInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    return ((AppInfoBuilder) newBuilder().mergeFrom(data)).buildParsed();
   }
   
-  private o getInstallerBytes() {
+  private ByteString getInstallerBytes() {
     Object ref = this.installer;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.installer = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
   
-  private o getLabelBytes() {
+  private ByteString getLabelBytes() {
     Object ref = this.label;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.label = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
   
-  private o getPackageNameBytes() {
+  private ByteString getPackageNameBytes() {
     Object ref = this.packageName;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.packageName = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
   
-  private o getSourceBytes() {
+  private ByteString getSourceBytes() {
     Object ref = this.source;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.source = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
   
-  private o getTitleBytes() {
+  private ByteString getTitleBytes() {
     Object ref = this.title;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.title = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
   
-  private o getVersionNameBytes() {
+  private ByteString getVersionNameBytes() {
     Object ref = this.versionName;
-    o bytes;
+    ByteString bytes;
     if (ref instanceof String) {
-      bytes = o.a((String) ref);
+      bytes = ByteString.copyFromUtf8((String) ref);
       this.versionName = bytes;
     } else {
-      bytes = (o) ref;
+      bytes = (ByteString) ref;
     }
     return bytes;
   }
@@ -194,117 +192,117 @@ public final class AppInfo extends t {
   }
   
   @Override
-  public final AppInfoBuilder h() {
+  public final AppInfoBuilder toBuilder() {
     // New builder prefilled with this message's values.
-    return newBuilder().a(this);
+    return newBuilder().mergeFrom(this);
   }
   
   @Override
-  public final void a(d paramd) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Sizes are computed and cached before any field is written.
-    g();
+    getSerializedSize();
     // Fields go out in number order 1 to 7, then 9 to 16, not in bit order. Keep this order
-    // matching g().
+    // matching getSerializedSize().
     if ((this.bitField & 0x100) == 256) {
-      paramd.a(1, getLabelBytes());
+      output.writeBytes(1, getLabelBytes());
     }
     if ((this.bitField & 0x200) == 512) {
-      paramd.a(2, getInstallerBytes());
+      output.writeBytes(2, getInstallerBytes());
     }
     if ((this.bitField & 0x400) == 1024) {
-      paramd.a(3, getCategoryBytes());
+      output.writeBytes(3, getCategoryBytes());
     }
     if ((this.bitField & 0x800) == 2048) {
-      paramd.a(4, getDescriptionBytes());
+      output.writeBytes(4, getDescriptionBytes());
     }
     if ((this.bitField & 0x1000) == 4096) {
-      paramd.a(5, getSourceBytes());
+      output.writeBytes(5, getSourceBytes());
     }
     if ((this.bitField & 0x2000) == 8192) {
-      paramd.a(6, this.count);
+      output.writeInt32(6, this.count);
     }
     if ((this.bitField & 0x4000) == 16384) {
-      paramd.a(7, getTitleBytes());
+      output.writeBytes(7, getTitleBytes());
     }
     if ((this.bitField & 0x1) == 1) {
-      paramd.a(9, getPackageNameBytes());
+      output.writeBytes(9, getPackageNameBytes());
     }
     if ((this.bitField & 0x2) == 2) {
-      paramd.a(10, this.signature);
+      output.writeBytes(10, this.signature);
     }
     if ((this.bitField & 0x8) == 8) {
-      paramd.a(11, this.timestamp);
+      output.writeInt64(11, this.timestamp);
     }
     if ((this.bitField & 0x10) == 16) {
-      // integrityLevel must be non-null whenever bit 0x10 is set, since a() is called on it.
-      paramd.b(12, this.integrityLevel.a());
+      // integrityLevel must be non-null whenever bit 0x10 is set, since getNumber() is called on it.
+      output.writeEnum(12, this.integrityLevel.getNumber());
     }
     if ((this.bitField & 0x20) == 32) {
-      paramd.a(13, this.enabled);
+      output.writeBool(13, this.enabled);
     }
     if ((this.bitField & 0x40) == 64) {
-      paramd.a(14, getVersionNameBytes());
+      output.writeBytes(14, getVersionNameBytes());
     }
     if ((this.bitField & 0x80) == 128) {
-      paramd.a(15, this.debug);
+      output.writeBool(15, this.debug);
     }
     if ((this.bitField & 0x4) == 4) {
-      paramd.a(16, this.extraData);
+      output.writeBytes(16, this.extraData);
     }
   }
 
   // Serialized size, computed once and cached.
   @Override
-  public final int g() {
+  public final int getSerializedSize() {
     // Computed once. Field values and bits must not change after the first call, or the cached
-    // size no longer matches what a() writes.
+    // size no longer matches what writeTo() writes.
     int size = this.memoizedSerializedSize;
     if (size == -1) {
       size = 0;
       if ((this.bitField & 0x100) == 256) {
-        size += d.b(1, getLabelBytes());
+        size += CodedOutputStream.computeBytesSize(1, getLabelBytes());
       }
       if ((this.bitField & 0x200) == 512) {
-        size += d.b(2, getInstallerBytes());
+        size += CodedOutputStream.computeBytesSize(2, getInstallerBytes());
       }
       if ((this.bitField & 0x400) == 1024) {
-        size += d.b(3, getCategoryBytes());
+        size += CodedOutputStream.computeBytesSize(3, getCategoryBytes());
       }
       if ((this.bitField & 0x800) == 2048) {
-        size += d.b(4, getDescriptionBytes());
+        size += CodedOutputStream.computeBytesSize(4, getDescriptionBytes());
       }
       if ((this.bitField & 0x1000) == 4096) {
-        size += d.b(5, getSourceBytes());
+        size += CodedOutputStream.computeBytesSize(5, getSourceBytes());
       }
       if ((this.bitField & 0x2000) == 8192) {
-        size += d.c(6, this.count);
+        size += CodedOutputStream.computeInt32Size(6, this.count);
       }
       if ((this.bitField & 0x4000) == 16384) {
-        size += d.b(7, getTitleBytes());
+        size += CodedOutputStream.computeBytesSize(7, getTitleBytes());
       }
       if ((this.bitField & 0x1) == 1) {
-        size += d.b(9, getPackageNameBytes());
+        size += CodedOutputStream.computeBytesSize(9, getPackageNameBytes());
       }
       if ((this.bitField & 0x2) == 2) {
-        size += d.b(10, this.signature);
+        size += CodedOutputStream.computeBytesSize(10, this.signature);
       }
       if ((this.bitField & 0x8) == 8) {
-        size += d.b(11, this.timestamp);
+        size += CodedOutputStream.computeInt64Size(11, this.timestamp);
       }
       if ((this.bitField & 0x10) == 16) {
-        size += d.d(12, this.integrityLevel.a());
+        size += CodedOutputStream.computeEnumSize(12, this.integrityLevel.getNumber());
       }
       if ((this.bitField & 0x20) == 32) {
-        size += d.b(13);
+        size += CodedOutputStream.computeBoolSize(13, this.enabled);
       }
       if ((this.bitField & 0x40) == 64) {
-        size += d.b(14, getVersionNameBytes());
+        size += CodedOutputStream.computeBytesSize(14, getVersionNameBytes());
       }
       if ((this.bitField & 0x80) == 128) {
-        size += d.b(15);
+        size += CodedOutputStream.computeBoolSize(15, this.debug);
       }
       if ((this.bitField & 0x4) == 4) {
-        size += d.b(16, this.extraData);
+        size += CodedOutputStream.computeBytesSize(16, this.extraData);
       }
       this.memoizedSerializedSize = size;
     }
@@ -317,8 +315,8 @@ public final class AppInfo extends t {
   }
   
   /**
-   * When the field holds an o, it is decoded on each call. The String replaces the o only when
-   * p.a(bytes) is true.
+   * When the field holds a ByteString, it is decoded on each call. The String replaces it only when
+   * bytes.isValidUtf8() is true.
    */
   public final String getCategory() {
     Object ref = this.category;
@@ -326,9 +324,9 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.category = str;
       }
     }
@@ -345,16 +343,16 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.description = str;
       }
     }
     return str;
   }
   
-  public final o getExtraData() {
+  public final ByteString getExtraData() {
     return this.extraData;
   }
 
@@ -364,9 +362,9 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.installer = str;
       }
     }
@@ -383,9 +381,9 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.label = str;
       }
     }
@@ -398,16 +396,16 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.packageName = str;
       }
     }
     return str;
   }
   
-  public final o getSignature() {
+  public final ByteString getSignature() {
     return this.signature;
   }
   
@@ -417,9 +415,9 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.source = str;
       }
     }
@@ -432,9 +430,9 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.title = str;
       }
     }
@@ -451,9 +449,9 @@ public final class AppInfo extends t {
     if (ref instanceof String) {
       str = (String) ref;
     } else {
-      o bytes = (o) ref;
-      str = bytes.c();
-      if (p.a(bytes)) {
+      ByteString bytes = (ByteString) ref;
+      str = bytes.toStringUtf8();
+      if (bytes.isValidUtf8()) {
         this.versionName = str;
       }
     }
@@ -532,8 +530,8 @@ public final class AppInfo extends t {
     // bitField is never set here, so every has* method returns false on the default instance even
     // though its values are filled.
     defaultInstance.packageName = "";
-    defaultInstance.signature = o.a;
-    defaultInstance.extraData = o.a;
+    defaultInstance.signature = ByteString.EMPTY;
+    defaultInstance.extraData = ByteString.EMPTY;
     defaultInstance.timestamp = 0L;
     defaultInstance.integrityLevel = IntegrityLevel.INTEGRITY_ONLY;
     defaultInstance.enabled = false;

@@ -1,25 +1,27 @@
 package com.appbrain.message;
 
-import com.google.a.b_2;
-import com.google.a.e;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.o;
-import com.google.a.q;
-import com.google.a.r;
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
 
 /**
- * Builder for AppInfo. Its bits use the same positions as AppInfo's bitField, so b() copies them
+ * Builder for AppInfo. Its bits use the same positions as AppInfo's bitField, so buildPartial() copies them
  * unchanged.
  */
-public final class AppInfoBuilder extends f {
+public final class AppInfoBuilder extends GeneratedMessageLiteBuilder {
   private int bitField;
   /**
-   * Text fields hold a String, or whatever e.f() returns while parsing.
+   * Text fields hold a String, or whatever readBytes() returns while parsing.
    */
   private Object packageName = "";
-  private o signature = o.a;
-  private o extraData = o.a;
+  private ByteString signature = ByteString.EMPTY;
+  private ByteString extraData = ByteString.EMPTY;
   private long timestamp;
   private IntegrityLevel integrityLevel = IntegrityLevel.INTEGRITY_ONLY;
   private boolean enabled;
@@ -40,55 +42,55 @@ public final class AppInfoBuilder extends f {
   }
 
   // Reads fields until the end of input or a tag that cannot be skipped.
-  private AppInfoBuilder parseFields(e input) {
+  private AppInfoBuilder parseFields(CodedInputStream input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10:
           this.bitField |= 0x100;
-          this.label = input.f();
+          this.label = input.readBytes();
           break;
         case 18:
           this.bitField |= 0x200;
-          this.installer = input.f();
+          this.installer = input.readBytes();
           break;
         case 26:
           this.bitField |= 0x400;
-          this.category = input.f();
+          this.category = input.readBytes();
           break;
         case 34:
           this.bitField |= 0x800;
-          this.description = input.f();
+          this.description = input.readBytes();
           break;
         case 42:
           this.bitField |= 0x1000;
-          this.source = input.f();
+          this.source = input.readBytes();
           break;
         case 48:
           this.bitField |= 0x2000;
-          this.count = input.d();
+          this.count = input.readInt32();
           break;
         case 58:
           this.bitField |= 0x4000;
-          this.title = input.f();
+          this.title = input.readBytes();
           break;
         case 74:
           this.bitField |= 0x1;
-          this.packageName = input.f();
+          this.packageName = input.readBytes();
           break;
         case 82:
           this.bitField |= 0x2;
-          this.signature = input.f();
+          this.signature = input.readBytes();
           break;
         case 88:
           this.bitField |= 0x8;
-          this.timestamp = input.c();
+          this.timestamp = input.readInt64();
           break;
         case 96: {
           // An unknown number is dropped; the field keeps its earlier value and bit.
-          IntegrityLevel level = IntegrityLevel.forNumber(input.g());
+          IntegrityLevel level = IntegrityLevel.forNumber(input.readEnum());
           if (level != null) {
             this.bitField |= 0x10;
             this.integrityLevel = level;
@@ -97,22 +99,22 @@ public final class AppInfoBuilder extends f {
         }
         case 104:
           this.bitField |= 0x20;
-          this.enabled = input.e();
+          this.enabled = input.readBool();
           break;
         case 114:
           this.bitField |= 0x40;
-          this.versionName = input.f();
+          this.versionName = input.readBytes();
           break;
         case 120:
           this.bitField |= 0x80;
-          this.debug = input.e();
+          this.debug = input.readBool();
           break;
         case 130:
           this.bitField |= 0x4;
-          this.extraData = input.f();
+          this.extraData = input.readBytes();
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -123,7 +125,7 @@ public final class AppInfoBuilder extends f {
   /**
    * Copies the fields set on other; the others keep this builder's values.
    */
-  public final AppInfoBuilder a(AppInfo other) {
+  public final AppInfoBuilder mergeFrom(AppInfo other) {
     if (other == AppInfo.getDefaultInstance()) {
       return this;
     }
@@ -179,26 +181,26 @@ public final class AppInfoBuilder extends f {
   /**
    * Builds a parsed message; an uninitialized result is reported as a parse error.
    */
-  final AppInfo buildParsed() throws q {
-    AppInfo result = b();
+  final AppInfo buildParsed() throws InvalidProtocolBufferException {
+    AppInfo result = buildPartial();
     if (!result.isMessageInitialized()) {
-      throw new b_2().a();
+      throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
     }
     return result;
   }
 
   @Override
-  public final AppInfo c() {
-    AppInfo result = b();
+  public final AppInfo build() {
+    AppInfo result = buildPartial();
     if (!result.isMessageInitialized()) {
-      throw new b_2();
+      throw new UninitializedMessageException(Collections.emptyList());
     }
     return result;
   }
 
   // Values are copied whether set or not; only bitField tells them apart.
   @Override
-  public final AppInfo b() {
+  public final AppInfo buildPartial() {
     AppInfo result = new AppInfo();
     result.packageName = this.packageName;
     result.signature = this.signature;
@@ -219,27 +221,23 @@ public final class AppInfoBuilder extends f {
     return result;
   }
 
+
   @Override
-  public final g a(e input, r extensionRegistry) {
+  public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
     return parseFields(input);
   }
 
   @Override
-  public final com.google.a.h b_4(e input, r extensionRegistry) {
-    return parseFields(input);
+  public final GeneratedMessageLiteBuilder clone() {
+    return new AppInfoBuilder().mergeFrom(buildPartial());
   }
 
   @Override
-  public final f clone() {
-    return new AppInfoBuilder().a(b());
-  }
-
-  @Override
-  public final f e() {
-    super.e();
+  public final GeneratedMessageLiteBuilder clear() {
+    super.clear();
     this.packageName = "";
-    this.signature = o.a;
-    this.extraData = o.a;
+    this.signature = ByteString.EMPTY;
+    this.extraData = ByteString.EMPTY;
     this.timestamp = 0L;
     this.integrityLevel = IntegrityLevel.INTEGRITY_ONLY;
     this.enabled = false;

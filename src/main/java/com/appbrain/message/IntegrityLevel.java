@@ -1,7 +1,7 @@
 package com.appbrain.message;
 
 /**
- * Enum field 12 of AppInfo; a() gives the wire number.
+ * Enum field 12 of AppInfo; getNumber() gives the wire number.
  */
 public enum IntegrityLevel {
   INTEGRITY_ONLY(1);
@@ -12,7 +12,7 @@ public enum IntegrityLevel {
     this.number = number;
   }
 
-  public final int a() {
+  public final int getNumber() {
     return number;
   }
 

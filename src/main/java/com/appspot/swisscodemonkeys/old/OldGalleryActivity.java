@@ -17,12 +17,12 @@ public class OldGalleryActivity extends GalleryActivity {
     template1.setSettings(((WarpData)dirs.getEffectsMap().get("EXAMPLE_MALE")).params);
     template1.setPrimaryKey("EXAMPLE_MALE");
     template1.setPrimaryLabel("EXAMPLE_MALE");
-    list.add(new GalleryItem(template1.c(), null, imageLoader, dirs, this, paramsCache));
+    list.add(new GalleryItem(template1.build(), null, imageLoader, dirs, this, paramsCache));
     BundleBuilder template2 = Bundle2.newBuilder();
     template2.setSettings(((WarpData)dirs.getEffectsMap().get("EXAMPLE_FEMALE")).params);
     template2.setPrimaryKey("EXAMPLE_FEMALE");
     template2.setPrimaryLabel("EXAMPLE_FEMALE");
-    list.add(new GalleryItem(template2.c(), null, imageLoader, dirs, this, paramsCache));
+    list.add(new GalleryItem(template2.build(), null, imageLoader, dirs, this, paramsCache));
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class OldShareInfo extends StoragePaths {
     builder.setMargin(400);
     builder.setSpacing(492);
 
-    template1 = new WarpData(R.drawable.example1, "EXAMPLE_MALE", builder.c());
+    template1 = new WarpData(R.drawable.example1, "EXAMPLE_MALE", builder.build());
     // Keyed by label, so a repeated label replaces the earlier entry.
     map.put(template1.label, template1);
 
@@ -60,7 +60,7 @@ public final class OldShareInfo extends StoragePaths {
     builder.setMargin(400);
     builder.setSpacing(500);
 
-    template2 = new WarpData(R.drawable.example2, "EXAMPLE_FEMALE", builder.c());
+    template2 = new WarpData(R.drawable.example2, "EXAMPLE_FEMALE", builder.build());
     map.put(template2.label, template2);
   }
 }

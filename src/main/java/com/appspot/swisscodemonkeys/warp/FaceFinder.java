@@ -102,7 +102,7 @@ public class FaceFinder {
 
 			builder.setMargin(image.getWidth());
 			builder.setSpacing(image.getHeight());
-			state.state = builder.c();
+			state.state = builder.build();
 		}
 	}
 }

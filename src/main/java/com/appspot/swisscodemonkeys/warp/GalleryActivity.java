@@ -132,7 +132,7 @@ public abstract class GalleryActivity extends WarpBaseActivity {
       // The URI string is both name and title; the item has no file path, hence null.
       bundle.setOriginalUri(uriString);
       bundle.setOutputUri(uriString);
-      return new GalleryItem(bundle.c(), null, imageLoader, dirs, this, paramsCache);
+      return new GalleryItem(bundle.build(), null, imageLoader, dirs, this, paramsCache);
     } catch (Exception e) {
       Log.w(galleryTag, e);
       return null;

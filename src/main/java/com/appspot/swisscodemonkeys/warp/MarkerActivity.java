@@ -45,7 +45,7 @@ public abstract class MarkerActivity extends WarpBaseActivity {
     builder.setFourthBox(toPoint(chin));
     builder.setMargin(bitmap.getWidth());
     builder.setSpacing(bitmap.getHeight());
-    return new WarpMesh(builder.c());
+    return new WarpMesh(builder.build());
   }
 
   /** Renders the image with the markers just set, then leaves the screen. */

@@ -25,6 +25,6 @@ public final class TemplateDefaults {
     sb.setPadding(184);
     sb.setMargin(320);
     sb.setSpacing(440);
-    DEFAULT = sb.c();
+    DEFAULT = sb.build();
   }
 }

@@ -257,6 +257,6 @@ public class WarpMesh {
     deformSettingsOld.setSpacing(height);
     deformSettingsOld.setMargin(width);
 
-    return deformSettingsOld.c();
+    return deformSettingsOld.build();
   }
 }

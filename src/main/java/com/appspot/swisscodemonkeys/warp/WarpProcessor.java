@@ -219,7 +219,7 @@ public class WarpProcessor {
   public Bitmap loadWarp(final AssetManager manager, final String assetName) {
     CommandList commands = warpTask.loadParams(assetName, manager);
     // Cleared first so that commands from an earlier warp do not accumulate.
-    warpBuilder.e();
+    warpBuilder.clear();
     warpBuilder.addAllCommands(commands.getCommandsList());
     List curves = WarpRenderer.createOverlays(commands.getTransformsList(), context);
     setCurves(curves);
@@ -356,7 +356,7 @@ public class WarpProcessor {
         builder.addOverlay(overlay.toSaved());
       }
 
-      bundle = builder.c();
+      bundle = builder.build();
   
       // save entry in the provisional location and rename once written.
       String tempEntryFilename = storage.getGalleryDir() + "/" + "tmp_entry";

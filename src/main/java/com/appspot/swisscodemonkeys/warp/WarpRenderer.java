@@ -21,7 +21,7 @@ public class WarpRenderer {
 	private static final String TAG = WarpRenderer.class.getSimpleName();
 	private final WarpProcessor processor;
 	private final StoragePaths assetCache;
-	private static final CommandList IDENTITY = CommandList.newBuilder().c();
+	private static final CommandList IDENTITY = CommandList.newBuilder().build();
 	
 	public WarpRenderer(WarpProcessor processor, StoragePaths assetCache) {
 		this.processor = processor;

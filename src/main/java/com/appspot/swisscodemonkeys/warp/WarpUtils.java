@@ -64,11 +64,11 @@ public final class WarpUtils {
    * Overwrites the file with the serialized bytes. The stream is closed even when writing fails,
    * and an exception from close is thrown to the caller.
    */
-  public static void saveProto(com.google.a.t deformSettings, String file) throws IOException {
+  public static void saveProto(com.google.a.GeneratedMessageLite deformSettings, String file) throws IOException {
     OutputStream outputStream = null;
     try {
       outputStream = new FileOutputStream(file);
-      final byte[] deformSettingsBytes = deformSettings.t();
+      final byte[] deformSettingsBytes = deformSettings.toByteArray();
       outputStream.write(deformSettingsBytes);
       outputStream.flush();
     } finally {

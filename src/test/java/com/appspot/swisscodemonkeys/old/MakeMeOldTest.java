@@ -96,7 +96,7 @@ public class MakeMeOldTest {
         entry.setSettings(example.params);
         entry.setPrimaryKey("EXAMPLE_MALE");
         boolean[] loaded = new boolean[1];
-        session.loadFromState(new GalleryItem(entry.c(), null, ImageUtil.create(app), app.getDirs(), app,
+        session.loadFromState(new GalleryItem(entry.build(), null, ImageUtil.create(app), app.getDirs(), app,
                 new TaskLoader()), () -> loaded[0] = true);
         await(() -> loaded[0]);
     }

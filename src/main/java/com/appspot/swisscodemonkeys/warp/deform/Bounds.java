@@ -1,5 +1,8 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
@@ -7,7 +10,7 @@ import java.io.IOException;
  * fields whose bit is set are written or counted in the size.
  */
 public final class Bounds
-        extends com.google.a.t {
+        extends GeneratedMessageLite {
     /**
      * Shared default with all values 0 and no bits set; merges and builders compare against it by
      * reference.
@@ -77,7 +80,7 @@ public final class Bounds
     }
 
     @Override
-    public final com.google.a.g h() {
+    public final MessageLiteBuilder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
@@ -97,21 +100,21 @@ public final class Bounds
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         // Fills the memoized size before any field is written.
-        g();
+        getSerializedSize();
         if ((bits & 0x1) == 1) {
-            output.a(1, left);
+            output.writeFloat(1, left);
         }
         if ((bits & 0x2) == 2) {
-            output.a(2, top);
+            output.writeFloat(2, top);
         }
         if ((bits & 0x4) == 4) {
-            output.a(3, right);
+            output.writeFloat(3, right);
         }
         if ((bits & 0x8) == 8) {
-            output.a(4, bottom);
+            output.writeFloat(4, bottom);
         }
     }
 
@@ -121,22 +124,22 @@ public final class Bounds
     }
 
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         // Memoized on the first call, so values or bits changed afterwards are not reflected.
         int i = memoizedSize;
         if (i == -1) {
             int j = 0;
             if ((bits & 0x1) == 1) {
-                j += com.google.a.d.a(1);
+                j += CodedOutputStream.computeFloatSize(1, left);
             }
             if ((bits & 0x2) == 2) {
-                j += com.google.a.d.a(2);
+                j += CodedOutputStream.computeFloatSize(2, top);
             }
             if ((bits & 0x4) == 4) {
-                j += com.google.a.d.a(3);
+                j += CodedOutputStream.computeFloatSize(3, right);
             }
             if ((bits & 0x8) == 8) {
-                j += com.google.a.d.a(4);
+                j += CodedOutputStream.computeFloatSize(4, bottom);
             }
             memoizedSize = j;
             i = j;

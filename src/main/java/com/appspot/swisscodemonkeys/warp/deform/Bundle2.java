@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.o;
-import com.google.a.p;
-import com.google.a.q;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.List;
  * description, settings, summary and options, in that order. items has no bit and counts as
  * present whenever it is non-empty.
  */
-public final class Bundle2 extends com.google.a.t {
+public final class Bundle2 extends GeneratedMessageLite {
 
     private static final Bundle2 defaultInstance;
     /**
@@ -26,7 +26,7 @@ public final class Bundle2 extends com.google.a.t {
     private int memoizedSerializedSize = -1;
     int bitField0;
     /**
-     * The five text fields each hold either a String or an o. The getters swap one form for the
+     * The five text fields each hold either a String or a ByteString. The getters swap one form for the
      * other in place, so every reader must handle both types.
      */
     Object name;
@@ -69,12 +69,13 @@ public final class Bundle2 extends com.google.a.t {
     }
 
     /**
-     * Reading goes through the builder and ends in buildChecked. Failures surface as q.
+     * Reading goes through the builder and ends in buildChecked. Failures surface as
+     * InvalidProtocolBufferException.
      */
     public static Bundle2 parseFrom(InputStream stream)
-        throws q
+        throws InvalidProtocolBufferException
     {
-        return BundleBuilder.buildChecked((BundleBuilder) newBuilder().a(stream));
+        return BundleBuilder.buildChecked((BundleBuilder) newBuilder().mergeFrom(stream));
     }
 
     public static BundleBuilder newBuilder()
@@ -83,106 +84,106 @@ public final class Bundle2 extends com.google.a.t {
     }
 
     // The string getters below cache the decoded value; these cache the encoded bytes.
-    private o getNameBytes()
+    private ByteString getNameBytes()
     {
         java.lang.Object obj = name;
         if(obj instanceof String)
         {
             String s = (String)obj;
-            o bytes = o.a(s);
+            ByteString bytes = ByteString.copyFromUtf8(s);
             name = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
-    private o getTitleBytes()
+    private ByteString getTitleBytes()
     {
         java.lang.Object obj = title;
         if(obj instanceof String)
         {
             String s = (String)obj;
-            o bytes = o.a(s);
+            ByteString bytes = ByteString.copyFromUtf8(s);
             title = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
-    private o getAuthorBytes()
+    private ByteString getAuthorBytes()
     {
         java.lang.Object obj = author;
         if(obj instanceof String)
         {
             String s = (String)obj;
-            o bytes = o.a(s);
+            ByteString bytes = ByteString.copyFromUtf8(s);
             author = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
-    private o getDescriptionBytes()
+    private ByteString getDescriptionBytes()
     {
         java.lang.Object obj = description;
         if(obj instanceof String)
         {
             String s = (String)obj;
-            o bytes = o.a(s);
+            ByteString bytes = ByteString.copyFromUtf8(s);
             description = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
-    private o getSummaryBytes()
+    private ByteString getSummaryBytes()
     {
         java.lang.Object obj = summary;
         if(obj instanceof String)
         {
             String s = (String)obj;
-            o bytes = o.a(s);
+            ByteString bytes = ByteString.copyFromUtf8(s);
             summary = bytes;
             return bytes;
         } else
         {
-            return (o)obj;
+            return (ByteString)obj;
         }
     }
 
     @Override
-    public final void a(d output)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
-        // g() runs first so memoizedSerializedSize is filled before any field is written.
-        g();
+        // getSerializedSize() runs first so memoizedSerializedSize is filled before any field is written.
+        getSerializedSize();
         // Fields are written in number order, 1 to 8, and each only when its presence bit is set.
         if((bitField0 & 1) == 1)
-            output.a(1, getNameBytes());
+            output.writeBytes(1, getNameBytes());
         if((bitField0 & 2) == 2)
-            output.a(2, getTitleBytes());
+            output.writeBytes(2, getTitleBytes());
         if((bitField0 & 4) == 4)
-            output.a(3, getAuthorBytes());
+            output.writeBytes(3, getAuthorBytes());
         if((bitField0 & 8) == 8)
-            output.a(4, getDescriptionBytes());
+            output.writeBytes(4, getDescriptionBytes());
         if((bitField0 & 0x10) == 16)
-            output.a(5, settings);
+            writeMessage(output, 5, settings);
         if((bitField0 & 0x20) == 32)
-            output.a(6, getSummaryBytes());
+            output.writeBytes(6, getSummaryBytes());
         // Each element of items becomes its own field 7 entry. An empty list writes nothing.
         for(int i = 0; i < items.size(); i++)
-            output.a(7, (com.google.a.j)items.get(i));
+            writeMessage(output, 7, (MessageLite)items.get(i));
 
         if((bitField0 & 0x40) == 64)
-            output.a(8, options);
+            writeMessage(output, 8, options);
     }
 
     public final boolean hasName()
@@ -198,11 +199,11 @@ public final class Bundle2 extends com.google.a.t {
             return (String)obj;
         } else
         {
-            o bytes = (o)obj;
-            String s = bytes.c();
-            // The decoded String replaces the stored bytes only when p.a accepts them. Otherwise
+            ByteString bytes = (ByteString)obj;
+            String s = bytes.toStringUtf8();
+            // The decoded String replaces the stored bytes only when they are valid UTF-8. Otherwise
             // each call decodes again and the field keeps its bytes.
-            if(p.a(bytes))
+            if(bytes.isValidUtf8())
                 name = s;
             return s;
         }
@@ -221,9 +222,9 @@ public final class Bundle2 extends com.google.a.t {
             return (String)obj;
         } else
         {
-            o bytes = (o)obj;
-            String s = bytes.c();
-            if(p.a(bytes))
+            ByteString bytes = (ByteString)obj;
+            String s = bytes.toStringUtf8();
+            if(bytes.isValidUtf8())
                 title = s;
             return s;
         }
@@ -235,10 +236,10 @@ public final class Bundle2 extends com.google.a.t {
     }
 
     @Override
-    public final int g()
+    public final int getSerializedSize()
     {
         // The first computed size is returned on every later call. Fields must not change after
-        // the first call to g() or a().
+        // the first call to getSerializedSize() or writeTo().
         int i = memoizedSerializedSize;
         if(i != -1)
         {
@@ -247,29 +248,29 @@ public final class Bundle2 extends com.google.a.t {
         {
             int j = 0;
             if((bitField0 & 1) == 1)
-                j = d.b(1, getNameBytes()) + 0;
+                j = CodedOutputStream.computeBytesSize(1, getNameBytes()) + 0;
             if((bitField0 & 2) == 2)
-                j += d.b(2, getTitleBytes());
+                j += CodedOutputStream.computeBytesSize(2, getTitleBytes());
             if((bitField0 & 4) == 4)
-                j += d.b(3, getAuthorBytes());
+                j += CodedOutputStream.computeBytesSize(3, getAuthorBytes());
             if((bitField0 & 8) == 8)
-                j += d.b(4, getDescriptionBytes());
+                j += CodedOutputStream.computeBytesSize(4, getDescriptionBytes());
             if((bitField0 & 0x10) == 16)
-                j += d.b(5, settings);
+                j += computeMessageSize(5, settings);
             if((bitField0 & 0x20) == 32)
-                j += d.b(6, getSummaryBytes());
+                j += CodedOutputStream.computeBytesSize(6, getSummaryBytes());
             for(int k = 0; k < items.size(); k++)
-                j += d.b(7, (com.google.a.j)items.get(k));
+                j += computeMessageSize(7, (MessageLite)items.get(k));
 
             if((bitField0 & 0x40) == 64)
-                j += d.b(8, options);
+                j += computeMessageSize(8, options);
             memoizedSerializedSize = j;
             return j;
         }
     }
 
     @Override
-    public final g h()
+    public final MessageLiteBuilder toBuilder()
     {
         // Returns a builder preloaded with this message's fields.
         return newBuilder().mergeFrom(this);
@@ -283,9 +284,9 @@ public final class Bundle2 extends com.google.a.t {
             return (String)obj;
         } else
         {
-            o bytes = (o)obj;
-            String s = bytes.c();
-            if(p.a(bytes))
+            ByteString bytes = (ByteString)obj;
+            String s = bytes.toStringUtf8();
+            if(bytes.isValidUtf8())
                 author = s;
             return s;
         }
@@ -304,9 +305,9 @@ public final class Bundle2 extends com.google.a.t {
             return (String)obj;
         } else
         {
-            o bytes = (o)obj;
-            String s = bytes.c();
-            if(p.a(bytes))
+            ByteString bytes = (ByteString)obj;
+            String s = bytes.toStringUtf8();
+            if(bytes.isValidUtf8())
                 description = s;
             return s;
         }
@@ -335,9 +336,9 @@ public final class Bundle2 extends com.google.a.t {
             return (String)obj;
         } else
         {
-            o bytes = (o)obj;
-            String s = bytes.c();
-            if(p.a(bytes))
+            ByteString bytes = (ByteString)obj;
+            String s = bytes.toStringUtf8();
+            if(bytes.isValidUtf8())
                 summary = s;
             return s;
         }

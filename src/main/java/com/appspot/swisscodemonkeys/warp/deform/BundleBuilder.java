@@ -1,5 +1,12 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -7,14 +14,14 @@ import java.util.List;
 /**
  * Builder for Bundle2. Bits 0x1 to 0x20 mark originalUri (name), outputUri (title), primaryKey
  * (author), primaryLabel (description), settings and displacementFile (summary) as set; bit 0x40
- * means overlays is this builder's own ArrayList; bit 0x80 marks options. b() moves 0x80 to the
+ * means overlays is this builder's own ArrayList; bit 0x80 marks options. buildPartial() moves 0x80 to the
  * message's 0x40.
  */
 public final class BundleBuilder
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     /**
-     * The text fields hold a String from a setter or whatever input.f() returns while parsing.
+     * The text fields hold a String from a setter or whatever input.readBytes() returns while parsing.
      */
     private Object originalUri = "";
     private Object outputUri = "";
@@ -31,22 +38,22 @@ public final class BundleBuilder
     /**
      * Throws when the built bundle reports itself uninitialized.
      */
-    static Bundle2 buildChecked(BundleBuilder builder) throws com.google.a.q {
-        Bundle2 result = builder.b();
+    static Bundle2 buildChecked(BundleBuilder builder) throws InvalidProtocolBufferException {
+        Bundle2 result = builder.buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2().a();
+            throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         }
         return result;
     }
 
-    private BundleBuilder parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private BundleBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -54,22 +61,22 @@ public final class BundleBuilder
                 // Tags 10 to 66 are fields 1 to 8, all with wire type 2.
                 case 10: {
                     bits |= 0x1;
-                    originalUri = input.f();
+                    originalUri = input.readBytes();
                     break;
                 }
                 case 18: {
                     bits |= 0x2;
-                    outputUri = input.f();
+                    outputUri = input.readBytes();
                     break;
                 }
                 case 26: {
                     bits |= 0x4;
-                    primaryKey = input.f();
+                    primaryKey = input.readBytes();
                     break;
                 }
                 case 34: {
                     bits |= 0x8;
-                    primaryLabel = input.f();
+                    primaryLabel = input.readBytes();
                     break;
                 }
                 case 42: {
@@ -78,19 +85,19 @@ public final class BundleBuilder
                     if ((bits & 0x10) == 16) {
                         builder.mergeFrom(settings);
                     }
-                    input.a(builder, extensionRegistry);
-                    setSettings(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    setSettings(builder.buildPartial());
                     break;
                 }
                 case 50: {
                     bits |= 0x20;
-                    displacementFile = input.f();
+                    displacementFile = input.readBytes();
                     break;
                 }
                 case 58: {
                     OperationBuilder builder = Metadata.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    addOverlay(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    addOverlay(builder.buildPartial());
                     break;
                 }
                 case 66: {
@@ -98,8 +105,8 @@ public final class BundleBuilder
                     if ((bits & 0x80) == 128) {
                         builder.mergeFrom(options);
                     }
-                    input.a(builder, extensionRegistry);
-                    options = builder.b();
+                    readMessage(input, builder, extensionRegistry);
+                    options = builder.buildPartial();
                     bits |= 0x80;
                 }
             }
@@ -140,7 +147,7 @@ public final class BundleBuilder
         if (paramBundle.hasSettings()) {
             DeformSettings other = paramBundle.getSettings();
             if (((bits & 0x10) == 16) && (settings != DeformSettings.getDefaultInstance())) {
-                settings = DeformSettings.toBuilder(settings).mergeFrom(other).b();
+                settings = DeformSettings.toBuilder(settings).mergeFrom(other).buildPartial();
             } else {
                 settings = other;
             }
@@ -162,7 +169,7 @@ public final class BundleBuilder
         if (paramBundle.hasOptions()) {
             Operation other = paramBundle.getOptions();
             if (((bits & 0x80) == 128) && (options != Operation.getDefaultInstance())) {
-                options = Operation.newBuilderFrom(options).mergeFrom(other).b();
+                options = Operation.newBuilderFrom(options).mergeFrom(other).buildPartial();
             } else {
                 options = other;
             }
@@ -235,10 +242,10 @@ public final class BundleBuilder
     }
 
     @Override
-    public final Bundle2 c() {
-        Bundle2 result = b();
+    public final Bundle2 build() {
+        Bundle2 result = buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
@@ -248,7 +255,7 @@ public final class BundleBuilder
      * overlays list is wrapped as unmodifiable and shared with the message.
      */
     @Override
-    public final Bundle2 b() {
+    public final Bundle2 buildPartial() {
         Bundle2 result = new Bundle2();
         int i = bits;
         int j = 0;
@@ -289,24 +296,20 @@ public final class BundleBuilder
         return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry) {
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry) {
-        return parseFields(input, extensionRegistry);
+    public final GeneratedMessageLiteBuilder clone() {
+        return new BundleBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f clone() {
-        return new BundleBuilder().mergeFrom(b());
-    }
-
-    @Override
-    public final com.google.a.f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         originalUri = "";
         bits &= -2;
         outputUri = "";

@@ -1,5 +1,10 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -10,7 +15,7 @@ import java.util.List;
  * 2). Builders always set both lists, leaving them empty when none were given.
  */
 public final class CommandList
-        extends com.google.a.t {
+        extends GeneratedMessageLite {
     private static final CommandList DEFAULT_INSTANCE = new CommandList('\0');
     List commands;
     List transforms;
@@ -63,19 +68,19 @@ public final class CommandList
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
-        g();
+        getSerializedSize();
         int i = 0;
         // Writes each entry as its own field-1 record, all commands before any transforms, so
         // order within each list survives a round trip.
         while (i < commands.size()) {
-            output.a(1, (com.google.a.j) commands.get(i));
+            writeMessage(output, 1, (MessageLite) commands.get(i));
             i++;
         }
         i = 0;
         while (i < transforms.size()) {
-            output.a(2, (com.google.a.j) transforms.get(i));
+            writeMessage(output, 2, (MessageLite) transforms.get(i));
             i++;
         }
     }
@@ -86,19 +91,19 @@ public final class CommandList
     }
 
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         // Cached after the first call, which relies on both lists staying fixed from then on.
         int i = size;
         if (i == -1) {
             int j = 0;
             i = 0;
             while (i < commands.size()) {
-                j += com.google.a.d.b(1, (com.google.a.j) commands.get(i));
+                j += computeMessageSize(1, (MessageLite) commands.get(i));
                 i++;
             }
             i = 0;
             while (i < transforms.size()) {
-                j += com.google.a.d.b(2, (com.google.a.j) transforms.get(i));
+                j += computeMessageSize(2, (MessageLite) transforms.get(i));
                 i++;
             }
             size = j;
@@ -108,11 +113,11 @@ public final class CommandList
     }
 
     /**
-     * Goes through buildParsed, so an uninitialized result surfaces as com.google.a.q.
+     * Goes through buildParsed, so an uninitialized result surfaces as InvalidProtocolBufferException.
      */
     public static CommandList parseFrom(InputStream input)
-            throws com.google.a.q {
-        return CommandListBuilder.buildParsed((CommandListBuilder) newBuilder().a(input));
+            throws InvalidProtocolBufferException {
+        return CommandListBuilder.buildParsed((CommandListBuilder) newBuilder().mergeFrom(input));
     }
 
     public static CommandListBuilder newBuilder() {
@@ -120,7 +125,7 @@ public final class CommandList
     }
 
     @Override
-    public final com.google.a.g h() {
+    public final MessageLiteBuilder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 }

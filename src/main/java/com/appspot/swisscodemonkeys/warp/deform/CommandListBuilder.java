@@ -1,5 +1,13 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.a.MessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +18,7 @@ import java.util.List;
  * empty, shared with a CommandList, or unmodifiable, and it is copied before the first add.
  */
 public final class CommandListBuilder
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private List commands = Collections.emptyList();
     private List transforms = Collections.emptyList();
@@ -19,22 +27,22 @@ public final class CommandListBuilder
     }
 
     // Builds a parsed message; an uninitialized result is reported as a parse error.
-    static CommandList buildParsed(CommandListBuilder builder) throws com.google.a.q {
+    static CommandList buildParsed(CommandListBuilder builder) throws InvalidProtocolBufferException {
         CommandList localH = builder.buildCommandList();
         if (!localH.isInitialized()) {
-            throw new com.google.a.b_2().a();
+            throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         }
         return localH;
     }
 
-    private CommandListBuilder parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private CommandListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -43,8 +51,8 @@ public final class CommandListBuilder
                 // order is kept.
                 case 10: {
                     DeformBuilder builder = WarpPoint.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    WarpPoint localE1 = builder.b();
+                    readMessage(input, builder, extensionRegistry);
+                    WarpPoint localE1 = builder.buildPartial();
                     if (localE1 == null) {
                         throw new NullPointerException();
                     }
@@ -55,8 +63,8 @@ public final class CommandListBuilder
                 // Tag 18 is field 2, appended to transforms in the same way.
                 case 18: {
                     OperationBuilder builder = Metadata.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    Metadata localC1 = builder.b();
+                    readMessage(input, builder, extensionRegistry);
+                    Metadata localC1 = builder.buildPartial();
                     if (localC1 == null) {
                         throw new NullPointerException();
                     }
@@ -72,7 +80,7 @@ public final class CommandListBuilder
     }
 
     /**
-     * Copies at most once, until mergeFrom, buildCommandList or e() clears the bit again.
+     * Copies at most once, until mergeFrom, buildCommandList or clear() clears the bit again.
      */
     private void ensureCommandsMutable() {
         if ((bits & 0x1) != 1) {
@@ -137,44 +145,39 @@ public final class CommandListBuilder
     }
 
     @Override
-    public final CommandList c()
+    public final CommandList build()
     {
         CommandList localH = buildCommandList();
         if (!localH.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return localH;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
-    {
-        return parseFields(input, extensionRegistry);
-    }
-
-    @Override
-    public final com.google.a.j b()
+    public final MessageLite buildPartial()
     {
         return buildCommandList();
     }
 
     @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clone()
     {
         // The clone starts out sharing this builder's lists and copies them on its first add.
         return new CommandListBuilder().mergeFrom(buildCommandList());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         commands = Collections.emptyList();
         bits &= -2;
         transforms = Collections.emptyList();

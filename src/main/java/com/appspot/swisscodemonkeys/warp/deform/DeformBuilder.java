@@ -1,11 +1,19 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
  * Builder for WarpPoint. Bits 0x1 to 0x40 mark startX, startY, endX, endY, radius, kind and steps
- * in that order, and b() copies them into bitField0 unchanged.
+ * in that order, and buildPartial() copies them into bitField0 unchanged.
  */
 public final class DeformBuilder
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private int startX;
     private int startY;
@@ -14,21 +22,21 @@ public final class DeformBuilder
     private int radius;
     private int steps;
     /**
-     * An unset kind reads as DEFORM_UNDO, which e() restores.
+     * An unset kind reads as DEFORM_UNDO, which clear() restores.
      */
     private DeformType kind = DeformType.DEFORM_UNDO;
 
     DeformBuilder() {
     }
 
-    private DeformBuilder parseFields(com.google.a.e input) {
+    private DeformBuilder parseFields(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -36,33 +44,33 @@ public final class DeformBuilder
                 // Tags 8 to 56 step by 8 for fields 1 to 7, all with wire type 0.
                 case 8: {
                     bits |= 1;
-                    startX = input.d();
+                    startX = input.readInt32();
                     break;
                 }
                 case 16: {
                     bits |= 2;
-                    startY = input.d();
+                    startY = input.readInt32();
                     break;
                 }
                 case 24: {
                     bits |= 4;
-                    endX = input.d();
+                    endX = input.readInt32();
                     break;
                 }
                 case 32: {
                     bits |= 8;
-                    endY = input.d();
+                    endY = input.readInt32();
                     break;
                 }
                 case 40: {
                     bits |= 16;
-                    radius = input.d();
+                    radius = input.readInt32();
                     break;
                 }
                 case 48: {
                     // When forNumber gives null, the value is dropped and kind keeps its earlier
                     // value and bit.
-                    int tag2 = input.g();
+                    int tag2 = input.readEnum();
                     DeformType localDeformType = DeformType.forNumber(tag2);
                     if (localDeformType != null) {
                         bits |= 32;
@@ -74,7 +82,7 @@ public final class DeformBuilder
                 // tag.
                 case 56:
                     bits |= 64;
-                    steps = input.d();
+                    steps = input.readInt32();
             }
         }
     }
@@ -151,7 +159,7 @@ public final class DeformBuilder
     }
 
     /**
-     * Rejects null so kind always holds a value for b() to copy.
+     * Rejects null so kind always holds a value for buildPartial() to copy.
      */
     public final DeformBuilder setKind(DeformType paramDeformType)
     {
@@ -171,17 +179,17 @@ public final class DeformBuilder
     }
 
     @Override
-    public final WarpPoint c()
+    public final WarpPoint build()
     {
-        WarpPoint localE = b();
+        WarpPoint localE = buildPartial();
         if (!localE.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return localE;
     }
 
     @Override
-    public final WarpPoint b()
+    public final WarpPoint buildPartial()
     {
         // All seven values are copied even when their bits are clear, so readers must use the
         // has-methods to tell a set 0 from an unset one.
@@ -220,30 +228,25 @@ public final class DeformBuilder
         return localE;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return parseFields(input);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
-    {
-        return parseFields(input);
-    }
-
-    @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clone()
     {
         // Round-trips through a built WarpPoint, so only fields whose bits are set reach the
         // clone.
-        return new DeformBuilder().mergeFrom(b());
+        return new DeformBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         startX = 0;
         // Each mask clears one bit: -2 is ~0x1, and so on down to -65 for ~0x40.
         bits &= -2;

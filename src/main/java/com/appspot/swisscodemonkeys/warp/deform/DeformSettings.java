@@ -1,17 +1,16 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.q;
-import com.google.a.t;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Twelve optional ints, one float and eight Point fields, numbered 1 to 21, each with a has-bit in
  * bitField0.
  */
-public final class DeformSettings extends t {
+public final class DeformSettings extends GeneratedMessageLite {
 
     private DeformSettings( char ignored ) {
         super((byte) 0);
@@ -32,8 +31,8 @@ public final class DeformSettings extends t {
     /**
      * Each call starts from a fresh builder, so nothing carries over between parses.
      */
-    public static DeformSettings parseFrom( byte[] data ) throws q {
-        return SettingsBuilder.buildChecked((SettingsBuilder) newBuilder().b(data));
+    public static DeformSettings parseFrom( byte[] data ) throws InvalidProtocolBufferException {
+        return SettingsBuilder.buildChecked((SettingsBuilder) newBuilder().mergeFrom(data));
     }
 
     private byte memoizedIsInitialized = -1;
@@ -51,82 +50,82 @@ public final class DeformSettings extends t {
 
     // Writes the fields that are set to the output stream.
     @Override
-    public final void a( d output )
+    public final void writeTo( CodedOutputStream output )
             throws IOException {
         // Size is computed first; fields are written in field-number order, 1 to 21, skipping any
         // whose bit is clear.
-        g();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, type);
+            output.writeInt32(1, type);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, mode);
+            output.writeInt32(2, mode);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(3, width);
+            output.writeInt32(3, width);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.a(4, height);
+            output.writeInt32(4, height);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            output.a(5, offsetX);
+            output.writeInt32(5, offsetX);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            output.a(6, offsetY);
+            output.writeInt32(6, offsetY);
         }
         if (((bitField0 & 0x00000040) == 0x00000040)) {
-            output.a(7, speed);
+            output.writeInt32(7, speed);
         }
         if (((bitField0 & 0x00000080) == 0x00000080)) {
-            output.a(8, strength);
+            output.writeInt32(8, strength);
         }
         // Bits do not follow field numbers from 9 to 11: ratio (9) uses 0x400, angle (10) 0x100,
         // count (11) 0x200. Every other field n uses bit 1 << (n - 1), e.g. field 12 is 0x800.
         // Keep write, size and has-checks on the same mapping.
         if (((bitField0 & 0x00000400) == 0x00000400)) {
-            output.a(9, ratio);
+            output.writeFloat(9, ratio);
         }
         if (((bitField0 & 0x00000100) == 0x00000100)) {
-            output.a(10, angle);
+            output.writeInt32(10, angle);
         }
         if (((bitField0 & 0x00000200) == 0x00000200)) {
-            output.a(11, count);
+            output.writeInt32(11, count);
         }
         if (((bitField0 & 0x00000800) == 0x00000800)) {
-            output.a(12, iterations);
+            output.writeInt32(12, iterations);
         }
         if (((bitField0 & 0x00001000) == 0x00001000)) {
-            output.a(13, repeats);
+            output.writeInt32(13, repeats);
         }
         if (((bitField0 & 0x00002000) == 0x00002000)) {
-            output.a(14, anchor);
+            writeMessage(output, 14, anchor);
         }
         if (((bitField0 & 0x00004000) == 0x00004000)) {
-            output.a(15, origin);
+            writeMessage(output, 15, origin);
         }
         if (((bitField0 & 0x00008000) == 0x00008000)) {
-            output.a(16, center);
+            writeMessage(output, 16, center);
         }
         if (((bitField0 & 0x00010000) == 0x00010000)) {
-            output.a(17, target);
+            writeMessage(output, 17, target);
         }
         if (((bitField0 & 0x00020000) == 0x00020000)) {
-            output.a(18, pivot);
+            writeMessage(output, 18, pivot);
         }
         if (((bitField0 & 0x00040000) == 0x00040000)) {
-            output.a(19, control);
+            writeMessage(output, 19, control);
         }
         if (((bitField0 & 0x00080000) == 0x00080000)) {
-            output.a(20, reference);
+            writeMessage(output, 20, reference);
         }
         if (((bitField0 & 0x00100000) == 0x00100000)) {
-            output.a(21, extent);
+            writeMessage(output, 21, extent);
         }
     }
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         // Cached on first call and never reset, so fields and nested Points must not change after
         // it runs.
         int size = memoizedSerializedSize;
@@ -134,70 +133,70 @@ public final class DeformSettings extends t {
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            size += d.c(1, type);
+            size += CodedOutputStream.computeInt32Size(1, type);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            size += d.c(2, mode);
+            size += CodedOutputStream.computeInt32Size(2, mode);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            size += d.c(3, width);
+            size += CodedOutputStream.computeInt32Size(3, width);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            size += d.c(4, height);
+            size += CodedOutputStream.computeInt32Size(4, height);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            size += d.c(5, offsetX);
+            size += CodedOutputStream.computeInt32Size(5, offsetX);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            size += d.c(6, offsetY);
+            size += CodedOutputStream.computeInt32Size(6, offsetY);
         }
         if (((bitField0 & 0x00000040) == 0x00000040)) {
-            size += d.c(7, speed);
+            size += CodedOutputStream.computeInt32Size(7, speed);
         }
         if (((bitField0 & 0x00000080) == 0x00000080)) {
-            size += d.c(8, strength);
+            size += CodedOutputStream.computeInt32Size(8, strength);
         }
         if (((bitField0 & 0x00000400) == 0x00000400)) {
-            // The float takes only its field number, so its size does not depend on its value; the
-            // int fields pass their value too.
-            size += d.a(9);
+            // A float is always four bytes, so its size does not depend on its value; an int
+            // field's size does.
+            size += CodedOutputStream.computeFloatSize(9, ratio);
         }
         if (((bitField0 & 0x00000100) == 0x00000100)) {
-            size += d.c(10, angle);
+            size += CodedOutputStream.computeInt32Size(10, angle);
         }
         if (((bitField0 & 0x00000200) == 0x00000200)) {
-            size += d.c(11, count);
+            size += CodedOutputStream.computeInt32Size(11, count);
         }
         if (((bitField0 & 0x00000800) == 0x00000800)) {
-            size += d.c(12, iterations);
+            size += CodedOutputStream.computeInt32Size(12, iterations);
         }
         if (((bitField0 & 0x00001000) == 0x00001000)) {
-            size += d.c(13, repeats);
+            size += CodedOutputStream.computeInt32Size(13, repeats);
         }
         if (((bitField0 & 0x00002000) == 0x00002000)) {
             // Point fields 14 to 21 use bits 0x2000 to 0x100000; field 14 is 1 << 13 = 0x2000.
-            size += d.b(14, anchor);
+            size += computeMessageSize(14, anchor);
         }
         if (((bitField0 & 0x00004000) == 0x00004000)) {
-            size += d.b(15, origin);
+            size += computeMessageSize(15, origin);
         }
         if (((bitField0 & 0x00008000) == 0x00008000)) {
-            size += d.b(16, center);
+            size += computeMessageSize(16, center);
         }
         if (((bitField0 & 0x00010000) == 0x00010000)) {
-            size += d.b(17, target);
+            size += computeMessageSize(17, target);
         }
         if (((bitField0 & 0x00020000) == 0x00020000)) {
-            size += d.b(18, pivot);
+            size += computeMessageSize(18, pivot);
         }
         if (((bitField0 & 0x00040000) == 0x00040000)) {
-            size += d.b(19, control);
+            size += computeMessageSize(19, control);
         }
         if (((bitField0 & 0x00080000) == 0x00080000)) {
-            size += d.b(20, reference);
+            size += computeMessageSize(20, reference);
         }
         if (((bitField0 & 0x00100000) == 0x00100000)) {
-            size += d.b(21, extent);
+            size += computeMessageSize(21, extent);
         }
         memoizedSerializedSize = size;
         return size;
@@ -211,7 +210,7 @@ public final class DeformSettings extends t {
 
     // Returns a builder initialised from this message.
     @Override
-    public final g h() { return newBuilder().mergeFrom(this); }
+    public final MessageLiteBuilder toBuilder() { return newBuilder().mergeFrom(this); }
 
     @Override
     protected final Object writeReplace() {

@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.s;
+import com.google.protobuf.Internal;
 
 /**
  * Wire numbers run 1 to 6 in declaration order.
  */
-public enum DeformType {
+public enum DeformType implements Internal.EnumLite {
     
     DEFORM_UNDO( 1),
     DEFORM_MOVE( 2),
@@ -21,8 +21,9 @@ public enum DeformType {
         this.number = num;
     }
     
-    static private s internalValueMap = new DeformTypeMap();
+    static private Internal.EnumLiteMap<DeformType> internalValueMap = new DeformTypeMap();
     
+    @Override
     public final int getNumber() { return number; }
 
     /**

@@ -1,9 +1,14 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.s;
+import com.google.protobuf.Internal;
 
 /**
- * Has no members; DeformType keeps a single instance of it statically.
+ * Finds a DeformType by its wire number; DeformType keeps a single instance of it statically.
  */
-final class DeformTypeMap implements s {
+final class DeformTypeMap implements Internal.EnumLiteMap<DeformType> {
+
+    @Override
+    public DeformType findValueByNumber(int number) {
+        return DeformType.forNumber(number);
+    }
 }

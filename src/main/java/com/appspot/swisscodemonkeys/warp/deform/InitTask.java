@@ -1,14 +1,22 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
- * Builder for Operation. Bit 0x1 marks label and 0x2 transform; b() copies them one for one into
+ * Builder for Operation. Bit 0x1 marks label and 0x2 transform; buildPartial() copies them one for one into
  * Operation's bits.
  */
 public final class InitTask
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     /**
-     * Holds a String from mergeFrom or whatever input.f() returns while parsing.
+     * Holds a String from mergeFrom or whatever input.readBytes() returns while parsing.
      */
     private Object label = "";
     private Metadata transform = Metadata.getDefaultInstance();
@@ -16,21 +24,21 @@ public final class InitTask
     InitTask() {
     }
 
-    private InitTask parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private InitTask parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
                     bits |= 0x1;
-                    label = input.f();
+                    label = input.readBytes();
                     break;
                 }
                 case 18: {
@@ -39,8 +47,8 @@ public final class InitTask
                     if ((bits & 0x2) == 2) {
                         builder.mergeFrom(transform);
                     }
-                    input.a(builder, extensionRegistry);
-                    transform = builder.b();
+                    readMessage(input, builder, extensionRegistry);
+                    transform = builder.buildPartial();
                     bits |= 0x2;
                 }
             }
@@ -66,7 +74,7 @@ public final class InitTask
         if (paramA.hasTransform()) {
             Metadata other = paramA.getTransform();
             if (((bits & 0x2) == 2) && (transform != Metadata.getDefaultInstance())) {
-                transform = Metadata.newBuilderFrom(transform).mergeFrom(other).b();
+                transform = Metadata.newBuilderFrom(transform).mergeFrom(other).buildPartial();
             } else {
                 transform = other;
             }
@@ -76,16 +84,16 @@ public final class InitTask
     }
 
     @Override
-    public final Operation c() {
-        Operation result = b();
+    public final Operation build() {
+        Operation result = buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
 
     @Override
-    public final Operation b() {
+    public final Operation buildPartial() {
         Operation result = new Operation();
         int i = bits;
         int j = 0;
@@ -101,24 +109,20 @@ public final class InitTask
         return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry) {
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry) {
-        return parseFields(input, extensionRegistry);
+    public final GeneratedMessageLiteBuilder clone() {
+        return new InitTask().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f clone() {
-        return new InitTask().mergeFrom(b());
-    }
-
-    @Override
-    public final com.google.a.f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         label = "";
         bits &= -2;
         transform = Metadata.getDefaultInstance();

@@ -1,17 +1,16 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.o;
-import com.google.a.p;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
  * Message with six fields. Bits 0x01 to 0x20 of bitField0 mark kind, mode, count, index, label and
  * config, written as fields 1 to 6 in that order.
  */
-public final class Metadata extends com.google.a.t {
+public final class Metadata extends GeneratedMessageLite {
 
 	private Metadata(char unused) {
 		super((byte) 0);
@@ -34,36 +33,36 @@ public final class Metadata extends com.google.a.t {
 	}
 
 	// Caches the encoded bytes of the label.
-	private o getLabelBytes() {
+	private ByteString getLabelBytes() {
 		java.lang.Object obj = label;
 	    if(obj instanceof String)
 	    {
 	        String s = (String)obj;
-	        o bytes = o.a(s);
+	        ByteString bytes = ByteString.copyFromUtf8(s);
 	        label = bytes;
 	        return bytes;
 	    } else
 	    {
-	        return (o)obj;
+	        return (ByteString)obj;
 	    }
 	}
 
 	@Override
-	public final void a(d output) throws IOException {
-		// g() runs first so the memoized size is set before writing.
-		g();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		// getSerializedSize() runs first so the memoized size is set before writing.
+		getSerializedSize();
 	    if((bitField0 & 1) == 1)
-	        output.a(1, kind);
+	        writeMessage(output, 1, kind);
 	    if((bitField0 & 2) == 2)
-	        output.a(2, mode);
+	        writeMessage(output, 2, mode);
 	    if((bitField0 & 4) == 4)
-	        output.a(3, count);
+	        output.writeInt32(3, count);
 	    if((bitField0 & 8) == 8)
-	        output.a(4, index);
+	        output.writeInt32(4, index);
 	    if((bitField0 & 0x10) == 16)
-	        output.a(5, getLabelBytes());
+	        output.writeBytes(5, getLabelBytes());
 	    if((bitField0 & 0x20) == 32)
-	        output.a(6, config);
+	        writeMessage(output, 6, config);
 	}
 
 	public final boolean hasKind() {
@@ -87,32 +86,32 @@ public final class Metadata extends com.google.a.t {
 	}
 
 	@Override
-	public final int g() {
+	public final int getSerializedSize() {
 		int i = memoizedSerializedSize;
 	    // -1 means not computed. The result is stored and reused, so fields must not change
-	    // afterwards. count and index are sized with d.c, the rest with d.b.
+	    // afterwards. count and index are sized as int32, the rest as messages or bytes.
 	    if(i == -1)
 	    {
 	        i = 0;
 	        if((bitField0 & 1) == 1)
-	            i += d.b(1, kind);
+	            i += computeMessageSize(1, kind);
 	        if((bitField0 & 2) == 2)
-	            i += d.b(2, mode);
+	            i += computeMessageSize(2, mode);
 	        if((bitField0 & 4) == 4)
-	            i += d.c(3, count);
+	            i += CodedOutputStream.computeInt32Size(3, count);
 	        if((bitField0 & 8) == 8)
-	            i += d.c(4, index);
+	            i += CodedOutputStream.computeInt32Size(4, index);
 	        if((bitField0 & 0x10) == 16)
-	            i += d.b(5, getLabelBytes());
+	            i += CodedOutputStream.computeBytesSize(5, getLabelBytes());
 	        if((bitField0 & 0x20) == 32)
-	            i += d.b(6, config);
+	            i += computeMessageSize(6, config);
 	        memoizedSerializedSize = i;
 	    }
 	    return i;
 	}
 
 	@Override
-	public final g h() {
+	public final MessageLiteBuilder toBuilder() {
 		return newBuilder().mergeFrom(this);
 	}
 
@@ -139,10 +138,10 @@ public final class Metadata extends com.google.a.t {
 	        return (String)obj;
 	    } else
 	    {
-	        o bytes = (o)obj;
-	        String s = bytes.c();
-	        // The decoded String replaces the stored bytes only when p.a accepts them.
-	        if(p.a(bytes))
+	        ByteString bytes = (ByteString)obj;
+	        String s = bytes.toStringUtf8();
+	        // The decoded String replaces the stored bytes only when they are valid UTF-8.
+	        if(bytes.isValidUtf8())
 	            label = s;
 	        return s;
 	    }
@@ -183,7 +182,7 @@ public final class Metadata extends com.google.a.t {
     int count;
     int index;
     /**
-     * Holds either a String or an o; getLabel and getLabelBytes swap between the two.
+     * Holds either a String or a ByteString; getLabel and getLabelBytes swap between the two.
      */
     Object label;
     Scale config;

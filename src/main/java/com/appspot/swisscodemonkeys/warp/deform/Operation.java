@@ -1,16 +1,20 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
  * Message with a label (field 1, bit 0x1) and a Metadata transform (field 2, bit 0x2).
  */
 public final class Operation
-        extends com.google.a.t {
+        extends GeneratedMessageLite {
     private static final Operation DEFAULT_INSTANCE = new Operation('\0');
     int bits;
     /**
-     * Holds either a String or a com.google.a.o. getLabel and getLabelBytes each swap in the form
+     * Holds either a String or a ByteString. getLabel and getLabelBytes each swap in the form
      * they produce.
      */
     Object label;
@@ -42,14 +46,14 @@ public final class Operation
     /**
      * Stores the encoded form in place of the String, so later writes and size counts reuse it.
      */
-    private com.google.a.o getLabelBytes() {
+    private ByteString getLabelBytes() {
         Object label = this.label;
         if ((label instanceof String)) {
-            com.google.a.o localo = com.google.a.o.a((String) label);
+            ByteString localo = ByteString.copyFromUtf8((String) label);
             this.label = localo;
             return localo;
         }
-        return (com.google.a.o) label;
+        return (ByteString) label;
     }
 
     public final Metadata getTransform() {
@@ -65,7 +69,7 @@ public final class Operation
     }
 
     @Override
-    public final com.google.a.g h() {
+    public final MessageLiteBuilder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
@@ -82,15 +86,15 @@ public final class Operation
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         // Fills the cached size before any field is written.
-        g();
+        getSerializedSize();
         if ((bits & 0x1) == 1) {
-            output.a(1, getLabelBytes());
+            output.writeBytes(1, getLabelBytes());
         }
         if ((bits & 0x2) == 2) {
-            output.a(2, transform);
+            writeMessage(output, 2, transform);
         }
     }
 
@@ -100,16 +104,16 @@ public final class Operation
     }
 
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         // Cached after the first call, so changing bits, label or transform later leaves it stale.
         int i = size;
         if (i == -1) {
             int j = 0;
             if ((bits & 0x1) == 1) {
-                j += com.google.a.d.b(1, getLabelBytes());
+                j += CodedOutputStream.computeBytesSize(1, getLabelBytes());
             }
             if ((bits & 0x2) == 2) {
-                j += com.google.a.d.b(2, transform);
+                j += computeMessageSize(2, transform);
             }
             size = j;
             i = j;
@@ -122,11 +126,11 @@ public final class Operation
         if ((label instanceof String)) {
             return (String) label;
         }
-        com.google.a.o localo = (com.google.a.o) label;
-        String str = localo.c();
+        ByteString localo = (ByteString) label;
+        String str = localo.toStringUtf8();
         // The decoded String replaces the stored bytes only when this check passes; otherwise
         // every call decodes again.
-        if (com.google.a.p.a(localo)) {
+        if (localo.isValidUtf8()) {
             this.label = str;
         }
         return str;

@@ -1,18 +1,26 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
  * Builder for Metadata. Bit 0x1 marks origin, 0x2 target, 0x4 mode, 0x8 index, 0x10 label and 0x20
- * scalar; b() copies these one for one into Metadata's bitField0.
+ * scalar; buildPartial() copies these one for one into Metadata's bitField0.
  */
 public final class OperationBuilder
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private Bounds origin = Bounds.getDefaultInstance();
     private Bounds target = Bounds.getDefaultInstance();
     private int mode;
     private int index;
     /**
-     * Held as Object: setLabel stores a String, while parsing stores whatever input.f() returns.
+     * Held as Object: setLabel stores a String, while parsing stores whatever input.readBytes() returns.
      */
     private Object label = "";
     private Scale scalar = Scale.getDefaultInstance();
@@ -20,18 +28,18 @@ public final class OperationBuilder
     OperationBuilder() {
     }
 
-    private OperationBuilder parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private OperationBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
             // Each tag is field number times 8 plus wire type: 10 is field 1 with type 2, and 24
             // is field 3 with type 0. A tag of 0 ends the loop.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // A false result ends parsing and returns the builder with what it has read so
                     // far.
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -43,8 +51,8 @@ public final class OperationBuilder
                     if ((bits & 0x1) == 1) {
                         builder.mergeFrom(origin);
                     }
-                    input.a(builder, extensionRegistry);
-                    setOrigin(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    setOrigin(builder.buildPartial());
                     break;
                 }
                 case 18: {
@@ -52,24 +60,24 @@ public final class OperationBuilder
                     if ((bits & 0x2) == 2) {
                         builder.mergeFrom(target);
                     }
-                    input.a(builder, extensionRegistry);
-                    setTarget(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    setTarget(builder.buildPartial());
                     break;
                 }
                 case 24: {
                     // Plain values overwrite, so a repeated tag keeps the last value read.
                     bits |= 0x4;
-                    mode = input.d();
+                    mode = input.readInt32();
                     break;
                 }
                 case 32: {
                     bits |= 0x8;
-                    index = input.d();
+                    index = input.readInt32();
                     break;
                 }
                 case 42: {
                     bits |= 0x10;
-                    label = input.f();
+                    label = input.readBytes();
                     break;
                 }
                 case 50:
@@ -77,8 +85,8 @@ public final class OperationBuilder
                     if ((bits & 0x20) == 32) {
                         builder.mergeFrom(scalar);
                     }
-                    input.a(builder, extensionRegistry);
-                    setScalar(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    setScalar(builder.buildPartial());
             }
         }
     }
@@ -116,7 +124,7 @@ public final class OperationBuilder
 
     /**
      * Metadata's kind goes to origin, mode to target, count to mode and config to scalar, the same
-     * pairing b() writes back. Nested values merge into an existing one, while plain values
+     * pairing buildPartial() writes back. Nested values merge into an existing one, while plain values
      * overwrite. The default instance, matched by reference, changes nothing.
      */
     public final OperationBuilder mergeFrom(Metadata paramC) {
@@ -128,7 +136,7 @@ public final class OperationBuilder
             // The default instance is never merged into, so it is replaced outright even when bit
             // 0x1 is set.
             if (((bits & 0x1) == 1) && (origin != Bounds.getDefaultInstance())) {
-                origin = Bounds.newBuilderFrom(origin).mergeFrom(localQ1).b();
+                origin = Bounds.newBuilderFrom(origin).mergeFrom(localQ1).buildPartial();
             } else {
                 origin = localQ1;
             }
@@ -137,7 +145,7 @@ public final class OperationBuilder
         if (paramC.hasMode()) {
             Bounds localQ2 = paramC.getMode();
             if (((bits & 0x2) == 2) && (target != Bounds.getDefaultInstance())) {
-                target = Bounds.newBuilderFrom(target).mergeFrom(localQ2).b();
+                target = Bounds.newBuilderFrom(target).mergeFrom(localQ2).buildPartial();
             } else {
                 target = localQ2;
             }
@@ -155,7 +163,7 @@ public final class OperationBuilder
         if (paramC.hasConfig()) {
             Scale localF = paramC.getConfig();
             if (((bits & 0x20) == 32) && (scalar != Scale.getDefaultInstance())) {
-                scalar = Scale.toBuilder(scalar).mergeFrom(localF).b();
+                scalar = Scale.toBuilder(scalar).mergeFrom(localF).buildPartial();
             } else {
                 scalar = localF;
             }
@@ -188,11 +196,11 @@ public final class OperationBuilder
     }
 
     @Override
-    public final Metadata c()
+    public final Metadata build()
     {
-        Metadata localC = b();
+        Metadata localC = buildPartial();
         if (!localC.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return localC;
     }
@@ -202,7 +210,7 @@ public final class OperationBuilder
      * defaults (empty Bounds, 0, ""). Only bitField0 tells a set value from an unset one.
      */
     @Override
-    public final Metadata b()
+    public final Metadata buildPartial()
     {
         Metadata localC = new Metadata();
         int i = bits;
@@ -235,30 +243,25 @@ public final class OperationBuilder
         return localC;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
-    {
-        return parseFields(input, extensionRegistry);
-    }
-
-    @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clone()
     {
         // Goes through a built Metadata, so the clone holds the same nested Bounds and Scale
         // objects.
-        return new OperationBuilder().mergeFrom(b());
+        return new OperationBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         origin = Bounds.getDefaultInstance();
         // Each mask clears one bit: -2 is ~0x1, -3 is ~0x2, and so on up to -33 for ~0x20.
         bits &= -2;

@@ -1,16 +1,15 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.t;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
  * Two optional floats; each has-bit in bitField0 tells an unset field from one explicitly set to
  * 0.
  */
-public final class Point extends t {
+public final class Point extends GeneratedMessageLite {
 
     /**
      * Used only for the shared default instance; other instances come through the package-private
@@ -49,30 +48,30 @@ public final class Point extends t {
 
     // Writes the fields that are set to the output stream.
     @Override
-    public final void a( d output )
+    public final void writeTo( CodedOutputStream output )
             throws IOException {
-        g();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, x);
+            output.writeFloat(1, x);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, y);
+            output.writeFloat(2, y);
         }
     }
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         // The cache is never cleared, so x, y and bitField0 must not change after the first call.
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            size += d.a(1);
+            size += CodedOutputStream.computeFloatSize(1, x);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            size += d.a(2);
+            size += CodedOutputStream.computeFloatSize(2, y);
         }
         memoizedSerializedSize = size;
         return size;
@@ -86,7 +85,7 @@ public final class Point extends t {
 
     // Returns a builder initialised from this message.
     @Override
-    public final g h() { return newBuilder().mergeFrom(this); }
+    public final MessageLiteBuilder toBuilder() { return newBuilder().mergeFrom(this); }
 
     @Override
     protected final Object writeReplace() {

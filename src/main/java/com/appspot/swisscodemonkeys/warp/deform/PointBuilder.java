@@ -1,41 +1,42 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.b_2;
-import com.google.a.e;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.h;
-import com.google.a.r;
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
 
-public final class PointBuilder extends f {
+public final class PointBuilder extends GeneratedMessageLiteBuilder {
 
     PointBuilder() {
     }
 
     // Reads fields until the end of input (tag 0) or a tag that cannot be skipped.
-    private PointBuilder parseFields( e input ) {
+    private PointBuilder parseFields( CodedInputStream input ) throws IOException {
         // Tag 13 is (1 << 3) | 5 and tag 21 is (2 << 3) | 5: fields 1 and 2 with the 32-bit wire
         // type. A repeated tag overwrites the earlier value.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 13: {
                     bitField0 |= 0x00000001;
-                    x = input.b();
+                    x = input.readFloat();
                     break;
                 }
 
                 case 21: {
                     bitField0 |= 0x00000002;
-                    y = input.b();
+                    y = input.readFloat();
                     break;
                 }
 
                 default:
                     // Any other tag is passed on; parsing stops when that call returns false.
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -49,10 +50,10 @@ public final class PointBuilder extends f {
 
     // Builds the message and fails if it is not initialised.
     @Override
-    public final Point c() {
-        Point result = b();
+    public final Point build() {
+        Point result = buildPartial();
         if (!result.isInitialized()) {
-            throw new b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
@@ -70,25 +71,21 @@ public final class PointBuilder extends f {
         return this;
     }
 
+
     @Override
-    public final g a( e input , r extensionRegistry ) {
+    public final AbstractMessageLiteBuilder mergeFrom( CodedInputStream input ,ExtensionRegistryLite extensionRegistry ) throws IOException {
         return parseFields( input);
     }
 
     @Override
-    public final h b_4( e input ,r extensionRegistry ) {
-        return parseFields( input);
-    }
-
-    @Override
-    public final f clone() {
-        return new PointBuilder().mergeFrom(b());
+    public final GeneratedMessageLiteBuilder clone() {
+        return new PointBuilder().mergeFrom(buildPartial());
     }
 
     // Resets all fields to their defaults.
     @Override
-    public final f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         x = 0F;
         bitField0 = (bitField0 & ~0x00000001);
         y = 0F;
@@ -116,7 +113,7 @@ public final class PointBuilder extends f {
 
     // Builds the message without checking initialisation.
     @Override
-    public final Point b() {
+    public final Point buildPartial() {
         Point result = new Point( );
         // Values are copied even when unset; only the has-bits decide what counts as present.
         // Example: bitField0 0b10 gives a result with only y marked, x still 0F.

@@ -1,10 +1,9 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.t;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Holds a repeated field 1 of points, written in list order.
  */
-public final class PointList extends t {
+public final class PointList extends GeneratedMessageLite {
 
     private PointList( char ignored ) {
         super((byte) 0);
@@ -44,26 +43,26 @@ public final class PointList extends t {
 
     // Writes every point as field 1 to the output stream.
     @Override
-    public final void a( d output )
+    public final void writeTo( CodedOutputStream output )
             throws IOException {
-        g();
-        // An empty list writes nothing; every element must be castable to j or this throws
+        getSerializedSize();
+        // An empty list writes nothing; every element must be castable to MessageLite or this throws
         // ClassCastException.
         for (int i = 0; i < points.size(); i++) {
-            output.a(1, (j) points.get(i));
+            writeMessage(output, 1, (MessageLite) points.get(i));
         }
     }
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         // Cached on first call and never cleared, so points must not be changed afterwards.
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         for (int i = 0; i < points.size(); i++) {
-            size += d.b(1, (j) points.get(i));
+            size += computeMessageSize(1, (MessageLite) points.get(i));
         }
         memoizedSerializedSize = size;
         return size;
@@ -73,7 +72,7 @@ public final class PointList extends t {
 
     // Returns a builder initialised from this message.
     @Override
-    public final g h() { return newBuilder().mergeFrom(this); }
+    public final MessageLiteBuilder toBuilder() { return newBuilder().mergeFrom(this); }
 
     @Override
     protected final Object writeReplace() {
@@ -84,7 +83,7 @@ public final class PointList extends t {
 
     static {
         // The default instance shares an immutable empty list; other instances need points set
-        // before a or g runs.
+        // before writeTo or getSerializedSize runs.
         defaultInstance.points = Collections.emptyList();
     }
 

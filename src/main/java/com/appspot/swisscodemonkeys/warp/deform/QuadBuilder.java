@@ -1,57 +1,58 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.b_2;
-import com.google.a.e;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.h;
-import com.google.a.r;
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Builds Bounds, mapping x to left, y to top, z to right and w to bottom.
  */
-public final class QuadBuilder extends f {
+public final class QuadBuilder extends GeneratedMessageLiteBuilder {
 
     QuadBuilder() {
     }
 
     // Reads fields until the end of input (tag 0) or a tag that cannot be skipped.
-    private QuadBuilder mergeFrom( e input ) {
+    private QuadBuilder mergeFrom( CodedInputStream input ) throws IOException {
         // Tags 13, 21, 29 and 37 are fields 1 to 4 with the 32-bit wire type, e.g. 29 = (3 << 3) |
         // 5. Later occurrences of a tag overwrite earlier ones.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 13: {
                     bitField0 |= 0x00000001;
-                    x = input.b();
+                    x = input.readFloat();
                     break;
                 }
 
                 case 21: {
                     bitField0 |= 0x00000002;
-                    y = input.b();
+                    y = input.readFloat();
                     break;
                 }
 
                 case 29: {
                     bitField0 |= 0x00000004;
-                    z = input.b();
+                    z = input.readFloat();
                     break;
                 }
 
                 case 37: {
                     bitField0 |= 0x00000008;
-                    w = input.b();
+                    w = input.readFloat();
                     break;
                 }
 
                 default:
-                    // Unrecognised tags are handed to input.b; a false result ends parsing with
+                    // Unrecognised tags are handed to input.skipField; a false result ends parsing with
                     // the fields read so far.
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -65,10 +66,10 @@ public final class QuadBuilder extends f {
 
     // Builds the message and fails if it is not initialised.
     @Override
-    public final Bounds c() {
-        Bounds result = b();
+    public final Bounds build() {
+        Bounds result = buildPartial();
         if (!result.isInitialized()) {
-            throw new b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
@@ -92,25 +93,21 @@ public final class QuadBuilder extends f {
         return this;
     }
 
+
     @Override
-    public final g a( e input , r extensionRegistry ) {
+    public final AbstractMessageLiteBuilder mergeFrom( CodedInputStream input ,ExtensionRegistryLite extensionRegistry ) throws IOException {
         return mergeFrom( input);
     }
 
     @Override
-    public final h b_4( e input ,r extensionRegistry ) {
-        return mergeFrom( input);
-    }
-
-    @Override
-    public final f clone() {
-        return new QuadBuilder().mergeFrom(b());
+    public final GeneratedMessageLiteBuilder clone() {
+        return new QuadBuilder().mergeFrom(buildPartial());
     }
 
     // Resets all fields to their defaults.
     @Override
-    public final f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         // Each value is cleared together with its bit so has-checks and values stay in step.
         x = 0F;
         bitField0 = (bitField0 & ~0x00000001);
@@ -159,10 +156,10 @@ public final class QuadBuilder extends f {
 
     // Builds the message without checking initialisation.
     @Override
-    public final Bounds b() {
+    public final Bounds buildPartial() {
         Bounds result = new Bounds( );
         // Bits carry over one for one, 0x1 to 0x8. Values are copied whether set or not; an unset
-        // field always carries 0F, because every write sets its bit and e() clears both.
+        // field always carries 0F, because every write sets its bit and clear() clears both.
         int from_bitField0 = bitField0;
         int to_bitField0 = 0;
         if (((from_bitField0 & 0x00000001) == 0x00000001)) {

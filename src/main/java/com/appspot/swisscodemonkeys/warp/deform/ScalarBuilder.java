@@ -1,24 +1,32 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
  * Builder for Scale with a single float value, where bit 0x1 marks it as set.
  */
 public final class ScalarBuilder
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private float value;
 
     ScalarBuilder() {
     }
 
-    private ScalarBuilder parseFields(com.google.a.e input) {
+    private ScalarBuilder parseFields(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -27,7 +35,7 @@ public final class ScalarBuilder
                 // float, not converted numerically.
                 case 13:
                     bits |= 0x1;
-                    value = Float.intBitsToFloat(input.i());
+                    value = Float.intBitsToFloat(input.readFixed32());
             }
         }
     }
@@ -57,17 +65,17 @@ public final class ScalarBuilder
     }
 
     @Override
-    public final Scale c()
+    public final Scale build()
     {
-        Scale localF = b();
+        Scale localF = buildPartial();
         if (!localF.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return localF;
     }
 
     @Override
-    public final Scale b()
+    public final Scale buildPartial()
     {
         Scale localF = new Scale();
         int i = bits;
@@ -76,34 +84,29 @@ public final class ScalarBuilder
             j |= 1;
         }
         // Copied even when unset, so an unset Scale reads whatever the builder held, 0.0 after
-        // e().
+        // clear().
         localF.scale = value;
         localF.bitField0 = j;
         return localF;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return parseFields(input);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final GeneratedMessageLiteBuilder clone()
     {
-        return parseFields(input);
+        return new ScalarBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        return new ScalarBuilder().mergeFrom(b());
-    }
-
-    @Override
-    public final com.google.a.f e()
-    {
-        super.e();
+        super.clear();
         value = 0.0F;
         // -2 is ~0x1, which clears the set bit.
         bits &= -2;

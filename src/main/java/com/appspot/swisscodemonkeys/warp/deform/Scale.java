@@ -1,16 +1,15 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.t;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
  * One optional float, field 1; getScale returns 0F when unset, so check hasScale to tell unset
  * from an explicit 0.
  */
-public final class Scale extends t {
+public final class Scale extends GeneratedMessageLite {
 
     private Scale( char ignored ) {
         super((byte) 0);
@@ -43,25 +42,25 @@ public final class Scale extends t {
 
     // Writes the fields that are set to the output stream.
     @Override
-    public final void a( d output )
+    public final void writeTo( CodedOutputStream output )
             throws IOException {
         // Fills the size cache before writing; an unset scale writes nothing.
-        g();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, scale);
+            output.writeFloat(1, scale);
         }
     }
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            // Only the field number is passed, so the size does not depend on the float's value.
-            size += d.a(1);
+            // A float is always four bytes, so the size does not depend on its value.
+            size += CodedOutputStream.computeFloatSize(1, scale);
         }
         memoizedSerializedSize = size;
         return size;
@@ -75,7 +74,7 @@ public final class Scale extends t {
 
     // Returns a builder initialised from this message.
     @Override
-    public final g h() { return newBuilder().mergeFrom(this); }
+    public final MessageLiteBuilder toBuilder() { return newBuilder().mergeFrom(this); }
 
     @Override
     protected final Object writeReplace() {

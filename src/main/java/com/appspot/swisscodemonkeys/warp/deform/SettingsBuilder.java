@@ -1,7 +1,13 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.e;
-import com.google.a.r;
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Builder for DeformSettings. Its bits field uses the same positions as the message's bitField0,
@@ -10,17 +16,17 @@ import com.google.a.r;
  * scale to angle, padding to count, opacity to ratio, margin to iterations and spacing to repeats.
  * The eight boxes map to anchor, origin, center, target, pivot, control, reference and extent.
  */
-public final class SettingsBuilder extends com.google.a.f {
+public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
 
     // Reads fields until the end tag or a field that cannot be skipped.
-    private SettingsBuilder parseFields(e input, r registry)
+    private SettingsBuilder parseFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         while(true)
         {
             // Each case value is field number times 8 plus wire type. Cases 8 through 64 are
             // fields 1 to 8 and cases 80 through 104 are fields 10 to 13, all type 0. Cases 114
             // through 170 are fields 14 to 21, type 2.
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             // Tag 0 leaves the switch and reaches the return below, ending the parse.
@@ -28,57 +34,57 @@ public final class SettingsBuilder extends com.google.a.f {
                 break;
             case 8:
                 bits |= 1;
-                columns = input.d();
+                columns = input.readInt32();
                 continue;
             case 16:
                 bits |= 2;
-                rows = input.d();
+                rows = input.readInt32();
                 continue;
             case 24:
                 bits |= 4;
-                depth = input.d();
+                depth = input.readInt32();
                 continue;
             case 32:
                 bits |= 8;
-                offsetX = input.d();
+                offsetX = input.readInt32();
                 continue;
             case 40:
                 bits |= 0x10;
-                offsetY = input.d();
+                offsetY = input.readInt32();
                 continue;
             case 48:
                 bits |= 0x20;
-                angle = input.d();
+                angle = input.readInt32();
                 continue;
             case 56:
                 bits |= 0x40;
-                radius = input.d();
+                radius = input.readInt32();
                 continue;
             case 64:
                 bits |= 0x80;
-                weight = input.d();
+                weight = input.readInt32();
                 continue;
             case 80:
                 bits |= 0x100;
-                scale = input.d();
+                scale = input.readInt32();
                 continue;
             case 88:
                 bits |= 0x200;
-                padding = input.d();
+                padding = input.readInt32();
                 continue;
-            // 77 is field 9 with wire type 5 (9*8+5). The 32-bit value from input.i() is
+            // 77 is field 9 with wire type 5 (9*8+5). The 32-bit value from input.readFixed32() is
             // reinterpreted as float bits.
             case 77:
                 bits |= 0x400;
-                opacity = Float.intBitsToFloat(input.i());
+                opacity = Float.intBitsToFloat(input.readFixed32());
                 continue;
             case 96:
                 bits |= 0x800;
-                margin = input.d();
+                margin = input.readInt32();
                 continue;
             case 104:
                 bits |= 0x1000;
-                spacing = input.d();
+                spacing = input.readInt32();
                 continue;
             case 114:
                 {
@@ -88,8 +94,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     // it.
                     if((bits & 0x2000) == 8192)
                         subBuilder.mergeFrom(firstBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     // A null result aborts with NullPointerException, leaving firstBox and bit
                     // 0x2000 unchanged.
                     if(point == null)
@@ -103,8 +109,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x4000) == 16384)
                         subBuilder.mergeFrom(secondBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     secondBox = point;
@@ -116,8 +122,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x8000) == 32768)
                         subBuilder.mergeFrom(thirdBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     thirdBox = point;
@@ -129,8 +135,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x10000) == 65536)
                         subBuilder.mergeFrom(fourthBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     fourthBox = point;
@@ -142,8 +148,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x20000) == 131072)
                         subBuilder.mergeFrom(fifthBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     fifthBox = point;
@@ -155,8 +161,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x40000) == 262144)
                         subBuilder.mergeFrom(sixthBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     sixthBox = point;
@@ -168,8 +174,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x80000) == 524288)
                         subBuilder.mergeFrom(seventhBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     seventhBox = point;
@@ -181,8 +187,8 @@ public final class SettingsBuilder extends com.google.a.f {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x100000) == 1048576)
                         subBuilder.mergeFrom(eighthBox);
-                    input.a(subBuilder, registry);
-                    Point point = subBuilder.b();
+                    readMessage(input, subBuilder, registry);
+                    Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
                     eighthBox = point;
@@ -190,9 +196,9 @@ public final class SettingsBuilder extends com.google.a.f {
                     continue;
                 }
             default:
-                // Any other tag goes to input.b. A false result ends parsing; true continues the
+                // Any other tag goes to input.skipField. A false result ends parsing; true continues the
                 // loop.
-                if(!input.b(tag))
+                if(!input.skipField(tag))
                     break;
                 continue;
             }
@@ -207,11 +213,11 @@ public final class SettingsBuilder extends com.google.a.f {
     /**
      * Throws when the built settings report themselves uninitialized.
      */
-    static DeformSettings buildChecked(SettingsBuilder builder) throws com.google.a.q
+    static DeformSettings buildChecked(SettingsBuilder builder) throws InvalidProtocolBufferException
     {
-        DeformSettings result = builder.b();
+        DeformSettings result = builder.buildPartial();
         if(!result.isInitialized())
-            throw new com.google.a.b_2().a();
+            throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         return result;
     }
 
@@ -221,33 +227,33 @@ public final class SettingsBuilder extends com.google.a.f {
     }
 
     @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clone()
     {
-        // Snapshots the current state via b() and merges it into a fresh builder.
-        return new SettingsBuilder().mergeFrom(b());
+        // Snapshots the current state via buildPartial() and merges it into a fresh builder.
+        return new SettingsBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final DeformSettings c()
+    public final DeformSettings build()
     {
-        DeformSettings result = b();
+        DeformSettings result = buildPartial();
         if(!result.isInitialized())
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         else
             return result;
     }
 
     @Override
-    public final DeformSettings b()
+    public final DeformSettings buildPartial()
     {
-        // No initialization check here; c() and buildChecked add one.
+        // No initialization check here; build() and buildChecked add one.
         DeformSettings result = new DeformSettings();
         int bits = this.bits;
         int from_bitField0_ = 0;
         if((bits & 1) == 1)
             from_bitField0_ |= 1;
         // Values are copied even when their bit is clear, so an unset field carries the builder's
-        // current value. That is 0, or the default Point after e(). Only bitField0 records which
+        // current value. That is 0, or the default Point after clear(). Only bitField0 records which
         // fields were set.
         result.type = columns;
         if((bits & 2) == 2)
@@ -352,7 +358,7 @@ public final class SettingsBuilder extends com.google.a.f {
             // A box already set to a non-default Point is merged with the incoming one. Otherwise
             // the incoming Point replaces it. The same rule applies to all eight boxes below.
             if((bits & 0x2000) == 8192 && firstBox != Point.getDefaultInstance())
-                firstBox = Point.toBuilder(firstBox).mergeFrom(point).b();
+                firstBox = Point.toBuilder(firstBox).mergeFrom(point).buildPartial();
             else
                 firstBox = point;
             bits |= 0x2000;
@@ -361,7 +367,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getOrigin();
             if((bits & 0x4000) == 16384 && secondBox != Point.getDefaultInstance())
-                secondBox = Point.toBuilder(secondBox).mergeFrom(point).b();
+                secondBox = Point.toBuilder(secondBox).mergeFrom(point).buildPartial();
             else
                 secondBox = point;
             bits |= 0x4000;
@@ -370,7 +376,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getCenter();
             if((bits & 0x8000) == 32768 && thirdBox != Point.getDefaultInstance())
-                thirdBox = Point.toBuilder(thirdBox).mergeFrom(point).b();
+                thirdBox = Point.toBuilder(thirdBox).mergeFrom(point).buildPartial();
             else
                 thirdBox = point;
             bits |= 0x8000;
@@ -379,7 +385,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getTarget();
             if((bits & 0x10000) == 65536 && fourthBox != Point.getDefaultInstance())
-                fourthBox = Point.toBuilder(fourthBox).mergeFrom(point).b();
+                fourthBox = Point.toBuilder(fourthBox).mergeFrom(point).buildPartial();
             else
                 fourthBox = point;
             bits |= 0x10000;
@@ -388,7 +394,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getPivot();
             if((bits & 0x20000) == 131072 && fifthBox != Point.getDefaultInstance())
-                fifthBox = Point.toBuilder(fifthBox).mergeFrom(point).b();
+                fifthBox = Point.toBuilder(fifthBox).mergeFrom(point).buildPartial();
             else
                 fifthBox = point;
             bits |= 0x20000;
@@ -397,7 +403,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getControl();
             if((bits & 0x40000) == 262144 && sixthBox != Point.getDefaultInstance())
-                sixthBox = Point.toBuilder(sixthBox).mergeFrom(point).b();
+                sixthBox = Point.toBuilder(sixthBox).mergeFrom(point).buildPartial();
             else
                 sixthBox = point;
             bits |= 0x40000;
@@ -406,7 +412,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getReference();
             if((bits & 0x80000) == 524288 && seventhBox != Point.getDefaultInstance())
-                seventhBox = Point.toBuilder(seventhBox).mergeFrom(point).b();
+                seventhBox = Point.toBuilder(seventhBox).mergeFrom(point).buildPartial();
             else
                 seventhBox = point;
             bits |= 0x80000;
@@ -415,7 +421,7 @@ public final class SettingsBuilder extends com.google.a.f {
         {
             Point point = other.getExtent();
             if((bits & 0x100000) == 1048576 && eighthBox != Point.getDefaultInstance())
-                eighthBox = Point.toBuilder(eighthBox).mergeFrom(point).b();
+                eighthBox = Point.toBuilder(eighthBox).mergeFrom(point).buildPartial();
             else
                 eighthBox = point;
             bits |= 0x100000;
@@ -426,14 +432,9 @@ public final class SettingsBuilder extends com.google.a.f {
     /**
      * Both parse entry points share parseFields.
      */
-    @Override
-    public final com.google.a.g a(e input, r registry)
-    {
-        return parseFields(input, registry);
-    }
 
     @Override
-    public final com.google.a.h b_4(e input, r registry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
         return parseFields(input, registry);
     }
@@ -482,8 +483,8 @@ public final class SettingsBuilder extends com.google.a.f {
 	}
 
 	public final com.appspot.swisscodemonkeys.warp.deform.SettingsBuilder setFirstBox(com.appspot.swisscodemonkeys.warp.deform.PointBuilder builder) {
-		// Stores what builder.c() returns and marks the box present.
-		this.firstBox = builder.c();
+		// Stores what builder.build() returns and marks the box present.
+		this.firstBox = builder.build();
 		 bits |= 0x2000;
 		return this;
 	}
@@ -495,7 +496,7 @@ public final class SettingsBuilder extends com.google.a.f {
 	}
 
 	public final SettingsBuilder setSecondBox(PointBuilder builder) {
-		this.secondBox = builder.c();
+		this.secondBox = builder.build();
 		bits |= 0x4000;
 		return this;
 	}
@@ -507,13 +508,13 @@ public final class SettingsBuilder extends com.google.a.f {
 	}
 
 	public final SettingsBuilder setThirdBox(PointBuilder builder) {
-		this.thirdBox = builder.c();
+		this.thirdBox = builder.build();
 	    bits |= 0x8000;
 		return this;
 	}
 
 	public final SettingsBuilder setFourthBox(PointBuilder builder) {
-		this.fourthBox = builder.c();
+		this.fourthBox = builder.build();
 	    bits |= 0x10000;
 		return this;
 	}
@@ -525,7 +526,7 @@ public final class SettingsBuilder extends com.google.a.f {
 	}
 
 	public final SettingsBuilder setFifthBox(PointBuilder builder) {
-		this.fifthBox = builder.c();
+		this.fifthBox = builder.build();
 	    bits |= 0x20000;
 		return this;
 	}
@@ -537,11 +538,11 @@ public final class SettingsBuilder extends com.google.a.f {
 	}
 
 	@Override
-	public final com.google.a.f e() {
+	public final GeneratedMessageLiteBuilder clear() {
 		// The superclass reset runs first. Then each field returns to 0, 0.0F or the default
 		// Point, and its bit is cleared. Each mask is the complement of one bit: 0xffffdfff clears
 		// 0x2000, the firstBox bit.
-		super.e();
+		super.clear();
 	    columns = 0;
 	    bits = bits & 0xfffffffe;
 	    rows = 0;
@@ -588,7 +589,7 @@ public final class SettingsBuilder extends com.google.a.f {
 	}
 
 	public final SettingsBuilder setSixthBox(PointBuilder builder) {
-		this.sixthBox = builder.c();
+		this.sixthBox = builder.build();
 	    bits |= 0x40000;
 		return this;
 	}

@@ -1,16 +1,15 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
-import com.google.a.d;
-import com.google.a.g;
-import com.google.a.t;
-
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
  * One recorded deformation: a drag from (startX, startY) by (endX, endY) with a radius, a kind and a
  * step count, as fields 1 to 7. Bits 0x1 to 0x40 of bitField0 mark them in that order.
  */
-public final class WarpPoint extends t {
+public final class WarpPoint extends GeneratedMessageLite {
 
     private WarpPoint( char ignored ) {
         super((byte) 0);
@@ -42,59 +41,59 @@ public final class WarpPoint extends t {
 
     // Writes the fields that are set to the output stream.
     @Override
-    public final void a( d output )
+    public final void writeTo( CodedOutputStream output )
             throws IOException {
-        g();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, startX);
+            output.writeInt32(1, startX);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, startY);
+            output.writeInt32(2, startY);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(3, endX);
+            output.writeInt32(3, endX);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.a(4, endY);
+            output.writeInt32(4, endY);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            output.a(5, radius);
+            output.writeInt32(5, radius);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            output.b(6, kind.getNumber());
+            output.writeEnum(6, kind.getNumber());
         }
         if (((bitField0 & 0x00000040) == 0x00000040)) {
-            output.a(7, steps);
+            output.writeInt32(7, steps);
         }
     }
 
     // Computes the serialized size once and caches it.
     @Override
-    public final int g() {
+    public final int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            size += d.c(1, startX);
+            size += CodedOutputStream.computeInt32Size(1, startX);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            size += d.c(2, startY);
+            size += CodedOutputStream.computeInt32Size(2, startY);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            size += d.c(3, endX);
+            size += CodedOutputStream.computeInt32Size(3, endX);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            size += d.c(4, endY);
+            size += CodedOutputStream.computeInt32Size(4, endY);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            size += d.c(5, radius);
+            size += CodedOutputStream.computeInt32Size(5, radius);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            size += d.d(6, kind.getNumber());
+            size += CodedOutputStream.computeEnumSize(6, kind.getNumber());
         }
         if (((bitField0 & 0x00000040) == 0x00000040)) {
-            size += d.c(7, steps);
+            size += CodedOutputStream.computeInt32Size(7, steps);
         }
         memoizedSerializedSize = size;
         return size;
@@ -104,7 +103,7 @@ public final class WarpPoint extends t {
 
     // Returns a builder initialised from this message.
     @Override
-    public final g h() { return newBuilder().mergeFrom(this); }
+    public final MessageLiteBuilder toBuilder() { return newBuilder().mergeFrom(this); }
 
     @Override
     protected final Object writeReplace() {

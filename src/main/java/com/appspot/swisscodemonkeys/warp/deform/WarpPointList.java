@@ -1,5 +1,11 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,21 +16,21 @@ import java.util.List;
  * copied before the first add.
  */
 public final class WarpPointList
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private List points = Collections.emptyList();
 
     WarpPointList() {
     }
 
-    private WarpPointList parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private WarpPointList parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -32,8 +38,8 @@ public final class WarpPointList
                 // Tag 10 is field 1; each occurrence parses one WarpPoint and appends it.
                 case 10: {
                     DeformBuilder builder = WarpPoint.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    addPoints(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    addPoints(builder.buildPartial());
                 }
             }
         }
@@ -89,7 +95,7 @@ public final class WarpPointList
 
     public final WarpPointList addPoints(DeformBuilder builderForValue) {
         ensurePointsMutable();
-        points.add(builderForValue.c());
+        points.add(builderForValue.build());
         return this;
     }
 
@@ -108,7 +114,7 @@ public final class WarpPointList
      * list and a later add copies first.
      */
     @Override
-    public final PointList b() {
+    public final PointList buildPartial() {
         PointList result = new PointList();
         if ((bits & 0x1) == 1) {
             points = Collections.unmodifiableList(points);
@@ -119,32 +125,28 @@ public final class WarpPointList
     }
 
     @Override
-    public final PointList c() {
-        PointList result = b();
+    public final PointList build() {
+        PointList result = buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry) {
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry) {
-        return parseFields(input, extensionRegistry);
+    public final GeneratedMessageLiteBuilder clone() {
+        return new WarpPointList().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f clone() {
-        return new WarpPointList().mergeFrom(b());
-    }
-
-    @Override
-    public final com.google.a.f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         points = Collections.emptyList();
         bits &= -2;
         return this;

@@ -238,6 +238,6 @@ public class FeatureInstance {
         // true.
         if (overlay != null)
             warpConfig.setScalar(overlay);
-        return warpConfig.c();
+        return warpConfig.build();
     }
 }

@@ -83,6 +83,6 @@ public final class MatrixPlacement implements Placement {
         saved.setZ(scale);
         saved.setX(translateX);
         saved.setY(translateY);
-        return saved.c();
+        return saved.build();
     }
 }

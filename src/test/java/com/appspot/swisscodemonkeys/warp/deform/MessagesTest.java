@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.warp.deform;
 
 import static org.junit.Assert.fail;
 
-import com.google.a.q;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import org.junit.Test;
@@ -14,11 +14,11 @@ public class MessagesTest {
         OperationBuilder overlay = Metadata.newBuilder();
         overlay.setMode(40);
         overlay.setIndex(255);
-        overlay.setOrigin(Bounds.newBuilder().setX(12F).setY(-3.5F).setZ(1.25F).setW(30F).c());
-        overlay.setTarget(Bounds.newBuilder().setX(14F).setY(-2F).setZ(1.5F).setW(0F).c());
+        overlay.setOrigin(Bounds.newBuilder().setX(12F).setY(-3.5F).setZ(1.25F).setW(30F).build());
+        overlay.setTarget(Bounds.newBuilder().setX(14F).setY(-2F).setZ(1.5F).setW(0F).build());
         overlay.setLabel(feature);
-        overlay.setScalar(Scale.newBuilder().setValue(0.5F).c());
-        return overlay.c();
+        overlay.setScalar(Scale.newBuilder().setValue(0.5F).build());
+        return overlay.build();
     }
 
     private static Bundle2 galleryEntry() {
@@ -27,21 +27,21 @@ public class MessagesTest {
         settings.setFirstBox(Point.newBuilder().setX(10.5F).setY(20F)).setSpacing(440);
         BundleBuilder entry = Bundle2.newBuilder();
         entry.setOutputUri("content://media/external/images/media/7");
-        entry.setSettings(settings.c());
+        entry.setSettings(settings.build());
         entry.setDisplacementFile("displacement_1700000000000");
         entry.setOriginalUri("content://media/external/images/media/6");
         entry.addOverlay(overlay("BEARD1"));
         entry.addOverlay(overlay("GLASSES2"));
-        return entry.c();
+        return entry.build();
     }
 
     @Test
     public void truncatedEntryFailsAsParseError() {
-        byte[] written = galleryEntry().t();
+        byte[] written = galleryEntry().toByteArray();
         try {
             Bundle2.parseFrom(new ByteArrayInputStream(Arrays.copyOf(written, written.length - 1)));
             fail("a truncated entry parsed");
-        } catch (q expected) {
+        } catch (InvalidProtocolBufferException expected) {
             // the gallery logs it and skips the file
         }
     }
