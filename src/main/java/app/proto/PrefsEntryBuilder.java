@@ -45,15 +45,15 @@ public final class PrefsEntryBuilder extends GeneratedMessageLiteBuilder
             case 0:
                 return this;
             case 10:
-                bits = 1 | bits;
+                bits |= 1;
                 key = input.readBytes();
                 break;
             case 18:
-                bits = 2 | bits;
+                bits |= 2;
                 value = input.readBytes();
                 break;
             case 24:
-                bits = 4 | bits;
+                bits |= 4;
                 remove = input.readBool();
                 break;
             }
@@ -66,17 +66,17 @@ public final class PrefsEntryBuilder extends GeneratedMessageLiteBuilder
         {
             if(prefsentry.hasKey())
             {
-                bits = 1 | bits;
+                bits |= 1;
                 key = prefsentry.getKey();
             }
             if(prefsentry.hasValue())
             {
-                bits = 2 | bits;
+                bits |= 2;
                 value = prefsentry.getValue();
             }
             if(prefsentry.hasRemove())
             {
-                bits = 4 | bits;
+                bits |= 4;
                 remove = prefsentry.getRemove();
             }
         }
@@ -121,11 +121,11 @@ public final class PrefsEntryBuilder extends GeneratedMessageLiteBuilder
     {
         super.clear();
         key = "";
-        bits = -2 & bits;
+        bits &= ~1;
         value = "";
-        bits = -3 & bits;
+        bits &= ~2;
         remove = false;
-        bits = -5 & bits;
+        bits &= ~4;
         return this;
     }
 }

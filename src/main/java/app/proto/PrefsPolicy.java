@@ -18,19 +18,19 @@ public final class PrefsPolicy extends GeneratedMessageLite
     private static final PrefsPolicy defaultInstance;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    List items;
-    List extras;
-    boolean enabled;
-    boolean pinned;
+    List externalEntries;
+    List internalEntries;
+    boolean clearExternal;
+    boolean clearInternal;
     int bits;
 
     static
     {
         defaultInstance = new PrefsPolicy('\0');
-        defaultInstance.items = Collections.emptyList();
-        defaultInstance.extras = Collections.emptyList();
-        defaultInstance.enabled = false;
-        defaultInstance.pinned = false;
+        defaultInstance.externalEntries = Collections.emptyList();
+        defaultInstance.internalEntries = Collections.emptyList();
+        defaultInstance.clearExternal = false;
+        defaultInstance.clearInternal = false;
     }
 
     PrefsPolicy()
@@ -56,29 +56,29 @@ public final class PrefsPolicy extends GeneratedMessageLite
         return defaultInstance;
     }
 
-    public static PromoListBuilder newBuilder()
+    public static PrefsPolicyBuilder newBuilder()
     {
-        return new PromoListBuilder();
+        return new PrefsPolicyBuilder();
     }
 
     public final List getExternalEntryList()
     {
-        return items;
+        return externalEntries;
     }
 
     public final int getExternalEntryCount()
     {
-        return items.size();
+        return externalEntries.size();
     }
 
     public final List getInternalEntryList()
     {
-        return extras;
+        return internalEntries;
     }
 
     public final int getInternalEntryCount()
     {
-        return extras.size();
+        return internalEntries.size();
     }
 
     public final boolean hasClearExternal()
@@ -88,7 +88,7 @@ public final class PrefsPolicy extends GeneratedMessageLite
 
     public final boolean getClearExternal()
     {
-        return enabled;
+        return clearExternal;
     }
 
     public final boolean hasClearInternal()
@@ -98,7 +98,7 @@ public final class PrefsPolicy extends GeneratedMessageLite
 
     public final boolean getClearInternal()
     {
-        return pinned;
+        return clearInternal;
     }
 
     public final boolean isInitialized()
@@ -115,16 +115,16 @@ public final class PrefsPolicy extends GeneratedMessageLite
         throws IOException
     {
         getSerializedSize();
-        for(int i = 0; i < items.size(); i++)
-            writeMessage(output, 1, (MessageLite)items.get(i));
+        for(int i = 0; i < externalEntries.size(); i++)
+            writeMessage(output, 1, (MessageLite)externalEntries.get(i));
 
-        for(int i = 0; i < extras.size(); i++)
-            writeMessage(output, 2, (MessageLite)extras.get(i));
+        for(int i = 0; i < internalEntries.size(); i++)
+            writeMessage(output, 2, (MessageLite)internalEntries.get(i));
 
         if((bits & 1) == 1)
-            output.writeBool(3, enabled);
+            output.writeBool(3, clearExternal);
         if((bits & 2) == 2)
-            output.writeBool(4, pinned);
+            output.writeBool(4, clearInternal);
     }
 
     @Override
@@ -134,16 +134,16 @@ public final class PrefsPolicy extends GeneratedMessageLite
         if(size != -1)
             return size;
         size = 0;
-        for(int i = 0; i < items.size(); i++)
-            size += computeMessageSize(1, (MessageLite)items.get(i));
+        for(int i = 0; i < externalEntries.size(); i++)
+            size += computeMessageSize(1, (MessageLite)externalEntries.get(i));
 
-        for(int i = 0; i < extras.size(); i++)
-            size += computeMessageSize(2, (MessageLite)extras.get(i));
+        for(int i = 0; i < internalEntries.size(); i++)
+            size += computeMessageSize(2, (MessageLite)internalEntries.get(i));
 
         if((bits & 1) == 1)
-            size += CodedOutputStream.computeBoolSize(3, enabled);
+            size += CodedOutputStream.computeBoolSize(3, clearExternal);
         if((bits & 2) == 2)
-            size += CodedOutputStream.computeBoolSize(4, pinned);
+            size += CodedOutputStream.computeBoolSize(4, clearInternal);
         memoizedSerializedSize = size;
         return size;
     }

@@ -54,7 +54,7 @@ public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
                 addCategory(input.readBytes().toStringUtf8());
                 break;
             case 26:
-                bits = 4 | bits;
+                bits |= 4;
                 source = input.readBytes();
                 break;
             }
@@ -66,7 +66,7 @@ public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
         if((1 & bits) != 1)
         {
             packages = new ArrayList(packages);
-            bits = 1 | bits;
+            bits |= 1;
         }
     }
 
@@ -75,7 +75,7 @@ public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
         if((2 & bits) != 2)
         {
             categories = new ArrayList(categories);
-            bits = 2 | bits;
+            bits |= 2;
         }
     }
 
@@ -101,7 +101,7 @@ public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
     {
         if(source == null)
             throw new NullPointerException();
-        bits = 4 | bits;
+        bits |= 4;
         this.source = source;
         return this;
     }
@@ -134,13 +134,13 @@ public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
         if((1 & bits) == 1)
         {
             packages = Collections.unmodifiableList(packages);
-            bits = -2 & bits;
+            bits &= ~1;
         }
         reportrequest.packages = packages;
         if((2 & bits) == 2)
         {
             categories = Collections.unmodifiableList(categories);
-            bits = -3 & bits;
+            bits &= ~2;
         }
         reportrequest.categories = categories;
         reportrequest.source = source;
@@ -175,11 +175,11 @@ public final class ReportRequestBuilder extends GeneratedMessageLiteBuilder
     {
         super.clear();
         packages = Collections.emptyList();
-        bits = -2 & bits;
+        bits &= ~1;
         categories = Collections.emptyList();
-        bits = -3 & bits;
+        bits &= ~2;
         source = "";
-        bits = -5 & bits;
+        bits &= ~4;
         return this;
     }
 }

@@ -53,12 +53,12 @@ public final class ReportResponseBuilder extends GeneratedMessageLiteBuilder
                 return this;
             case 10:
                 // A repeated config merges into the one already read.
-                PromoListBuilder builder = PrefsPolicy.newBuilder();
+                PrefsPolicyBuilder builder = PrefsPolicy.newBuilder();
                 if((bits & 1) == 1)
                     builder.mergeFrom(config);
                 readMessage(input, builder, registry);
                 config = builder.buildPartial();
-                bits = 1 | bits;
+                bits |= 1;
                 break;
             }
         }
@@ -73,7 +73,7 @@ public final class ReportResponseBuilder extends GeneratedMessageLiteBuilder
                 config = PrefsPolicy.newBuilder().mergeFrom(config).mergeFrom(prefspolicy).buildPartial();
             else
                 config = prefspolicy;
-            bits = 1 | bits;
+            bits |= 1;
         }
         return this;
     }
@@ -114,7 +114,7 @@ public final class ReportResponseBuilder extends GeneratedMessageLiteBuilder
     {
         super.clear();
         config = PrefsPolicy.getDefaultInstance();
-        bits = -2 & bits;
+        bits &= ~1;
         return this;
     }
 }

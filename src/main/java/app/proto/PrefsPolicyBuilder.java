@@ -12,23 +12,23 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for PrefsPolicy. Bits 1 and 2 of bits mark items and extras as privately owned mutable
- * copies; bits 4 and 8 mark enabled and pinned as set.
+ * Builder for PrefsPolicy. Bits 1 and 2 of bits mark externalEntries and internalEntries as
+ * privately owned mutable copies; bits 4 and 8 mark clearExternal and clearInternal as set.
  */
-public final class PromoListBuilder extends GeneratedMessageLiteBuilder
+public final class PrefsPolicyBuilder extends GeneratedMessageLiteBuilder
 {
 
     // Reads fields until the end of input or a tag that cannot be skipped.
-    private PromoListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
+    private PrefsPolicyBuilder parseFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException
     {
-        int i = 0;
+        int tag = 0;
         while(true)
         {
-            i = input.readTag();
-            switch(i)
+            tag = input.readTag();
+            switch(tag)
             {
             default:
-                if(!input.skipField(i))
+                if(!input.skipField(tag))
                     return this;
                 break;
             case 0:
@@ -42,8 +42,8 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
                 // A null entry throws before the list is touched, so neither list ever holds null.
                 if(prefsentry == null)
                     throw new NullPointerException();
-                ensureItemsMutable();
-                items.add(prefsentry);
+                ensureExternalEntriesMutable();
+                externalEntries.add(prefsentry);
                 break;
             case 18:
                 PrefsEntryBuilder builder1 = PrefsEntry.newBuilder();
@@ -51,18 +51,18 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
                 PrefsEntry prefsentry1 = builder1.buildPartial();
                 if(prefsentry1 == null)
                     throw new NullPointerException();
-                ensureExtrasMutable();
-                extras.add(prefsentry1);
+                ensureInternalEntriesMutable();
+                internalEntries.add(prefsentry1);
                 break;
             case 24:
                 // Scalar fields keep the last value read, while repeated entries append in input
                 // order.
-                bits = 4 | bits;
-                enabled = input.readBool();
+                bits |= 4;
+                clearExternal = input.readBool();
                 break;
             case 32:
-                bits = 8 | bits;
-                pinned = input.readBool();
+                bits |= 8;
+                clearInternal = input.readBool();
                 break;
             }
         }
@@ -72,21 +72,21 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
      * The list is copied before its first change because it may be the shared empty list, a list
      * handed out by buildPartial() or one adopted in mergeFrom.
      */
-    private void ensureItemsMutable()
+    private void ensureExternalEntriesMutable()
     {
         if((1 & bits) != 1)
         {
-            items = new ArrayList(items);
-            bits = 1 | bits;
+            externalEntries = new ArrayList(externalEntries);
+            bits |= 1;
         }
     }
 
-    private void ensureExtrasMutable()
+    private void ensureInternalEntriesMutable()
     {
         if((2 & bits) != 2)
         {
-            extras = new ArrayList(extras);
-            bits = 2 | bits;
+            internalEntries = new ArrayList(internalEntries);
+            bits |= 2;
         }
     }
 
@@ -103,54 +103,54 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
         {
             // The built message shares this list, so the ownership bit is dropped and the next add
             // copies the list first.
-            items = Collections.unmodifiableList(items);
-            bits = -2 & bits;
+            externalEntries = Collections.unmodifiableList(externalEntries);
+            bits &= ~1;
         }
-        prefspolicy.items = items;
+        prefspolicy.externalEntries = externalEntries;
         if((2 & bits) == 2)
         {
-            extras = Collections.unmodifiableList(extras);
-            bits = -3 & bits;
+            internalEntries = Collections.unmodifiableList(internalEntries);
+            bits &= ~2;
         }
-        prefspolicy.extras = extras;
+        prefspolicy.internalEntries = internalEntries;
         if((i & 4) != 4)
             flag = 0;
-        prefspolicy.enabled = enabled;
+        prefspolicy.clearExternal = clearExternal;
         if((i & 8) == 8)
-            flag = flag | 2;
-        prefspolicy.pinned = pinned;
+            flag |= 2;
+        prefspolicy.clearInternal = clearInternal;
         prefspolicy.bits = flag;
         return prefspolicy;
     }
 
-    public final PromoListBuilder mergeFrom(PrefsPolicy prefspolicy)
+    public final PrefsPolicyBuilder mergeFrom(PrefsPolicy prefspolicy)
     {
         // Merging the default instance changes nothing.
         if(prefspolicy != PrefsPolicy.getDefaultInstance()) {
-        	if(!prefspolicy.items.isEmpty())
+        	if(!prefspolicy.externalEntries.isEmpty())
 	        {
-	            if(items.isEmpty())
+	            if(externalEntries.isEmpty())
 	            {
 	            	// The other message's list is adopted without copying; clearing bit 1 makes a
 	            	// later add copy it first.
-	            	items = prefspolicy.items;
-	                bits = -2 & bits;
+	            	externalEntries = prefspolicy.externalEntries;
+	                bits &= ~1;
 	            } else
 	            {
-	                ensureItemsMutable();
-	                items.addAll(prefspolicy.items);
+	                ensureExternalEntriesMutable();
+	                externalEntries.addAll(prefspolicy.externalEntries);
 	            }
 	        }
-	        if(!prefspolicy.extras.isEmpty())
+	        if(!prefspolicy.internalEntries.isEmpty())
 	        {
-	            if(extras.isEmpty())
+	            if(internalEntries.isEmpty())
 	            {
-	            	extras = prefspolicy.extras;
-	                bits = -3 & bits;
+	            	internalEntries = prefspolicy.internalEntries;
+	                bits &= ~2;
 	            } else
 	            {
-	                ensureExtrasMutable();
-	                extras.addAll(prefspolicy.extras);
+	                ensureInternalEntriesMutable();
+	                internalEntries.addAll(prefspolicy.internalEntries);
 	            }
 	        }
 	        // Scalars are overwritten only when set in the source, and unset ones keep this
@@ -158,14 +158,14 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
 	        if(prefspolicy.hasClearExternal())
 	        {
 	            boolean flag = prefspolicy.getClearExternal();
-	            bits = 4 | bits;
-	            enabled = flag;
+	            bits |= 4;
+	            clearExternal = flag;
 	        }
 	        if(prefspolicy.hasClearInternal())
 	        {
 	            boolean flag1 = prefspolicy.getClearInternal();
-	            bits = 8 | bits;
-	            pinned = flag1;
+	            bits |= 8;
+	            clearInternal = flag1;
 	        }
         }
         return this;
@@ -179,11 +179,11 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
     }
 
     @Override
-    public final PromoListBuilder clone()
+    public final PrefsPolicyBuilder clone()
     {
         // Calling buildPartial() freezes this builder's lists and the clone adopts them; either side copies
         // before changing them.
-        return (new PromoListBuilder()).mergeFrom(buildPartial());
+        return (new PrefsPolicyBuilder()).mergeFrom(buildPartial());
     }
 
     @Override
@@ -202,26 +202,26 @@ public final class PromoListBuilder extends GeneratedMessageLiteBuilder
         super.clear();
         // Clearing the ownership bits along with the shared empty lists makes the next add
         // allocate a fresh list.
-        items = Collections.emptyList();
-        bits = -2 & bits;
-        extras = Collections.emptyList();
-        bits = -3 & bits;
-        enabled = false;
-        bits = -5 & bits;
-        pinned = false;
-        bits = -9 & bits;
+        externalEntries = Collections.emptyList();
+        bits &= ~1;
+        internalEntries = Collections.emptyList();
+        bits &= ~2;
+        clearExternal = false;
+        bits &= ~4;
+        clearInternal = false;
+        bits &= ~8;
         return this;
     }
 
-    private List items;
-    private List extras;
-    private boolean enabled;
-    private boolean pinned;
+    private List externalEntries;
+    private List internalEntries;
+    private boolean clearExternal;
+    private boolean clearInternal;
     private int bits;
 
-    PromoListBuilder()
+    PrefsPolicyBuilder()
     {
-        items = Collections.emptyList();
-        extras = Collections.emptyList();
+        externalEntries = Collections.emptyList();
+        internalEntries = Collections.emptyList();
     }
 }
