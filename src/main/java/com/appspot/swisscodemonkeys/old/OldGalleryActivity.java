@@ -5,23 +5,23 @@ import android.content.Intent;
 import com.appspot.swisscodemonkeys.warp.GalleryActivity;
 import com.appspot.swisscodemonkeys.warp.GalleryItem;
 import com.appspot.swisscodemonkeys.warp.WarpData;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
-import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntryBuilder;
 
 import java.util.List;
 
 public class OldGalleryActivity extends GalleryActivity {
   @Override
   protected final void onEntriesLoaded(List list) {
-    BundleBuilder template1 = Bundle2.newBuilder();
+    GalleryEntryBuilder template1 = GalleryEntry.newBuilder();
     template1.setSettings(((WarpData)dirs.getEffectsMap().get("EXAMPLE_MALE")).params);
-    template1.setPrimaryKey("EXAMPLE_MALE");
-    template1.setPrimaryLabel("EXAMPLE_MALE");
+    template1.setOriginalEffectKey("EXAMPLE_MALE");
+    template1.setEditedEffectKey("EXAMPLE_MALE");
     list.add(new GalleryItem(template1.build(), null, imageLoader, dirs, this, paramsCache));
-    BundleBuilder template2 = Bundle2.newBuilder();
+    GalleryEntryBuilder template2 = GalleryEntry.newBuilder();
     template2.setSettings(((WarpData)dirs.getEffectsMap().get("EXAMPLE_FEMALE")).params);
-    template2.setPrimaryKey("EXAMPLE_FEMALE");
-    template2.setPrimaryLabel("EXAMPLE_FEMALE");
+    template2.setOriginalEffectKey("EXAMPLE_FEMALE");
+    template2.setEditedEffectKey("EXAMPLE_FEMALE");
     list.add(new GalleryItem(template2.build(), null, imageLoader, dirs, this, paramsCache));
   }
 

@@ -12,7 +12,7 @@ import com.appspot.swisscodemonkeys.image.effects.HsvEffect;
 import com.appspot.swisscodemonkeys.image.effects.ImageEffects;
 import com.appspot.swisscodemonkeys.warp.StoragePaths;
 import com.appspot.swisscodemonkeys.warp.WarpProcessor;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
 import com.appspot.swisscodemonkeys.warp.deform.Scale;
 import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
@@ -208,7 +208,7 @@ public class OldOverlayEffect extends WarpProcessor {
   }
 
   @Override
-  public final Bundle2 saveWarp() {
+  public final GalleryEntry saveWarp() {
     // A failure while logging analytics is only logged. super.saveWarp still runs.
     try {
       String beard = "<none>";

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.appspot.swisscodemonkeys.warp.WarpUtils;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
 
-final class SaveImageTask extends AsyncTask<Object, Void, Bundle2> {
+final class SaveImageTask extends AsyncTask<Object, Void, GalleryEntry> {
   private OldEffectActivity activity;
 
   SaveImageTask(OldEffectActivity activity) {
@@ -15,20 +15,20 @@ final class SaveImageTask extends AsyncTask<Object, Void, Bundle2> {
   }
 
   @Override
-  protected final Bundle2 doInBackground(Object... args) {
-    // Runs off the UI thread; a null result or one without a title counts as a failed save.
+  protected final GalleryEntry doInBackground(Object... args) {
+    // Runs off the UI thread; a null result or one without an output URI counts as a failed save.
     return activity.saveWarp();
   }
 
   @Override
-  protected final void onPostExecute(Bundle2 result) {
+  protected final void onPostExecute(GalleryEntry result) {
     activity.dismissProgress();
-    if (result == null || result.getTitle() == null) {
+    if (result == null || result.getOutputUri() == null) {
       // 1 is Toast.LENGTH_LONG.
       Toast.makeText(activity, "Could not save file", 1).show();
     } else {
-      // The title is parsed as the saved image's URI; only this path clears the modified flag.
-      Uri uri = Uri.parse(result.getTitle());
+      // The output URI is parsed as the saved image's URI; only this path clears the modified flag.
+      Uri uri = Uri.parse(result.getOutputUri());
       WarpUtils.shareImage(activity, uri, "image/jpeg");
       activity.session.setModified(false);
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.widget.ListView;
 
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
 
 /**
  * A screen that renders a warp template on the session's image. The template list is optional:
@@ -62,7 +62,7 @@ public abstract class AbstractTemplateActivity extends WarpBaseActivity {
   }
 
   /** Saves the session's image and entry; null on failure. */
-  public final Bundle2 saveWarp() {
+  public final GalleryEntry saveWarp() {
     return session.saveWarp();
   }
 }

@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.warp;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
 
 /**
  * AsyncTask for loading an asset bundle.
@@ -21,10 +21,10 @@ final class CheckTemplateTask extends AsyncTask {
 
   @Override
   protected void onPostExecute(Object result) {
-    Bundle2 referenceBundle = (Bundle2) result;
+    GalleryEntry referenceBundle = (GalleryEntry) result;
     activity.dismissProgress();
-    // A missing bundle, or one without a title, counts as a load failure and shows a toast.
-    if (referenceBundle == null || referenceBundle.getTitle() == null) {
+    // A missing bundle, or one without an output URI, counts as a load failure and shows a toast.
+    if (referenceBundle == null || referenceBundle.getOutputUri() == null) {
       Toast.makeText(activity, StringIds.loadFailed, Toast.LENGTH_LONG).show();
     } else {
       activity.session.setModified(false);

@@ -16,8 +16,8 @@ import cmn.AdIdResolver;
 import cmn.ErrorReporter;
 import cmn.FeedbackDialog;
 import com.appspot.swisscodemonkeys.image.ImageUtil;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
-import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntryBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
 
 import java.io.File;
@@ -42,16 +42,16 @@ public abstract class GalleryActivity extends WarpBaseActivity {
   String photoPath;
 
   /** Reads an entry from the file system, returning null on error. */
-  private static Bundle2 readEntry(File file) {
+  private static GalleryEntry readEntry(File file) {
     // Files not named warp_* yield null, and the caller then skips them without renaming.
     if (!file.getName().startsWith("warp_")) {
       return null;
     }
     FileInputStream in = null;
     try {
-      Bundle2 bundle = null;
+      GalleryEntry bundle = null;
       in = new FileInputStream(file);
-      bundle = Bundle2.parseFrom(in);
+      bundle = GalleryEntry.parseFrom(in);
       return bundle;
     } catch (Exception e) {
       Log.w(galleryTag, e);
@@ -81,18 +81,18 @@ public abstract class GalleryActivity extends WarpBaseActivity {
           ErrorReporter.report(AdIdResolver.resolve(activity),
               new IllegalStateException("GalleryEntry.length == 0"));
         } else {
-          Bundle2 bundle = readEntry(file);
+          GalleryEntry bundle = readEntry(file);
           if (bundle == null) {
             // Unparsable entries keep their name, so they are read again on the next load.
             continue;
           }
           boolean valid;
-          // && binds tighter than ||: an entry needs settings or curves, and title or image data.
-          // For example, settings alone with no title or image data is invalid.
-          if (!bundle.hasSettings() && bundle.getItemsList().isEmpty()
-              || !bundle.hasTitle() && !bundle.hasName()) {
-            String message = "Invalid gallery entry: " + bundle.hasSettings() + ", " + !bundle.getItemsList().isEmpty()
-                + ", " + bundle.hasTitle() + ", " + bundle.hasName();
+          // && binds tighter than ||: an entry needs settings or overlays, and an output or original URI.
+          // For example, settings alone with no output or original URI is invalid.
+          if (!bundle.hasSettings() && bundle.getOverlaysList().isEmpty()
+              || !bundle.hasOutputUri() && !bundle.hasOriginalUri()) {
+            String message = "Invalid gallery entry: " + bundle.hasSettings() + ", " + !bundle.getOverlaysList().isEmpty()
+                + ", " + bundle.hasOutputUri() + ", " + bundle.hasOriginalUri();
             ErrorReporter.report(AdIdResolver.resolve(activity), new IllegalStateException(message));
             Log.w(galleryTag, new IllegalStateException(message));
             valid = false;
@@ -127,9 +127,9 @@ public abstract class GalleryActivity extends WarpBaseActivity {
       DeformSettings settings = DeformSettings.parseFrom(
           intent.getByteArrayExtra("EXTRA_FACE_PARAMS"));
       String uriString = intent.getStringExtra("EXTRA_URI_STRING");
-      BundleBuilder bundle = Bundle2.newBuilder();
+      GalleryEntryBuilder bundle = GalleryEntry.newBuilder();
       bundle.setSettings(settings);
-      // The URI string is both name and title; the item has no file path, hence null.
+      // The URI string is both original and output URI; the item has no file path, hence null.
       bundle.setOriginalUri(uriString);
       bundle.setOutputUri(uriString);
       return new GalleryItem(bundle.build(), null, imageLoader, dirs, this, paramsCache);

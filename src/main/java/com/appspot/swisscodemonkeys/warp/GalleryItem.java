@@ -19,13 +19,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One saved gallery entry backed by a Bundle2 record. It loads the entry's thumbnails and deletes
+ * One saved gallery entry backed by a GalleryEntry record. It loads the entry's thumbnails and deletes
  * its files.
  */
 public class GalleryItem {
   private static final String TAG = GalleryItem.class.getSimpleName();
 
-  private final com.appspot.swisscodemonkeys.warp.deform.Bundle2 template;
+  private final com.appspot.swisscodemonkeys.warp.deform.GalleryEntry template;
   private final com.appspot.swisscodemonkeys.image.ImageUtil loader;
   private final StoragePaths storage;
   private final TaskLoader taskRunner;
@@ -40,7 +40,7 @@ public class GalleryItem {
   private final String path;
 
   public GalleryItem(
-      com.appspot.swisscodemonkeys.warp.deform.Bundle2 templateNew,
+      com.appspot.swisscodemonkeys.warp.deform.GalleryEntry templateNew,
       String templatePath,
       com.appspot.swisscodemonkeys.image.ImageUtil imageLoader,
       StoragePaths fileLocations,
@@ -56,9 +56,9 @@ public class GalleryItem {
     // Both URIs are resolved once here through content queries, so constructing an item performs
     // queries.
     originalUri = 
-        (template.hasName()) ? toThumbnailUri(Uri.parse(template.getName())): null;
+        (template.hasOriginalUri()) ? toThumbnailUri(Uri.parse(template.getOriginalUri())): null;
     thumbnailUri = 
-        (template.hasTitle()) ? toThumbnailUri(Uri.parse(template.getTitle())): null;
+        (template.hasOutputUri()) ? toThumbnailUri(Uri.parse(template.getOutputUri())): null;
   }
 
   /**
@@ -137,20 +137,20 @@ public class GalleryItem {
   }
 
   /**
-   * Returns null when the record has no author. Otherwise returns the index of the author's
+   * Returns null when the record has no originalEffectKey. Otherwise returns the index of its
    * WarpData in the effects map.
    */
   public final Integer getThumbnailId() {
-    if (!(template.hasAuthor())) {
+    if (!(template.hasOriginalEffectKey())) {
       return null;
     }
     WarpData data = (WarpData) storage.getEffectsMap().get(
-        template.getAuthor());
+        template.getOriginalEffectKey());
     return Integer.valueOf(data.index);
   }
 
   public final List getMeshes(Context context) {
-    return FeatureInstance.fromSaved(template.getItemsList(), context);
+    return FeatureInstance.fromSaved(template.getOverlaysList(), context);
   }
 
   /**
@@ -159,31 +159,31 @@ public class GalleryItem {
    */
   public final void loadOriginalThumbnail(BitmapCallback callback) {
     loadBitmap(
-        (template.hasName()) ? template.getName() : null,
+        (template.hasOriginalUri()) ? template.getOriginalUri() : null,
         getThumbnailId(),
         150,
         callback);
   }
 
   public final Uri getOriginalUri() {
-    return (template.hasName()) ? Uri.parse(template.getName()) : null; 
+    return (template.hasOriginalUri()) ? Uri.parse(template.getOriginalUri()) : null; 
   }
 
   /**
-   * Same as loadOriginalThumbnail but uses the title path and the description's effect index.
+   * Same as loadOriginalThumbnail but uses the outputUri path and the editedEffectKey's effect index.
    */
   public final void loadEditedThumbnail(BitmapCallback callback) {
     loadBitmap(
-        (template.hasTitle()) ? template.getTitle() : null,
-        (template.hasDescription()) ? 
+        (template.hasOutputUri()) ? template.getOutputUri() : null,
+        (template.hasEditedEffectKey()) ? 
             ((WarpData)storage.getEffectsMap().get(
-                template.getDescription())).index : null,
+                template.getEditedEffectKey())).index : null,
         150,
         callback);
   }
 
   public final Uri getThumbnailUri() {
-    return (template.hasTitle()) ? Uri.parse(template.getTitle()) : null;
+    return (template.hasOutputUri()) ? Uri.parse(template.getOutputUri()) : null;
   }
 
   /**
@@ -207,10 +207,10 @@ public class GalleryItem {
       Log.w(TAG, e);
     }
     try {
-      // The summary names the entry's displacement file inside the gallery directory; without
+      // displacementFile names the entry's displacement file inside the gallery directory; without
       // one the path would be the gallery directory itself.
-      if (template.hasSummary()) {
-        new File(storage.getGalleryDir() + "/" + template.getSummary()).delete();
+      if (template.hasDisplacementFile()) {
+        new File(storage.getGalleryDir() + "/" + template.getDisplacementFile()).delete();
       }
     } catch (Throwable e) {
       Log.w(TAG, e);
@@ -222,12 +222,12 @@ public class GalleryItem {
   }
 
   public final String getName() {
-    return (!template.hasSummary()) ? null :
-      template.getSummary();
+    return (!template.hasDisplacementFile()) ? null :
+      template.getDisplacementFile();
   }
 
   /**
-   * True exactly when getThumbnailId finds an author entry.
+   * True exactly when getThumbnailId finds an originalEffectKey entry.
    */
   public final boolean hasThumbnail() {
     return getThumbnailId()!=null;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
 
 /**
  * saveImage runs off the main thread. A null result or missing uri shows a toast and leaves the
@@ -24,14 +24,14 @@ final class SaveTemplateTask extends AsyncTask<Object, Object, Object> {
 
   @Override
   protected void onPostExecute(Object result) {
-    Bundle2 emd = (Bundle2) result;
+    GalleryEntry emd = (GalleryEntry) result;
     activity.dismissProgress();
 
-    if (emd == null || emd.getTitle() == null) {
+    if (emd == null || emd.getOutputUri() == null) {
       Toast.makeText(activity, "Could not save file", Toast.LENGTH_LONG).show();
       return;
     }
-    Uri uri = Uri.parse(emd.getTitle());
+    Uri uri = Uri.parse(emd.getOutputUri());
     WarpUtils.shareImage(activity, uri, "image/jpeg");
     activity.session.setModified(false);
   }

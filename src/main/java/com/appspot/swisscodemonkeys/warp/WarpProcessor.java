@@ -9,8 +9,8 @@ import android.util.Log;
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 import com.appspot.swisscodemonkeys.image.ImageUtil;
 import com.appspot.swisscodemonkeys.image.effects.ImageEffects;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
-import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntryBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.CommandList;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
 import com.appspot.swisscodemonkeys.warp.deform.PointList;
@@ -323,9 +323,9 @@ public class WarpProcessor {
    * Saves the currently edited image as a warp save file and returns the
    * saved entry, or {@code null} if there was an error.
    */
-  public Bundle2 saveWarp() {
+  public GalleryEntry saveWarp() {
     
-    Bundle2 bundle = null;
+    GalleryEntry bundle = null;
     try {
       long timestamp = System.currentTimeMillis();
 
@@ -342,7 +342,7 @@ public class WarpProcessor {
       Uri originalUri = outputUri;
 
       // Bundle creation
-      BundleBuilder builder = Bundle2.newBuilder();
+      GalleryEntryBuilder builder = GalleryEntry.newBuilder();
       builder.setOutputUri(outputFile.toString());
       builder.setSettings(warpEffect.getFaceParams().toProto());
 

@@ -30,8 +30,8 @@ import com.appspot.swisscodemonkeys.warp.ViewIds;
 import com.appspot.swisscodemonkeys.warp.WarpData;
 import com.appspot.swisscodemonkeys.warp.WarpElement;
 import com.appspot.swisscodemonkeys.warp.WarpProcessor;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
-import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntryBuilder;
 import com.appspot.swisscodemonkeys.warp.filter.FaceFeature;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 import java.io.File;
@@ -92,9 +92,9 @@ public class MakeMeOldTest {
     public static void loadExample(BaseApplication app) throws InterruptedException {
         WarpProcessor session = app.getSession();
         WarpData example = (WarpData) app.getDirs().getEffectsMap().get("EXAMPLE_MALE");
-        BundleBuilder entry = Bundle2.newBuilder();
+        GalleryEntryBuilder entry = GalleryEntry.newBuilder();
         entry.setSettings(example.params);
-        entry.setPrimaryKey("EXAMPLE_MALE");
+        entry.setOriginalEffectKey("EXAMPLE_MALE");
         boolean[] loaded = new boolean[1];
         session.loadFromState(new GalleryItem(entry.build(), null, ImageUtil.create(app), app.getDirs(), app,
                 new TaskLoader()), () -> loaded[0] = true);

@@ -21,11 +21,11 @@ public class MessagesTest {
         return overlay.build();
     }
 
-    private static Bundle2 galleryEntry() {
+    private static GalleryEntry galleryEntry() {
         SettingsBuilder settings = DeformSettings.newBuilder();
         settings.setColumns(112).setRows(184).setRadius(160).setWeight(352).setOpacity(91F);
         settings.setFirstBox(Point.newBuilder().setX(10.5F).setY(20F)).setSpacing(440);
-        BundleBuilder entry = Bundle2.newBuilder();
+        GalleryEntryBuilder entry = GalleryEntry.newBuilder();
         entry.setOutputUri("content://media/external/images/media/7");
         entry.setSettings(settings.build());
         entry.setDisplacementFile("displacement_1700000000000");
@@ -39,7 +39,7 @@ public class MessagesTest {
     public void truncatedEntryFailsAsParseError() {
         byte[] written = galleryEntry().toByteArray();
         try {
-            Bundle2.parseFrom(new ByteArrayInputStream(Arrays.copyOf(written, written.length - 1)));
+            GalleryEntry.parseFrom(new ByteArrayInputStream(Arrays.copyOf(written, written.length - 1)));
             fail("a truncated entry parsed");
         } catch (InvalidProtocolBufferException expected) {
             // the gallery logs it and skips the file

@@ -12,12 +12,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for Bundle2. Bits 0x1 to 0x20 mark originalUri (name), outputUri (title), primaryKey
- * (author), primaryLabel (description), settings and displacementFile (summary) as set; bit 0x40
- * means overlays is this builder's own ArrayList; bit 0x80 marks options. buildPartial() moves 0x80 to the
- * message's 0x40.
+ * Builder for GalleryEntry. Bits 0x1 to 0x20 mark originalUri, outputUri, originalEffectKey,
+ * editedEffectKey, settings and displacementFile as set; bit 0x40 means overlays is this builder's
+ * own ArrayList; bit 0x80 marks options. buildPartial() moves 0x80 to the message's 0x40.
  */
-public final class BundleBuilder
+public final class GalleryEntryBuilder
         extends GeneratedMessageLiteBuilder {
     private int bits;
     /**
@@ -25,28 +24,28 @@ public final class BundleBuilder
      */
     private Object originalUri = "";
     private Object outputUri = "";
-    private Object primaryKey = "";
-    private Object primaryLabel = "";
+    private Object originalEffectKey = "";
+    private Object editedEffectKey = "";
     private DeformSettings settings = DeformSettings.getDefaultInstance();
     private Object displacementFile = "";
     private List overlays = Collections.emptyList();
     private Operation options = Operation.getDefaultInstance();
 
-    BundleBuilder() {
+    GalleryEntryBuilder() {
     }
 
     /**
      * Throws when the built bundle reports itself uninitialized.
      */
-    static Bundle2 buildChecked(BundleBuilder builder) throws InvalidProtocolBufferException {
-        Bundle2 result = builder.buildPartial();
+    static GalleryEntry buildChecked(GalleryEntryBuilder builder) throws InvalidProtocolBufferException {
+        GalleryEntry result = builder.buildPartial();
         if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         }
         return result;
     }
 
-    private BundleBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    private GalleryEntryBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -71,12 +70,12 @@ public final class BundleBuilder
                 }
                 case 26: {
                     bits |= 0x4;
-                    primaryKey = input.readBytes();
+                    originalEffectKey = input.readBytes();
                     break;
                 }
                 case 34: {
                     bits |= 0x8;
-                    primaryLabel = input.readBytes();
+                    editedEffectKey = input.readBytes();
                     break;
                 }
                 case 42: {
@@ -113,8 +112,8 @@ public final class BundleBuilder
         }
     }
 
-    static BundleBuilder createBuilder() {
-        return new BundleBuilder();
+    static GalleryEntryBuilder createBuilder() {
+        return new GalleryEntryBuilder();
     }
 
     private void ensureOverlaysMutable() {
@@ -125,27 +124,27 @@ public final class BundleBuilder
     }
 
     /**
-     * Set fields of paramBundle overwrite this builder's; settings and options merge into non-default
+     * Set fields of entry overwrite this builder's; settings and options merge into non-default
      * values, and overlays are appended after this builder's.
      */
-    public final BundleBuilder mergeFrom(Bundle2 paramBundle) {
-        if (paramBundle == Bundle2.getDefaultInstance()) {
+    public final GalleryEntryBuilder mergeFrom(GalleryEntry entry) {
+        if (entry == GalleryEntry.getDefaultInstance()) {
             return this;
         }
-        if (paramBundle.hasName()) {
-            setOriginalUri(paramBundle.getName());
+        if (entry.hasOriginalUri()) {
+            setOriginalUri(entry.getOriginalUri());
         }
-        if (paramBundle.hasTitle()) {
-            setOutputUri(paramBundle.getTitle());
+        if (entry.hasOutputUri()) {
+            setOutputUri(entry.getOutputUri());
         }
-        if (paramBundle.hasAuthor()) {
-            setPrimaryKey(paramBundle.getAuthor());
+        if (entry.hasOriginalEffectKey()) {
+            setOriginalEffectKey(entry.getOriginalEffectKey());
         }
-        if (paramBundle.hasDescription()) {
-            setPrimaryLabel(paramBundle.getDescription());
+        if (entry.hasEditedEffectKey()) {
+            setEditedEffectKey(entry.getEditedEffectKey());
         }
-        if (paramBundle.hasSettings()) {
-            DeformSettings other = paramBundle.getSettings();
+        if (entry.hasSettings()) {
+            DeformSettings other = entry.getSettings();
             if (((bits & 0x10) == 16) && (settings != DeformSettings.getDefaultInstance())) {
                 settings = DeformSettings.toBuilder(settings).mergeFrom(other).buildPartial();
             } else {
@@ -153,21 +152,21 @@ public final class BundleBuilder
             }
             bits |= 0x10;
         }
-        if (paramBundle.hasSummary()) {
-            setDisplacementFile(paramBundle.getSummary());
+        if (entry.hasDisplacementFile()) {
+            setDisplacementFile(entry.getDisplacementFile());
         }
-        if (!paramBundle.items.isEmpty()) {
+        if (!entry.overlays.isEmpty()) {
             if (overlays.isEmpty()) {
                 // Adopted by reference; bit 0x40 cleared so a later add copies it first.
-                overlays = paramBundle.items;
+                overlays = entry.overlays;
                 bits &= -65;
             } else {
                 ensureOverlaysMutable();
-                overlays.addAll(paramBundle.items);
+                overlays.addAll(entry.overlays);
             }
         }
-        if (paramBundle.hasOptions()) {
-            Operation other = paramBundle.getOptions();
+        if (entry.hasOptions()) {
+            Operation other = entry.getOptions();
             if (((bits & 0x80) == 128) && (options != Operation.getDefaultInstance())) {
                 options = Operation.newBuilderFrom(options).mergeFrom(other).buildPartial();
             } else {
@@ -178,7 +177,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setOriginalUri(String value) {
+    public final GalleryEntryBuilder setOriginalUri(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -187,7 +186,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setOutputUri(String value) {
+    public final GalleryEntryBuilder setOutputUri(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -196,25 +195,25 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setPrimaryKey(String value) {
+    public final GalleryEntryBuilder setOriginalEffectKey(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bits |= 0x4;
-        primaryKey = value;
+        originalEffectKey = value;
         return this;
     }
 
-    public final BundleBuilder setPrimaryLabel(String value) {
+    public final GalleryEntryBuilder setEditedEffectKey(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bits |= 0x8;
-        primaryLabel = value;
+        editedEffectKey = value;
         return this;
     }
 
-    public final BundleBuilder setSettings(DeformSettings value) {
+    public final GalleryEntryBuilder setSettings(DeformSettings value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -223,7 +222,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setDisplacementFile(String value) {
+    public final GalleryEntryBuilder setDisplacementFile(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -232,7 +231,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder addOverlay(Metadata value) {
+    public final GalleryEntryBuilder addOverlay(Metadata value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -242,8 +241,8 @@ public final class BundleBuilder
     }
 
     @Override
-    public final Bundle2 build() {
-        Bundle2 result = buildPartial();
+    public final GalleryEntry build() {
+        GalleryEntry result = buildPartial();
         if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList());
         }
@@ -255,26 +254,26 @@ public final class BundleBuilder
      * overlays list is wrapped as unmodifiable and shared with the message.
      */
     @Override
-    public final Bundle2 buildPartial() {
-        Bundle2 result = new Bundle2();
+    public final GalleryEntry buildPartial() {
+        GalleryEntry result = new GalleryEntry();
         int i = bits;
         int j = 0;
         if ((i & 0x1) == 1) {
             j |= 1;
         }
-        result.name = originalUri;
+        result.originalUri = originalUri;
         if ((i & 0x2) == 2) {
             j |= 2;
         }
-        result.title = outputUri;
+        result.outputUri = outputUri;
         if ((i & 0x4) == 4) {
             j |= 4;
         }
-        result.author = primaryKey;
+        result.originalEffectKey = originalEffectKey;
         if ((i & 0x8) == 8) {
             j |= 8;
         }
-        result.description = primaryLabel;
+        result.editedEffectKey = editedEffectKey;
         if ((i & 0x10) == 16) {
             j |= 16;
         }
@@ -282,12 +281,12 @@ public final class BundleBuilder
         if ((i & 0x20) == 32) {
             j |= 32;
         }
-        result.summary = displacementFile;
+        result.displacementFile = displacementFile;
         if ((bits & 0x40) == 64) {
             overlays = Collections.unmodifiableList(overlays);
             bits &= -65;
         }
-        result.items = overlays;
+        result.overlays = overlays;
         if ((i & 0x80) == 128) {
             j |= 64;
         }
@@ -304,7 +303,7 @@ public final class BundleBuilder
 
     @Override
     public final GeneratedMessageLiteBuilder clone() {
-        return new BundleBuilder().mergeFrom(buildPartial());
+        return new GalleryEntryBuilder().mergeFrom(buildPartial());
     }
 
     @Override
@@ -314,9 +313,9 @@ public final class BundleBuilder
         bits &= -2;
         outputUri = "";
         bits &= -3;
-        primaryKey = "";
+        originalEffectKey = "";
         bits &= -5;
-        primaryLabel = "";
+        editedEffectKey = "";
         bits &= -9;
         settings = DeformSettings.getDefaultInstance();
         bits &= -17;

@@ -12,13 +12,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Message with eight fields. Bits 0x01 through 0x40 of bitField0 mark name, title, author,
- * description, settings, summary and options, in that order. items has no bit and counts as
- * present whenever it is non-empty.
+ * A saved gallery entry, eight fields. Bits 0x01 through 0x40 of bitField0 mark originalUri,
+ * outputUri, originalEffectKey, editedEffectKey, settings, displacementFile and options, in that
+ * order. overlays has no bit and counts as present whenever it is non-empty.
  */
-public final class Bundle2 extends GeneratedMessageLite {
+public final class GalleryEntry extends GeneratedMessageLite {
 
-    private static final Bundle2 defaultInstance;
+    private static final GalleryEntry defaultInstance;
     /**
      * -1 means not yet computed. Both memo fields are filled on the first call and never cleared.
      */
@@ -26,45 +26,45 @@ public final class Bundle2 extends GeneratedMessageLite {
     private int memoizedSerializedSize = -1;
     int bitField0;
     /**
-     * The five text fields each hold either a String or a ByteString. The getters swap one form for the
-     * other in place, so every reader must handle both types.
+     * The five text fields each hold either a String or a ByteString. The getters swap one form for
+     * the other in place, so every reader must handle both types.
      */
-    Object name;
-    Object title;
-    Object author;
-    Object description;
+    Object originalUri;
+    Object outputUri;
+    Object originalEffectKey;
+    Object editedEffectKey;
     DeformSettings settings;
-    Object summary;
-    List items;
+    Object displacementFile;
+    List overlays;
     Operation options;
 
     static {
         // The char constructor is private and used only here. bitField0 stays 0, so every has
         // method on the default instance returns false.
-        defaultInstance = new Bundle2('\0');
-        defaultInstance.name = "";
-        defaultInstance.title = "";
-        defaultInstance.author = "";
-        defaultInstance.description = "";
+        defaultInstance = new GalleryEntry('\0');
+        defaultInstance.originalUri = "";
+        defaultInstance.outputUri = "";
+        defaultInstance.originalEffectKey = "";
+        defaultInstance.editedEffectKey = "";
         defaultInstance.settings = DeformSettings.getDefaultInstance();
-        defaultInstance.summary = "";
-        // This list is immutable, so nothing can be added to the default instance's items.
-        defaultInstance.items = Collections.emptyList();
+        defaultInstance.displacementFile = "";
+        // This list is immutable, so nothing can be added to the default instance's overlays.
+        defaultInstance.overlays = Collections.emptyList();
         defaultInstance.options = Operation.getDefaultInstance();
     }
 
-    Bundle2() {
+    GalleryEntry() {
         this((byte) 0);
     }
 
-    private Bundle2(byte unused) {
+    private GalleryEntry(byte unused) {
     }
 
-    private Bundle2(char unused) {
+    private GalleryEntry(char unused) {
         super((byte) 0);
     }
 
-    public static Bundle2 getDefaultInstance() {
+    public static GalleryEntry getDefaultInstance() {
         return defaultInstance;
     }
 
@@ -72,26 +72,26 @@ public final class Bundle2 extends GeneratedMessageLite {
      * Reading goes through the builder and ends in buildChecked. Failures surface as
      * InvalidProtocolBufferException.
      */
-    public static Bundle2 parseFrom(InputStream stream)
+    public static GalleryEntry parseFrom(InputStream stream)
         throws InvalidProtocolBufferException
     {
-        return BundleBuilder.buildChecked((BundleBuilder) newBuilder().mergeFrom(stream));
+        return GalleryEntryBuilder.buildChecked((GalleryEntryBuilder) newBuilder().mergeFrom(stream));
     }
 
-    public static BundleBuilder newBuilder()
+    public static GalleryEntryBuilder newBuilder()
     {
-        return BundleBuilder.createBuilder();
+        return GalleryEntryBuilder.createBuilder();
     }
 
     // The string getters below cache the decoded value; these cache the encoded bytes.
-    private ByteString getNameBytes()
+    private ByteString getOriginalUriBytes()
     {
-        java.lang.Object obj = name;
+        java.lang.Object obj = originalUri;
         if(obj instanceof String)
         {
             String s = (String)obj;
             ByteString bytes = ByteString.copyFromUtf8(s);
-            name = bytes;
+            originalUri = bytes;
             return bytes;
         } else
         {
@@ -99,14 +99,14 @@ public final class Bundle2 extends GeneratedMessageLite {
         }
     }
 
-    private ByteString getTitleBytes()
+    private ByteString getOutputUriBytes()
     {
-        java.lang.Object obj = title;
+        java.lang.Object obj = outputUri;
         if(obj instanceof String)
         {
             String s = (String)obj;
             ByteString bytes = ByteString.copyFromUtf8(s);
-            title = bytes;
+            outputUri = bytes;
             return bytes;
         } else
         {
@@ -114,14 +114,14 @@ public final class Bundle2 extends GeneratedMessageLite {
         }
     }
 
-    private ByteString getAuthorBytes()
+    private ByteString getOriginalEffectKeyBytes()
     {
-        java.lang.Object obj = author;
+        java.lang.Object obj = originalEffectKey;
         if(obj instanceof String)
         {
             String s = (String)obj;
             ByteString bytes = ByteString.copyFromUtf8(s);
-            author = bytes;
+            originalEffectKey = bytes;
             return bytes;
         } else
         {
@@ -129,14 +129,14 @@ public final class Bundle2 extends GeneratedMessageLite {
         }
     }
 
-    private ByteString getDescriptionBytes()
+    private ByteString getEditedEffectKeyBytes()
     {
-        java.lang.Object obj = description;
+        java.lang.Object obj = editedEffectKey;
         if(obj instanceof String)
         {
             String s = (String)obj;
             ByteString bytes = ByteString.copyFromUtf8(s);
-            description = bytes;
+            editedEffectKey = bytes;
             return bytes;
         } else
         {
@@ -144,14 +144,14 @@ public final class Bundle2 extends GeneratedMessageLite {
         }
     }
 
-    private ByteString getSummaryBytes()
+    private ByteString getDisplacementFileBytes()
     {
-        java.lang.Object obj = summary;
+        java.lang.Object obj = displacementFile;
         if(obj instanceof String)
         {
             String s = (String)obj;
             ByteString bytes = ByteString.copyFromUtf8(s);
-            summary = bytes;
+            displacementFile = bytes;
             return bytes;
         } else
         {
@@ -167,33 +167,33 @@ public final class Bundle2 extends GeneratedMessageLite {
         getSerializedSize();
         // Fields are written in number order, 1 to 8, and each only when its presence bit is set.
         if((bitField0 & 1) == 1)
-            output.writeBytes(1, getNameBytes());
+            output.writeBytes(1, getOriginalUriBytes());
         if((bitField0 & 2) == 2)
-            output.writeBytes(2, getTitleBytes());
+            output.writeBytes(2, getOutputUriBytes());
         if((bitField0 & 4) == 4)
-            output.writeBytes(3, getAuthorBytes());
+            output.writeBytes(3, getOriginalEffectKeyBytes());
         if((bitField0 & 8) == 8)
-            output.writeBytes(4, getDescriptionBytes());
+            output.writeBytes(4, getEditedEffectKeyBytes());
         if((bitField0 & 0x10) == 16)
             writeMessage(output, 5, settings);
         if((bitField0 & 0x20) == 32)
-            output.writeBytes(6, getSummaryBytes());
-        // Each element of items becomes its own field 7 entry. An empty list writes nothing.
-        for(int i = 0; i < items.size(); i++)
-            writeMessage(output, 7, (MessageLite)items.get(i));
+            output.writeBytes(6, getDisplacementFileBytes());
+        // Each element of overlays becomes its own field 7 entry. An empty list writes nothing.
+        for(int i = 0; i < overlays.size(); i++)
+            writeMessage(output, 7, (MessageLite)overlays.get(i));
 
         if((bitField0 & 0x40) == 64)
             writeMessage(output, 8, options);
     }
 
-    public final boolean hasName()
+    public final boolean hasOriginalUri()
     {
         return (bitField0 & 1) == 1;
     }
 
-    public final String getName()
+    public final String getOriginalUri()
     {
-        java.lang.Object obj = name;
+        java.lang.Object obj = originalUri;
         if(obj instanceof String)
         {
             return (String)obj;
@@ -204,19 +204,19 @@ public final class Bundle2 extends GeneratedMessageLite {
             // The decoded String replaces the stored bytes only when they are valid UTF-8. Otherwise
             // each call decodes again and the field keeps its bytes.
             if(bytes.isValidUtf8())
-                name = s;
+                originalUri = s;
             return s;
         }
     }
 
-    public final boolean hasTitle()
+    public final boolean hasOutputUri()
     {
         return (bitField0 & 2) == 2;
     }
 
-    public final String getTitle()
+    public final String getOutputUri()
     {
-        java.lang.Object obj = title;
+        java.lang.Object obj = outputUri;
         if(obj instanceof String)
         {
             return (String)obj;
@@ -225,12 +225,12 @@ public final class Bundle2 extends GeneratedMessageLite {
             ByteString bytes = (ByteString)obj;
             String s = bytes.toStringUtf8();
             if(bytes.isValidUtf8())
-                title = s;
+                outputUri = s;
             return s;
         }
     }
 
-    public final boolean hasAuthor()
+    public final boolean hasOriginalEffectKey()
     {
         return (bitField0 & 4) == 4;
     }
@@ -248,19 +248,19 @@ public final class Bundle2 extends GeneratedMessageLite {
         {
             int j = 0;
             if((bitField0 & 1) == 1)
-                j = CodedOutputStream.computeBytesSize(1, getNameBytes()) + 0;
+                j = CodedOutputStream.computeBytesSize(1, getOriginalUriBytes()) + 0;
             if((bitField0 & 2) == 2)
-                j += CodedOutputStream.computeBytesSize(2, getTitleBytes());
+                j += CodedOutputStream.computeBytesSize(2, getOutputUriBytes());
             if((bitField0 & 4) == 4)
-                j += CodedOutputStream.computeBytesSize(3, getAuthorBytes());
+                j += CodedOutputStream.computeBytesSize(3, getOriginalEffectKeyBytes());
             if((bitField0 & 8) == 8)
-                j += CodedOutputStream.computeBytesSize(4, getDescriptionBytes());
+                j += CodedOutputStream.computeBytesSize(4, getEditedEffectKeyBytes());
             if((bitField0 & 0x10) == 16)
                 j += computeMessageSize(5, settings);
             if((bitField0 & 0x20) == 32)
-                j += CodedOutputStream.computeBytesSize(6, getSummaryBytes());
-            for(int k = 0; k < items.size(); k++)
-                j += computeMessageSize(7, (MessageLite)items.get(k));
+                j += CodedOutputStream.computeBytesSize(6, getDisplacementFileBytes());
+            for(int k = 0; k < overlays.size(); k++)
+                j += computeMessageSize(7, (MessageLite)overlays.get(k));
 
             if((bitField0 & 0x40) == 64)
                 j += computeMessageSize(8, options);
@@ -276,9 +276,9 @@ public final class Bundle2 extends GeneratedMessageLite {
         return newBuilder().mergeFrom(this);
     }
 
-    public final String getAuthor()
+    public final String getOriginalEffectKey()
     {
-        java.lang.Object obj = author;
+        java.lang.Object obj = originalEffectKey;
         if(obj instanceof String)
         {
             return (String)obj;
@@ -287,19 +287,19 @@ public final class Bundle2 extends GeneratedMessageLite {
             ByteString bytes = (ByteString)obj;
             String s = bytes.toStringUtf8();
             if(bytes.isValidUtf8())
-                author = s;
+                originalEffectKey = s;
             return s;
         }
     }
 
-    public final boolean hasDescription()
+    public final boolean hasEditedEffectKey()
     {
         return (bitField0 & 8) == 8;
     }
 
-    public final String getDescription()
+    public final String getEditedEffectKey()
     {
-        java.lang.Object obj = description;
+        java.lang.Object obj = editedEffectKey;
         if(obj instanceof String)
         {
             return (String)obj;
@@ -308,7 +308,7 @@ public final class Bundle2 extends GeneratedMessageLite {
             ByteString bytes = (ByteString)obj;
             String s = bytes.toStringUtf8();
             if(bytes.isValidUtf8())
-                description = s;
+                editedEffectKey = s;
             return s;
         }
     }
@@ -323,14 +323,14 @@ public final class Bundle2 extends GeneratedMessageLite {
         return settings;
     }
 
-    public final boolean hasSummary()
+    public final boolean hasDisplacementFile()
     {
         return (bitField0 & 0x20) == 32;
     }
 
-    public final String getSummary()
+    public final String getDisplacementFile()
     {
-        java.lang.Object obj = summary;
+        java.lang.Object obj = displacementFile;
         if(obj instanceof String)
         {
             return (String)obj;
@@ -339,14 +339,14 @@ public final class Bundle2 extends GeneratedMessageLite {
             ByteString bytes = (ByteString)obj;
             String s = bytes.toStringUtf8();
             if(bytes.isValidUtf8())
-                summary = s;
+                displacementFile = s;
             return s;
         }
     }
 
-    public final List getItemsList()
+    public final List getOverlaysList()
     {
-        return items;
+        return overlays;
     }
 
     public final boolean hasOptions()
