@@ -54,7 +54,7 @@ public class OldOverlayEffect extends WarpProcessor {
     effect.resetDefaults();
     // Always the first overlay, at scale factor 0.5.
     oldOverlay = new FeatureInstance(FaceFeature.OLD, new MatrixPlacement(1.0F, 0.0F, 0.0F, 0.0F), context);
-    oldOverlay.setOverlay(Scale.newBuilder().setValue(0.5F).build());
+    oldOverlay.setOverlay(Scale.newBuilder().setScale(0.5F).build());
     random = new Random();
   }
 

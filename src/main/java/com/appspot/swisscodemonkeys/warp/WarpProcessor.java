@@ -14,7 +14,7 @@ import com.appspot.swisscodemonkeys.warp.deform.GalleryEntryBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.CommandList;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
 import com.appspot.swisscodemonkeys.warp.deform.PointList;
-import com.appspot.swisscodemonkeys.warp.deform.WarpPointList;
+import com.appspot.swisscodemonkeys.warp.deform.PointListBuilder;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 
 import java.io.DataOutputStream;
@@ -72,7 +72,7 @@ public class WarpProcessor {
 
   protected final ImageEffects effects;
 
-  private final WarpPointList warpBuilder;
+  private final PointListBuilder warpBuilder;
 
   protected final WarpEffect warpEffect;
 
@@ -220,7 +220,7 @@ public class WarpProcessor {
     CommandList commands = warpTask.loadParams(assetName, manager);
     // Cleared first so that commands from an earlier warp do not accumulate.
     warpBuilder.clear();
-    warpBuilder.addAllCommands(commands.getCommandsList());
+    warpBuilder.addAllPoints(commands.getCommandsList());
     List curves = WarpRenderer.createOverlays(commands.getTransformsList(), context);
     setCurves(curves);
     return WarpRenderer.render(warpBuilder, warpEffect);

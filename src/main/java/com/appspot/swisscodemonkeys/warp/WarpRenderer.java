@@ -7,11 +7,11 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import com.appspot.swisscodemonkeys.warp.deform.CommandList;
-import com.appspot.swisscodemonkeys.warp.deform.DeformBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.WarpPointBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.Metadata;
 import com.appspot.swisscodemonkeys.warp.deform.PointList;
 import com.appspot.swisscodemonkeys.warp.deform.WarpPoint;
-import com.appspot.swisscodemonkeys.warp.deform.WarpPointList;
+import com.appspot.swisscodemonkeys.warp.deform.PointListBuilder;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class WarpRenderer {
 	/**
 	 * Replays the recorded points onto the effect. Displacement is reset but overlays are kept.
 	 */
-	public static Bitmap render(WarpPointList commandList, WarpEffect effect) {
+	public static Bitmap render(PointListBuilder commandList, WarpEffect effect) {
 		WarpEffect warpEffect;
 		commandList = simplify(commandList);
 
@@ -75,9 +75,9 @@ public class WarpRenderer {
 	 * group. Steps holds the group size. For example, radii 30, 30 and 33 average to 31 with
 	 * integer division.
 	 */
-	private static DeformBuilder groupPoints(List points) {
+	private static WarpPointBuilder groupPoints(List points) {
 
-		DeformBuilder point = WarpPoint.newBuilder();
+		WarpPointBuilder point = WarpPoint.newBuilder();
 		point.setKind(((WarpPoint) points.get(0)).getKind());
 
 		for (WarpPoint p : (List<WarpPoint>) points) {
@@ -102,8 +102,8 @@ public class WarpRenderer {
 	 * The first point is kept on its own. After it, runs of up to 6 points of one kind, each
 	 * starting within 10 px of the previous point, are merged.
 	 */
-	private static WarpPointList simplify(WarpPointList commandList) {
-		WarpPointList newList = PointList.newBuilder();
+	private static PointListBuilder simplify(PointListBuilder commandList) {
+		PointListBuilder newList = PointList.newBuilder();
 		// An empty list is returned unchanged.
 		if (commandList.getPointsCount() == 0) {
 			return commandList;

@@ -28,11 +28,11 @@ public final class CommandListBuilder
 
     // Builds a parsed message; an uninitialized result is reported as a parse error.
     static CommandList buildParsed(CommandListBuilder builder) throws InvalidProtocolBufferException {
-        CommandList localH = builder.buildCommandList();
-        if (!localH.isInitialized()) {
+        CommandList result = builder.buildCommandList();
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         }
-        return localH;
+        return result;
     }
 
     private CommandListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -50,26 +50,26 @@ public final class CommandListBuilder
                 // Tag 10 is field 1. Each occurrence parses one WarpPoint and appends it, so wire
                 // order is kept.
                 case 10: {
-                    DeformBuilder builder = WarpPoint.newBuilder();
+                    WarpPointBuilder builder = WarpPoint.newBuilder();
                     readMessage(input, builder, extensionRegistry);
-                    WarpPoint localE1 = builder.buildPartial();
-                    if (localE1 == null) {
+                    WarpPoint command = builder.buildPartial();
+                    if (command == null) {
                         throw new NullPointerException();
                     }
                     ensureCommandsMutable();
-                    commands.add(localE1);
+                    commands.add(command);
                     break;
                 }
                 // Tag 18 is field 2, appended to transforms in the same way.
                 case 18: {
-                    OperationBuilder builder = Metadata.newBuilder();
+                    MetadataBuilder builder = Metadata.newBuilder();
                     readMessage(input, builder, extensionRegistry);
-                    Metadata localC1 = builder.buildPartial();
-                    if (localC1 == null) {
+                    Metadata transform = builder.buildPartial();
+                    if (transform == null) {
                         throw new NullPointerException();
                     }
                     ensureTransformsMutable();
-                    transforms.add(localC1);
+                    transforms.add(transform);
                 }
             }
         }
@@ -96,30 +96,30 @@ public final class CommandListBuilder
         }
     }
 
-    public final CommandListBuilder mergeFrom(CommandList paramH) {
-        if (paramH == CommandList.getDefaultInstance()) {
+    public final CommandListBuilder mergeFrom(CommandList other) {
+        if (other == CommandList.getDefaultInstance()) {
             return this;
         }
         // An empty list on the other side changes nothing.
-        if (!paramH.commands.isEmpty()) {
+        if (!other.commands.isEmpty()) {
             if (commands.isEmpty()) {
                 // Takes the other list by reference instead of copying it. Clearing bit 0x1 forces
                 // a copy before any later add, so the source message's list is not changed.
-                commands = paramH.commands;
+                commands = other.commands;
                 bits &= -2;
             } else {
                 ensureCommandsMutable();
                 // Appends after the existing entries, so this builder's entries come first.
-                commands.addAll(paramH.commands);
+                commands.addAll(other.commands);
             }
         }
-        if (!paramH.transforms.isEmpty()) {
+        if (!other.transforms.isEmpty()) {
             if (transforms.isEmpty()) {
-                transforms = paramH.transforms;
+                transforms = other.transforms;
                 bits &= -3;
             } else {
                 ensureTransformsMutable();
-                transforms.addAll(paramH.transforms);
+                transforms.addAll(other.transforms);
             }
         }
         return this;
@@ -130,28 +130,28 @@ public final class CommandListBuilder
      * list and a later add copies first. Two calls in a row return messages sharing one list.
      */
     final CommandList buildCommandList() {
-        CommandList localH = new CommandList();
+        CommandList result = new CommandList();
         if ((bits & 0x1) == 1) {
             commands = Collections.unmodifiableList(commands);
             bits &= -2;
         }
-        localH.commands = commands;
+        result.commands = commands;
         if ((bits & 0x2) == 2) {
             transforms = Collections.unmodifiableList(transforms);
             bits &= -3;
         }
-        localH.transforms = transforms;
-        return localH;
+        result.transforms = transforms;
+        return result;
     }
 
     @Override
     public final CommandList build()
     {
-        CommandList localH = buildCommandList();
-        if (!localH.isInitialized()) {
+        CommandList result = buildCommandList();
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList());
         }
-        return localH;
+        return result;
     }
 
 

@@ -94,13 +94,13 @@ public final class GalleryEntryBuilder
                     break;
                 }
                 case 58: {
-                    OperationBuilder builder = Metadata.newBuilder();
+                    MetadataBuilder builder = Metadata.newBuilder();
                     readMessage(input, builder, extensionRegistry);
                     addOverlay(builder.buildPartial());
                     break;
                 }
                 case 66: {
-                    InitTask builder = Operation.newBuilder();
+                    OperationBuilder builder = Operation.newBuilder();
                     if ((bits & 0x80) == 128) {
                         builder.mergeFrom(options);
                     }

@@ -7,8 +7,8 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
- * Message with six fields. Bits 0x01 to 0x20 of bitField0 mark kind, mode, count, index, label and
- * config, written as fields 1 to 6 in that order.
+ * A saved face feature, six fields. Bits 0x01 to 0x20 of bitField0 mark startPlacement,
+ * endPlacement, startAlpha, endAlpha, label and overlay, written as fields 1 to 6 in that order.
  */
 public final class Metadata extends GeneratedMessageLite {
 
@@ -17,10 +17,10 @@ public final class Metadata extends GeneratedMessageLite {
 	}
 
 	/**
-	 * Returns an OperationBuilder preloaded with the given metadata's fields.
+	 * Returns a MetadataBuilder preloaded with the given metadata's fields.
 	 */
-	public static OperationBuilder newBuilderFrom(Metadata metadata) {
-		OperationBuilder metadataBuilder = newBuilder().mergeFrom(metadata);
+	public static MetadataBuilder newBuilderFrom(Metadata metadata) {
+		MetadataBuilder metadataBuilder = newBuilder().mergeFrom(metadata);
 		return metadataBuilder;
 	}
 
@@ -28,8 +28,8 @@ public final class Metadata extends GeneratedMessageLite {
 		return defaultInstance;
 	}
 
-	public static OperationBuilder newBuilder() {
-		return OperationBuilder.createBuilder();
+	public static MetadataBuilder newBuilder() {
+		return MetadataBuilder.createBuilder();
 	}
 
 	// Caches the encoded bytes of the label.
@@ -52,36 +52,36 @@ public final class Metadata extends GeneratedMessageLite {
 		// getSerializedSize() runs first so the memoized size is set before writing.
 		getSerializedSize();
 	    if((bitField0 & 1) == 1)
-	        writeMessage(output, 1, kind);
+	        writeMessage(output, 1, startPlacement);
 	    if((bitField0 & 2) == 2)
-	        writeMessage(output, 2, mode);
+	        writeMessage(output, 2, endPlacement);
 	    if((bitField0 & 4) == 4)
-	        output.writeInt32(3, count);
+	        output.writeInt32(3, startAlpha);
 	    if((bitField0 & 8) == 8)
-	        output.writeInt32(4, index);
+	        output.writeInt32(4, endAlpha);
 	    if((bitField0 & 0x10) == 16)
 	        output.writeBytes(5, getLabelBytes());
 	    if((bitField0 & 0x20) == 32)
-	        writeMessage(output, 6, config);
+	        writeMessage(output, 6, overlay);
 	}
 
-	public final boolean hasKind() {
+	public final boolean hasStartPlacement() {
 	    return (bitField0 & 1) == 1;
 	}
 
-	public final Bounds getKind() {
-		return kind;
+	public final SavedPlacement getStartPlacement() {
+		return startPlacement;
 	}
 
-	public final boolean hasMode() {
+	public final boolean hasEndPlacement() {
 	    return (bitField0 & 2) == 2;
 	}
 
-	public final Bounds getMode() {
-		return mode;
+	public final SavedPlacement getEndPlacement() {
+		return endPlacement;
 	}
 
-	public final boolean hasCount() {
+	public final boolean hasStartAlpha() {
 	    return (bitField0 & 4) == 4;
 	}
 
@@ -89,22 +89,22 @@ public final class Metadata extends GeneratedMessageLite {
 	public final int getSerializedSize() {
 		int i = memoizedSerializedSize;
 	    // -1 means not computed. The result is stored and reused, so fields must not change
-	    // afterwards. count and index are sized as int32, the rest as messages or bytes.
+	    // afterwards. startAlpha and endAlpha are sized as int32, the rest as messages or bytes.
 	    if(i == -1)
 	    {
 	        i = 0;
 	        if((bitField0 & 1) == 1)
-	            i += computeMessageSize(1, kind);
+	            i += computeMessageSize(1, startPlacement);
 	        if((bitField0 & 2) == 2)
-	            i += computeMessageSize(2, mode);
+	            i += computeMessageSize(2, endPlacement);
 	        if((bitField0 & 4) == 4)
-	            i += CodedOutputStream.computeInt32Size(3, count);
+	            i += CodedOutputStream.computeInt32Size(3, startAlpha);
 	        if((bitField0 & 8) == 8)
-	            i += CodedOutputStream.computeInt32Size(4, index);
+	            i += CodedOutputStream.computeInt32Size(4, endAlpha);
 	        if((bitField0 & 0x10) == 16)
 	            i += CodedOutputStream.computeBytesSize(5, getLabelBytes());
 	        if((bitField0 & 0x20) == 32)
-	            i += computeMessageSize(6, config);
+	            i += computeMessageSize(6, overlay);
 	        memoizedSerializedSize = i;
 	    }
 	    return i;
@@ -115,16 +115,16 @@ public final class Metadata extends GeneratedMessageLite {
 		return newBuilder().mergeFrom(this);
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getStartAlpha() {
+		return startAlpha;
 	}
 
-	public final boolean hasIndex() {
+	public final boolean hasEndAlpha() {
 	    return (bitField0 & 8) == 8;
 	}
 
-	public final int getIndex() {
-		return index;
+	public final int getEndAlpha() {
+		return endAlpha;
 	}
 
 	public final boolean hasLabel() {
@@ -147,12 +147,12 @@ public final class Metadata extends GeneratedMessageLite {
 	    }
 	}
 
-	public final boolean hasConfig() {
+	public final boolean hasOverlay() {
 	    return (bitField0 & 0x20) == 32;
 	}
 
-	public final Scale getConfig() {
-		return config;
+	public final Scale getOverlay() {
+		return overlay;
 	}
 
 	public final boolean isInitialized() {
@@ -177,26 +177,26 @@ public final class Metadata extends GeneratedMessageLite {
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     int bitField0;
-    Bounds kind;
-    Bounds mode;
-    int count;
-    int index;
+    SavedPlacement startPlacement;
+    SavedPlacement endPlacement;
+    int startAlpha;
+    int endAlpha;
     /**
      * Holds either a String or a ByteString; getLabel and getLabelBytes swap between the two.
      */
     Object label;
-    Scale config;
+    Scale overlay;
 
     static {
         // Built through the private char constructor. bitField0 stays 0, so no has method is true
         // on it.
         defaultInstance = new Metadata('\0');
-        defaultInstance.kind = Bounds.getDefaultInstance();
-        defaultInstance.mode = Bounds.getDefaultInstance();
-        defaultInstance.count = 0;
-        defaultInstance.index = 0;
+        defaultInstance.startPlacement = SavedPlacement.getDefaultInstance();
+        defaultInstance.endPlacement = SavedPlacement.getDefaultInstance();
+        defaultInstance.startAlpha = 0;
+        defaultInstance.endAlpha = 0;
         defaultInstance.label = "";
-        defaultInstance.config = Scale.getDefaultInstance();
+        defaultInstance.overlay = Scale.getDefaultInstance();
     }
 
     Metadata() {

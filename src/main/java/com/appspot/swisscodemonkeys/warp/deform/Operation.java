@@ -49,9 +49,9 @@ public final class Operation
     private ByteString getLabelBytes() {
         Object label = this.label;
         if ((label instanceof String)) {
-            ByteString localo = ByteString.copyFromUtf8((String) label);
-            this.label = localo;
-            return localo;
+            ByteString bytes = ByteString.copyFromUtf8((String) label);
+            this.label = bytes;
+            return bytes;
         }
         return (ByteString) label;
     }
@@ -126,22 +126,22 @@ public final class Operation
         if ((label instanceof String)) {
             return (String) label;
         }
-        ByteString localo = (ByteString) label;
-        String str = localo.toStringUtf8();
+        ByteString bytes = (ByteString) label;
+        String str = bytes.toStringUtf8();
         // The decoded String replaces the stored bytes only when this check passes; otherwise
         // every call decodes again.
-        if (localo.isValidUtf8()) {
+        if (bytes.isValidUtf8()) {
             this.label = str;
         }
         return str;
     }
 
-    public static InitTask newBuilder() {
-        return InitTask.create();
+    public static OperationBuilder newBuilder() {
+        return OperationBuilder.create();
     }
 
-    public static InitTask newBuilderFrom(Operation paramA)
+    public static OperationBuilder newBuilderFrom(Operation prototype)
     {
-        return newBuilder().mergeFrom(paramA);
+        return newBuilder().mergeFrom(prototype);
     }
 }

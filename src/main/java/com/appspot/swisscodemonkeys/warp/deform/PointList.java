@@ -68,7 +68,7 @@ public final class PointList extends GeneratedMessageLite {
         return size;
     }
 
-    static public WarpPointList newBuilder() { return WarpPointList.createBuilder(); }
+    static public PointListBuilder newBuilder() { return PointListBuilder.createBuilder(); }
 
     // Returns a builder initialised from this message.
     @Override

@@ -66,9 +66,9 @@ public final class Scale extends GeneratedMessageLite {
         return size;
     }
 
-    static public ScalarBuilder newBuilder() { return ScalarBuilder.createBuilder(); }
+    static public ScaleBuilder newBuilder() { return ScaleBuilder.createBuilder(); }
 
-    public static ScalarBuilder toBuilder( Scale prototype) {
+    public static ScaleBuilder toBuilder( Scale prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 

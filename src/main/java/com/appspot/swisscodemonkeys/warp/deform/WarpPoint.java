@@ -99,7 +99,7 @@ public final class WarpPoint extends GeneratedMessageLite {
         return size;
     }
 
-    static public DeformBuilder newBuilder() { return DeformBuilder.create(); }
+    static public WarpPointBuilder newBuilder() { return WarpPointBuilder.create(); }
 
     // Returns a builder initialised from this message.
     @Override

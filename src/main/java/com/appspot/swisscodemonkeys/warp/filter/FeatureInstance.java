@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.appspot.swisscodemonkeys.warp.WarpMesh;
 import com.appspot.swisscodemonkeys.warp.deform.Metadata;
-import com.appspot.swisscodemonkeys.warp.deform.OperationBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.MetadataBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.Scale;
 
 import java.util.ArrayList;
@@ -78,17 +78,17 @@ public class FeatureInstance {
      */
     public FeatureInstance(Metadata savedState, Context context) {
         this.context = context;
-        this.startAlpha = savedState.getCount();
-        this.endAlpha = savedState.getIndex();
+        this.startAlpha = savedState.getStartAlpha();
+        this.endAlpha = savedState.getEndAlpha();
         // These are always two separate objects, so restored instances always go through
         // interpolate, even when both saved placements are equal.
-        this.startPlacement = new MatrixPlacement(savedState.getKind());
-        this.endPlacement = new MatrixPlacement(savedState.getMode());
+        this.startPlacement = new MatrixPlacement(savedState.getStartPlacement());
+        this.endPlacement = new MatrixPlacement(savedState.getEndPlacement());
         // valueOf throws for an unknown label. fromSaved catches this and skips the entry.
         this.type = FaceFeature.valueOf(savedState.getLabel());
         this.layer = type.getLayer();
-        if (savedState.hasConfig())
-            overlay = savedState.getConfig();
+        if (savedState.hasOverlay())
+            overlay = savedState.getOverlay();
         // Create a new transform matrix
         resetMatrix();
     }
@@ -228,16 +228,16 @@ public class FeatureInstance {
      * Converts this feature instance into its saved representation.
      */
     public final Metadata toSaved() {
-        OperationBuilder warpConfig = Metadata.newBuilder();
-        warpConfig.setMode(startAlpha);
-        warpConfig.setIndex(endAlpha);
-        warpConfig.setOrigin(startPlacement.toSaved());
-        warpConfig.setTarget(endPlacement.toSaved());
+        MetadataBuilder warpConfig = Metadata.newBuilder();
+        warpConfig.setStartAlpha(startAlpha);
+        warpConfig.setEndAlpha(endAlpha);
+        warpConfig.setStartPlacement(startPlacement.toSaved());
+        warpConfig.setEndPlacement(endPlacement.toSaved());
         warpConfig.setLabel(type.name());
-        // The overlay is optional; the metadata constructor restores it only when hasConfig is
+        // The overlay is optional; the metadata constructor restores it only when hasOverlay is
         // true.
         if (overlay != null)
-            warpConfig.setScalar(overlay);
+            warpConfig.setOverlay(overlay);
         return warpConfig.build();
     }
 }

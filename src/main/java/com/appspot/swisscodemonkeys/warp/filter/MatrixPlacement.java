@@ -2,8 +2,8 @@ package com.appspot.swisscodemonkeys.warp.filter;
 
 import android.graphics.Matrix;
 
-import com.appspot.swisscodemonkeys.warp.deform.Bounds;
-import com.appspot.swisscodemonkeys.warp.deform.QuadBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.SavedPlacement;
+import com.appspot.swisscodemonkeys.warp.deform.SavedPlacementBuilder;
 
 public final class MatrixPlacement implements Placement {
 
@@ -27,13 +27,12 @@ public final class MatrixPlacement implements Placement {
         updateMatrix();
     }
 
-    public MatrixPlacement(Bounds saved) {
-        // Values are stored positionally in generic Bounds fields, so this mapping and toSaved
-        // must stay in step.
-        rotation = saved.getBottom();
-        scale = saved.getRight();
-        translateX = saved.getLeft();
-        translateY = saved.getTop();
+    public MatrixPlacement(SavedPlacement saved) {
+        // Each value has its own SavedPlacement field; this mapping and toSaved must stay in step.
+        rotation = saved.getRotation();
+        scale = saved.getScale();
+        translateX = saved.getTranslateX();
+        translateY = saved.getTranslateY();
         updateMatrix();
     }
 
@@ -77,12 +76,12 @@ public final class MatrixPlacement implements Placement {
     }
 
     @Override
-    public final Bounds toSaved() {
-        QuadBuilder saved = Bounds.newBuilder();
-        saved.setW(rotation);
-        saved.setZ(scale);
-        saved.setX(translateX);
-        saved.setY(translateY);
+    public final SavedPlacement toSaved() {
+        SavedPlacementBuilder saved = SavedPlacement.newBuilder();
+        saved.setRotation(rotation);
+        saved.setScale(scale);
+        saved.setTranslateX(translateX);
+        saved.setTranslateY(translateY);
         return saved.build();
     }
 }

@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.warp.filter;
 
 import android.graphics.Matrix;
 
-import com.appspot.swisscodemonkeys.warp.deform.Bounds;
+import com.appspot.swisscodemonkeys.warp.deform.SavedPlacement;
 
 public interface Placement {
 
@@ -13,5 +13,5 @@ public interface Placement {
      */
     public Matrix interpolate(Placement end, float fraction);
 
-    public Bounds toSaved();
+    public SavedPlacement toSaved();
 }

@@ -11,13 +11,13 @@ import org.junit.Test;
 public class MessagesTest {
 
     private static Metadata overlay(String feature) {
-        OperationBuilder overlay = Metadata.newBuilder();
-        overlay.setMode(40);
-        overlay.setIndex(255);
-        overlay.setOrigin(Bounds.newBuilder().setX(12F).setY(-3.5F).setZ(1.25F).setW(30F).build());
-        overlay.setTarget(Bounds.newBuilder().setX(14F).setY(-2F).setZ(1.5F).setW(0F).build());
+        MetadataBuilder overlay = Metadata.newBuilder();
+        overlay.setStartAlpha(40);
+        overlay.setEndAlpha(255);
+        overlay.setStartPlacement(SavedPlacement.newBuilder().setTranslateX(12F).setTranslateY(-3.5F).setScale(1.25F).setRotation(30F).build());
+        overlay.setEndPlacement(SavedPlacement.newBuilder().setTranslateX(14F).setTranslateY(-2F).setScale(1.5F).setRotation(0F).build());
         overlay.setLabel(feature);
-        overlay.setScalar(Scale.newBuilder().setValue(0.5F).build());
+        overlay.setOverlay(Scale.newBuilder().setScale(0.5F).build());
         return overlay.build();
     }
 

@@ -15,15 +15,15 @@ import java.util.List;
  * place; with it clear, the list may be empty, shared with a PointList, or unmodifiable, and it is
  * copied before the first add.
  */
-public final class WarpPointList
+public final class PointListBuilder
         extends GeneratedMessageLiteBuilder {
     private int bits;
     private List points = Collections.emptyList();
 
-    WarpPointList() {
+    PointListBuilder() {
     }
 
-    private WarpPointList parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    private PointListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -37,7 +37,7 @@ public final class WarpPointList
                 }
                 // Tag 10 is field 1; each occurrence parses one WarpPoint and appends it.
                 case 10: {
-                    DeformBuilder builder = WarpPoint.newBuilder();
+                    WarpPointBuilder builder = WarpPoint.newBuilder();
                     readMessage(input, builder, extensionRegistry);
                     addPoints(builder.buildPartial());
                 }
@@ -45,8 +45,8 @@ public final class WarpPointList
         }
     }
 
-    static WarpPointList createBuilder() {
-        return new WarpPointList();
+    static PointListBuilder createBuilder() {
+        return new PointListBuilder();
     }
 
     private void ensurePointsMutable() {
@@ -56,17 +56,17 @@ public final class WarpPointList
         }
     }
 
-    public final WarpPointList mergeFrom(PointList paramList) {
-        if (paramList == PointList.getDefaultInstance()) {
+    public final PointListBuilder mergeFrom(PointList other) {
+        if (other == PointList.getDefaultInstance()) {
             return this;
         }
-        if (!paramList.points.isEmpty()) {
+        if (!other.points.isEmpty()) {
             if (points.isEmpty()) {
-                points = paramList.points;
+                points = other.points;
                 bits &= -2;
             } else {
                 ensurePointsMutable();
-                points.addAll(paramList.points);
+                points.addAll(other.points);
             }
         }
         return this;
@@ -84,7 +84,7 @@ public final class WarpPointList
         return (WarpPoint) points.get(index);
     }
 
-    public final WarpPointList addPoints(WarpPoint value) {
+    public final PointListBuilder addPoints(WarpPoint value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -93,7 +93,7 @@ public final class WarpPointList
         return this;
     }
 
-    public final WarpPointList addPoints(DeformBuilder builderForValue) {
+    public final PointListBuilder addPoints(WarpPointBuilder builderForValue) {
         ensurePointsMutable();
         points.add(builderForValue.build());
         return this;
@@ -102,7 +102,7 @@ public final class WarpPointList
     /**
      * Appends the given WarpPoints after the current ones.
      */
-    public final WarpPointList addAllCommands(Iterable values) {
+    public final PointListBuilder addAllPoints(Iterable values) {
         for (Object value : values) {
             addPoints((WarpPoint) value);
         }
@@ -141,7 +141,7 @@ public final class WarpPointList
 
     @Override
     public final GeneratedMessageLiteBuilder clone() {
-        return new WarpPointList().mergeFrom(buildPartial());
+        return new PointListBuilder().mergeFrom(buildPartial());
     }
 
     @Override

@@ -6,77 +6,77 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
- * Message of four floats, left, top, right and bottom, as fields 1 to 4 with bits 0x1 to 0x8. Only
- * fields whose bit is set are written or counted in the size.
+ * A placed feature saved as four floats, translateX, translateY, scale and rotation, as fields 1 to
+ * 4 with bits 0x1 to 0x8. Only fields whose bit is set are written or counted in the size.
  */
-public final class Bounds
+public final class SavedPlacement
         extends GeneratedMessageLite {
     /**
      * Shared default with all values 0 and no bits set; merges and builders compare against it by
      * reference.
      */
-    private static final Bounds DEFAULT_INSTANCE = new Bounds('\0');
+    private static final SavedPlacement DEFAULT_INSTANCE = new SavedPlacement('\0');
     int bits;
-    float left;
-    float top;
-    float right;
-    float bottom;
+    float translateX;
+    float translateY;
+    float scale;
+    float rotation;
     private byte initialized = -1;
     private int memoizedSize = -1;
 
     static {
-        DEFAULT_INSTANCE.left = 0.0F;
-        DEFAULT_INSTANCE.top = 0.0F;
-        DEFAULT_INSTANCE.right = 0.0F;
-        DEFAULT_INSTANCE.bottom = 0.0F;
+        DEFAULT_INSTANCE.translateX = 0.0F;
+        DEFAULT_INSTANCE.translateY = 0.0F;
+        DEFAULT_INSTANCE.scale = 0.0F;
+        DEFAULT_INSTANCE.rotation = 0.0F;
     }
 
-    Bounds() {
+    SavedPlacement() {
         this((byte) 0);
     }
 
-    private Bounds(byte unused) {
+    private SavedPlacement(byte unused) {
     }
 
     // Used only for the shared default instance.
-    private Bounds(char unused) {
+    private SavedPlacement(char unused) {
         super((byte) 0);
     }
 
-    public static Bounds getDefaultInstance() {
+    public static SavedPlacement getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public final boolean hasLeft() {
+    public final boolean hasTranslateX() {
         return (bits & 0x1) == 1;
     }
 
-    public final float getLeft() {
-        return left;
+    public final float getTranslateX() {
+        return translateX;
     }
 
-    public final boolean hasTop() {
+    public final boolean hasTranslateY() {
         return (bits & 0x2) == 2;
     }
 
-    public final float getTop() {
-        return top;
+    public final float getTranslateY() {
+        return translateY;
     }
 
-    public final boolean hasRight() {
+    public final boolean hasScale() {
         return (bits & 0x4) == 4;
     }
 
-    public final float getRight() {
-        return right;
+    public final float getScale() {
+        return scale;
     }
 
-    public final boolean hasBottom() {
+    public final boolean hasRotation() {
         return (bits & 0x8) == 8;
     }
 
-    public final float getBottom() {
-        return bottom;
+    public final float getRotation() {
+        return rotation;
     }
 
     @Override
@@ -105,16 +105,16 @@ public final class Bounds
         // Fills the memoized size before any field is written.
         getSerializedSize();
         if ((bits & 0x1) == 1) {
-            output.writeFloat(1, left);
+            output.writeFloat(1, translateX);
         }
         if ((bits & 0x2) == 2) {
-            output.writeFloat(2, top);
+            output.writeFloat(2, translateY);
         }
         if ((bits & 0x4) == 4) {
-            output.writeFloat(3, right);
+            output.writeFloat(3, scale);
         }
         if ((bits & 0x8) == 8) {
-            output.writeFloat(4, bottom);
+            output.writeFloat(4, rotation);
         }
     }
 
@@ -130,16 +130,16 @@ public final class Bounds
         if (i == -1) {
             int j = 0;
             if ((bits & 0x1) == 1) {
-                j += CodedOutputStream.computeFloatSize(1, left);
+                j += CodedOutputStream.computeFloatSize(1, translateX);
             }
             if ((bits & 0x2) == 2) {
-                j += CodedOutputStream.computeFloatSize(2, top);
+                j += CodedOutputStream.computeFloatSize(2, translateY);
             }
             if ((bits & 0x4) == 4) {
-                j += CodedOutputStream.computeFloatSize(3, right);
+                j += CodedOutputStream.computeFloatSize(3, scale);
             }
             if ((bits & 0x8) == 8) {
-                j += CodedOutputStream.computeFloatSize(4, bottom);
+                j += CodedOutputStream.computeFloatSize(4, rotation);
             }
             memoizedSize = j;
             i = j;
@@ -147,15 +147,15 @@ public final class Bounds
         return i;
     }
 
-    public static QuadBuilder newBuilder() {
-        return QuadBuilder.createBuilder();
+    public static SavedPlacementBuilder newBuilder() {
+        return SavedPlacementBuilder.createBuilder();
     }
 
     /**
-     * Starts from an empty builder and merges paramQ, so only paramQ's set fields carry over.
+     * Starts from an empty builder and merges prototype, so only prototype's set fields carry over.
      */
-    public static QuadBuilder newBuilderFrom(Bounds paramQ)
+    public static SavedPlacementBuilder newBuilderFrom(SavedPlacement prototype)
     {
-        return newBuilder().mergeFrom(paramQ);
+        return newBuilder().mergeFrom(prototype);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Collections;
  * Builder for WarpPoint. Bits 0x1 to 0x40 mark startX, startY, endX, endY, radius, kind and steps
  * in that order, and buildPartial() copies them into bitField0 unchanged.
  */
-public final class DeformBuilder
+public final class WarpPointBuilder
         extends GeneratedMessageLiteBuilder {
     private int bits;
     private int startX;
@@ -26,10 +26,10 @@ public final class DeformBuilder
      */
     private DeformType kind = DeformType.DEFORM_UNDO;
 
-    DeformBuilder() {
+    WarpPointBuilder() {
     }
 
-    private DeformBuilder parseFields(CodedInputStream input) throws IOException {
+    private WarpPointBuilder parseFields(CodedInputStream input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -70,11 +70,11 @@ public final class DeformBuilder
                 case 48: {
                     // When forNumber gives null, the value is dropped and kind keeps its earlier
                     // value and bit.
-                    int tag2 = input.readEnum();
-                    DeformType localDeformType = DeformType.forNumber(tag2);
-                    if (localDeformType != null) {
+                    int number = input.readEnum();
+                    DeformType value = DeformType.forNumber(number);
+                    if (value != null) {
                         bits |= 32;
-                        kind = localDeformType;
+                        kind = value;
                     }
                     break;
                 }
@@ -87,105 +87,105 @@ public final class DeformBuilder
         }
     }
 
-    static DeformBuilder create() {
-        return new DeformBuilder();
+    static WarpPointBuilder create() {
+        return new WarpPointBuilder();
     }
 
     /**
-     * Copies only the fields set on paramE; the others keep this builder's values. The default
+     * Copies only the fields set on other; the others keep this builder's values. The default
      * instance is skipped by reference.
      */
-    public final DeformBuilder mergeFrom(WarpPoint paramE) {
-        if (paramE == WarpPoint.getDefaultInstance()) {
+    public final WarpPointBuilder mergeFrom(WarpPoint other) {
+        if (other == WarpPoint.getDefaultInstance()) {
             return this;
         }
-        if (paramE.hasStartX()) {
-            setStartX(paramE.getStartX());
+        if (other.hasStartX()) {
+            setStartX(other.getStartX());
         }
-        if (paramE.hasStartY()) {
-            setStartY(paramE.getStartY());
+        if (other.hasStartY()) {
+            setStartY(other.getStartY());
         }
-        if (paramE.hasEndX()) {
-            setEndX(paramE.getEndX());
+        if (other.hasEndX()) {
+            setEndX(other.getEndX());
         }
-        if (paramE.hasEndY()) {
-            setEndY(paramE.getEndY());
+        if (other.hasEndY()) {
+            setEndY(other.getEndY());
         }
-        if (paramE.hasRadius()) {
-            setRadius(paramE.getRadius());
+        if (other.hasRadius()) {
+            setRadius(other.getRadius());
         }
-        if (paramE.hasKind()) {
-            setKind(paramE.getKind());
+        if (other.hasKind()) {
+            setKind(other.getKind());
         }
-        if (paramE.hasSteps()) {
-            setSteps(paramE.getSteps());
+        if (other.hasSteps()) {
+            setSteps(other.getSteps());
         }
         return this;
     }
 
-    public final DeformBuilder setStartX(int paramInt)
+    public final WarpPointBuilder setStartX(int value)
     {
         bits |= 1;
-        startX = paramInt;
+        startX = value;
         return this;
     }
 
-    public final DeformBuilder setStartY(int paramInt)
+    public final WarpPointBuilder setStartY(int value)
     {
         bits |= 2;
-        startY = paramInt;
+        startY = value;
         return this;
     }
 
-    public final DeformBuilder setEndX(int paramInt)
+    public final WarpPointBuilder setEndX(int value)
     {
         bits |= 4;
-        endX = paramInt;
+        endX = value;
         return this;
     }
 
-    public final DeformBuilder setEndY(int paramInt)
+    public final WarpPointBuilder setEndY(int value)
     {
         bits |= 8;
-        endY = paramInt;
+        endY = value;
         return this;
     }
 
-    public final DeformBuilder setRadius(int paramInt)
+    public final WarpPointBuilder setRadius(int value)
     {
         bits |= 16;
-        radius = paramInt;
+        radius = value;
         return this;
     }
 
     /**
      * Rejects null so kind always holds a value for buildPartial() to copy.
      */
-    public final DeformBuilder setKind(DeformType paramDeformType)
+    public final WarpPointBuilder setKind(DeformType value)
     {
-        if (paramDeformType == null) {
+        if (value == null) {
             throw new NullPointerException();
         }
         bits |= 32;
-        kind = paramDeformType;
+        kind = value;
         return this;
     }
 
-    public final DeformBuilder setSteps(int paramInt)
+    public final WarpPointBuilder setSteps(int value)
     {
         bits |= 64;
-        steps = paramInt;
+        steps = value;
         return this;
     }
 
     @Override
     public final WarpPoint build()
     {
-        WarpPoint localE = buildPartial();
-        if (!localE.isInitialized()) {
+        WarpPoint result = buildPartial();
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList());
         }
-        return localE;
+        return result;
     }
 
     @Override
@@ -193,39 +193,39 @@ public final class DeformBuilder
     {
         // All seven values are copied even when their bits are clear, so readers must use the
         // has-methods to tell a set 0 from an unset one.
-        WarpPoint localE = new WarpPoint();
+        WarpPoint result = new WarpPoint();
         int i = bits;
         int j = 0;
         if ((i & 0x1) == 1) {
             j |= 1;
         }
-        localE.startX = startX;
+        result.startX = startX;
         if ((i & 0x2) == 2) {
             j |= 2;
         }
-        localE.startY = startY;
+        result.startY = startY;
         if ((i & 0x4) == 4) {
             j |= 4;
         }
-        localE.endX = endX;
+        result.endX = endX;
         if ((i & 0x8) == 8) {
             j |= 8;
         }
-        localE.endY = endY;
+        result.endY = endY;
         if ((i & 0x10) == 16) {
             j |= 16;
         }
-        localE.radius = radius;
+        result.radius = radius;
         if ((i & 0x20) == 32) {
             j |= 32;
         }
-        localE.kind = kind;
+        result.kind = kind;
         if ((i & 0x40) == 64) {
             j |= 64;
         }
-        localE.steps = steps;
-        localE.bitField0 = j;
-        return localE;
+        result.steps = steps;
+        result.bitField0 = j;
+        return result;
     }
 
 
@@ -240,7 +240,7 @@ public final class DeformBuilder
     {
         // Round-trips through a built WarpPoint, so only fields whose bits are set reach the
         // clone.
-        return new DeformBuilder().mergeFrom(buildPartial());
+        return new WarpPointBuilder().mergeFrom(buildPartial());
     }
 
     @Override

@@ -9,15 +9,15 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * Builds Bounds, mapping x to left, y to top, z to right and w to bottom.
+ * Builds SavedPlacement: translation, scale and rotation of a placed feature.
  */
-public final class QuadBuilder extends GeneratedMessageLiteBuilder {
+public final class SavedPlacementBuilder extends GeneratedMessageLiteBuilder {
 
-    QuadBuilder() {
+    SavedPlacementBuilder() {
     }
 
     // Reads fields until the end of input (tag 0) or a tag that cannot be skipped.
-    private QuadBuilder mergeFrom( CodedInputStream input ) throws IOException {
+    private SavedPlacementBuilder mergeFrom( CodedInputStream input ) throws IOException {
         // Tags 13, 21, 29 and 37 are fields 1 to 4 with the 32-bit wire type, e.g. 29 = (3 << 3) |
         // 5. Later occurrences of a tag overwrite earlier ones.
         while (true) {
@@ -27,25 +27,25 @@ public final class QuadBuilder extends GeneratedMessageLiteBuilder {
                     return this;
                 case 13: {
                     bitField0 |= 0x00000001;
-                    x = input.readFloat();
+                    translateX = input.readFloat();
                     break;
                 }
 
                 case 21: {
                     bitField0 |= 0x00000002;
-                    y = input.readFloat();
+                    translateY = input.readFloat();
                     break;
                 }
 
                 case 29: {
                     bitField0 |= 0x00000004;
-                    z = input.readFloat();
+                    scale = input.readFloat();
                     break;
                 }
 
                 case 37: {
                     bitField0 |= 0x00000008;
-                    w = input.readFloat();
+                    rotation = input.readFloat();
                     break;
                 }
 
@@ -60,35 +60,35 @@ public final class QuadBuilder extends GeneratedMessageLiteBuilder {
         }
     }
 
-    static QuadBuilder createBuilder() {
-        return new QuadBuilder();
+    static SavedPlacementBuilder createBuilder() {
+        return new SavedPlacementBuilder();
     }
 
     // Builds the message and fails if it is not initialised.
     @Override
-    public final Bounds build() {
-        Bounds result = buildPartial();
+    public final SavedPlacement build() {
+        SavedPlacement result = buildPartial();
         if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
 
-    public final QuadBuilder mergeFrom( Bounds prototype) {
+    public final SavedPlacementBuilder mergeFrom( SavedPlacement prototype) {
         // Merging the default instance is a no-op; otherwise only present fields are copied, so
         // absent ones keep the builder's values.
-        if (prototype == Bounds.getDefaultInstance()) return this;
-        if (prototype.hasLeft()) {
-            setX(prototype.getLeft());
+        if (prototype == SavedPlacement.getDefaultInstance()) return this;
+        if (prototype.hasTranslateX()) {
+            setTranslateX(prototype.getTranslateX());
         }
-        if (prototype.hasTop()) {
-            setY(prototype.getTop());
+        if (prototype.hasTranslateY()) {
+            setTranslateY(prototype.getTranslateY());
         }
-        if (prototype.hasRight()) {
-            setZ(prototype.getRight());
+        if (prototype.hasScale()) {
+            setScale(prototype.getScale());
         }
-        if (prototype.hasBottom()) {
-            setW(prototype.getBottom());
+        if (prototype.hasRotation()) {
+            setRotation(prototype.getRotation());
         }
         return this;
     }
@@ -101,7 +101,7 @@ public final class QuadBuilder extends GeneratedMessageLiteBuilder {
 
     @Override
     public final GeneratedMessageLiteBuilder clone() {
-        return new QuadBuilder().mergeFrom(buildPartial());
+        return new SavedPlacementBuilder().mergeFrom(buildPartial());
     }
 
     // Resets all fields to their defaults.
@@ -109,55 +109,55 @@ public final class QuadBuilder extends GeneratedMessageLiteBuilder {
     public final GeneratedMessageLiteBuilder clear() {
         super.clear();
         // Each value is cleared together with its bit so has-checks and values stay in step.
-        x = 0F;
+        translateX = 0F;
         bitField0 = (bitField0 & ~0x00000001);
-        y = 0F;
+        translateY = 0F;
         bitField0 = (bitField0 & ~0x00000002);
-        z = 0F;
+        scale = 0F;
         bitField0 = (bitField0 & ~0x00000004);
-        w = 0F;
+        rotation = 0F;
         bitField0 = (bitField0 & ~0x00000008);
         return this;
     }
 
     private int bitField0;
 
-    private float x;
+    private float translateX;
 
-    public final QuadBuilder setX( float value ) {
+    public final SavedPlacementBuilder setTranslateX( float value ) {
         bitField0 |= 0x00000001;
-        x = value;
+        translateX = value;
         return this;
     }
 
-    private float y;
+    private float translateY;
 
-    public final QuadBuilder setY( float value ) {
+    public final SavedPlacementBuilder setTranslateY( float value ) {
         bitField0 |= 0x00000002;
-        y = value;
+        translateY = value;
         return this;
     }
 
-    private float z;
+    private float scale;
 
-    public final QuadBuilder setZ( float value ) {
+    public final SavedPlacementBuilder setScale( float value ) {
         bitField0 |= 0x00000004;
-        z = value;
+        scale = value;
         return this;
     }
 
-    private float w;
+    private float rotation;
 
-    public final QuadBuilder setW( float value ) {
+    public final SavedPlacementBuilder setRotation( float value ) {
         bitField0 |= 0x00000008;
-        w = value;
+        rotation = value;
         return this;
     }
 
     // Builds the message without checking initialisation.
     @Override
-    public final Bounds buildPartial() {
-        Bounds result = new Bounds( );
+    public final SavedPlacement buildPartial() {
+        SavedPlacement result = new SavedPlacement( );
         // Bits carry over one for one, 0x1 to 0x8. Values are copied whether set or not; an unset
         // field always carries 0F, because every write sets its bit and clear() clears both.
         int from_bitField0 = bitField0;
@@ -165,19 +165,19 @@ public final class QuadBuilder extends GeneratedMessageLiteBuilder {
         if (((from_bitField0 & 0x00000001) == 0x00000001)) {
             to_bitField0 |= 0x00000001;
         }
-        result.left = x;
+        result.translateX = translateX;
         if (((from_bitField0 & 0x00000002) == 0x00000002)) {
             to_bitField0 |= 0x00000002;
         }
-        result.top = y;
+        result.translateY = translateY;
         if (((from_bitField0 & 0x00000004) == 0x00000004)) {
             to_bitField0 |= 0x00000004;
         }
-        result.right = z;
+        result.scale = scale;
         if (((from_bitField0 & 0x00000008) == 0x00000008)) {
             to_bitField0 |= 0x00000008;
         }
-        result.bottom = w;
+        result.rotation = rotation;
         result.bits = to_bitField0;
         return result;
     }

@@ -11,15 +11,15 @@ import java.util.Collections;
 /**
  * Builder for Scale with a single float value, where bit 0x1 marks it as set.
  */
-public final class ScalarBuilder
+public final class ScaleBuilder
         extends GeneratedMessageLiteBuilder {
     private int bits;
-    private float value;
+    private float scale;
 
-    ScalarBuilder() {
+    ScaleBuilder() {
     }
 
-    private ScalarBuilder parseFields(CodedInputStream input) throws IOException {
+    private ScaleBuilder parseFields(CodedInputStream input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -35,49 +35,49 @@ public final class ScalarBuilder
                 // float, not converted numerically.
                 case 13:
                     bits |= 0x1;
-                    value = Float.intBitsToFloat(input.readFixed32());
+                    scale = Float.intBitsToFloat(input.readFixed32());
             }
         }
     }
 
-    static ScalarBuilder createBuilder() {
-        return new ScalarBuilder();
+    static ScaleBuilder createBuilder() {
+        return new ScaleBuilder();
     }
 
     /**
-     * Only a set value overwrites; an unset one leaves this builder's value and bit alone.
+     * Only a set value overwrites; an unset one leaves this builder's scale and bit alone.
      */
-    public final ScalarBuilder mergeFrom(Scale paramF) {
-        if (paramF == Scale.getDefaultInstance()) {
+    public final ScaleBuilder mergeFrom(Scale other) {
+        if (other == Scale.getDefaultInstance()) {
             return this;
         }
-        if (paramF.hasScale()) {
-            setValue(paramF.getScale());
+        if (other.hasScale()) {
+            setScale(other.getScale());
         }
         return this;
     }
 
-    public final ScalarBuilder setValue(float paramFloat)
+    public final ScaleBuilder setScale(float value)
     {
         bits |= 0x1;
-        value = paramFloat;
+        scale = value;
         return this;
     }
 
     @Override
     public final Scale build()
     {
-        Scale localF = buildPartial();
-        if (!localF.isInitialized()) {
+        Scale result = buildPartial();
+        if (!result.isInitialized()) {
             throw new UninitializedMessageException(Collections.emptyList());
         }
-        return localF;
+        return result;
     }
 
     @Override
     public final Scale buildPartial()
     {
-        Scale localF = new Scale();
+        Scale result = new Scale();
         int i = bits;
         int j = 0;
         if ((i & 0x1) == 1) {
@@ -85,9 +85,9 @@ public final class ScalarBuilder
         }
         // Copied even when unset, so an unset Scale reads whatever the builder held, 0.0 after
         // clear().
-        localF.scale = value;
-        localF.bitField0 = j;
-        return localF;
+        result.scale = scale;
+        result.bitField0 = j;
+        return result;
     }
 
 
@@ -100,14 +100,14 @@ public final class ScalarBuilder
     @Override
     public final GeneratedMessageLiteBuilder clone()
     {
-        return new ScalarBuilder().mergeFrom(buildPartial());
+        return new ScaleBuilder().mergeFrom(buildPartial());
     }
 
     @Override
     public final GeneratedMessageLiteBuilder clear()
     {
         super.clear();
-        value = 0.0F;
+        scale = 0.0F;
         // -2 is ~0x1, which clears the set bit.
         bits &= -2;
         return this;
