@@ -25,40 +25,40 @@ public final class OldShareInfo extends StoragePaths {
     WarpData template2;
 
     builder=DeformSettings.newBuilder();
-    builder.setColumns(151);
-    builder.setRows(229);
-    builder.setDepth(248);
-    builder.setOffsetX(229);
-    builder.setOffsetY(202);
-    builder.setAngle(334);
-    builder.setRadius(200);
-    builder.setWeight(407);
-    // Reads weight and radius, so it must follow both setters: 407 - 200 = 207.
-    builder.setOpacity((float) (builder.getWeight()-builder.getRadius()));
-    builder.setScale(200);
-    builder.setPadding(226);
-    builder.setMargin(400);
-    builder.setSpacing(492);
+    builder.setLeftEyeX(151);
+    builder.setLeftEyeY(229);
+    builder.setRightEyeX(248);
+    builder.setRightEyeY(229);
+    builder.setMouthX(202);
+    builder.setMouthY(334);
+    builder.setChinX(200);
+    builder.setChinY(407);
+    // Reads chinY and chinX, so it must follow both setters: 407 - 200 = 207.
+    builder.setEyesDistance((float) (builder.getChinY()-builder.getChinX()));
+    builder.setEyesMidX(200);
+    builder.setEyesMidY(226);
+    builder.setWidth(400);
+    builder.setHeight(492);
 
     template1 = new WarpData(R.drawable.example1, "EXAMPLE_MALE", builder.build());
     // Keyed by label, so a repeated label replaces the earlier entry.
     map.put(template1.label, template1);
 
     builder=DeformSettings.newBuilder();
-    builder.setColumns(135);
-    builder.setRows(262);
-    builder.setDepth(238);
-    builder.setOffsetX(260);
-    builder.setOffsetY(190);
-    builder.setAngle(360);
-    builder.setRadius(194);
-    builder.setWeight(426);
-    // Here the opacity is 426 - 194 = 232.
-    builder.setOpacity((float) (builder.getWeight()-builder.getRadius()));
-    builder.setScale(188);
-    builder.setPadding(263);
-    builder.setMargin(400);
-    builder.setSpacing(500);
+    builder.setLeftEyeX(135);
+    builder.setLeftEyeY(262);
+    builder.setRightEyeX(238);
+    builder.setRightEyeY(260);
+    builder.setMouthX(190);
+    builder.setMouthY(360);
+    builder.setChinX(194);
+    builder.setChinY(426);
+    // Here the eyesDistance is 426 - 194 = 232.
+    builder.setEyesDistance((float) (builder.getChinY()-builder.getChinX()));
+    builder.setEyesMidX(188);
+    builder.setEyesMidY(263);
+    builder.setWidth(400);
+    builder.setHeight(500);
 
     template2 = new WarpData(R.drawable.example2, "EXAMPLE_FEMALE", builder.build());
     map.put(template2.label, template2);

@@ -68,7 +68,7 @@ public class FaceFinder {
 		int facesFound = state.faceDetector.findFaces(image, faces);
 		
 		SettingsBuilder builder = DeformSettings.newBuilder();
-		builder.setOpacity(5f);
+		builder.setEyesDistance(5f);
 		
 		// state.state is rebuilt for every face of enough confidence, so the last such face wins.
 		// With no such face found it keeps its previous value.
@@ -81,27 +81,27 @@ public class FaceFinder {
 			if (face.confidence() >= 0.30f) {
 				float s = face.eyesDistance();
 
-				builder.setRadius((int)midPoint.x);
-				builder.setWeight((int)(midPoint.y + 1.85f * s));
-				builder.setColumns((int)(midPoint.x - (s / 2f)));
-				builder.setRows((int)midPoint.y);
-				builder.setDepth((int)(midPoint.x + (s / 2f)));
-				builder.setOffsetX((int)midPoint.y);
-				builder.setOffsetY((int)midPoint.x);
-				builder.setAngle((int)(midPoint.y + 1.1f * s));
-				builder.setOpacity(face.eyesDistance());
-				builder.setScale((int)(midPoint.x));
-				builder.setPadding((int)(midPoint.y));
+				builder.setChinX((int)midPoint.x);
+				builder.setChinY((int)(midPoint.y + 1.85f * s));
+				builder.setLeftEyeX((int)(midPoint.x - (s / 2f)));
+				builder.setLeftEyeY((int)midPoint.y);
+				builder.setRightEyeX((int)(midPoint.x + (s / 2f)));
+				builder.setRightEyeY((int)midPoint.y);
+				builder.setMouthX((int)midPoint.x);
+				builder.setMouthY((int)(midPoint.y + 1.1f * s));
+				builder.setEyesDistance(face.eyesDistance());
+				builder.setEyesMidX((int)(midPoint.x));
+				builder.setEyesMidY((int)(midPoint.y));
 			} else {
-				builder.setOpacity(face.eyesDistance());
-				builder.setScale((int)(midPoint.x));
-				builder.setPadding((int)(midPoint.y));
+				builder.setEyesDistance(face.eyesDistance());
+				builder.setEyesMidX((int)(midPoint.x));
+				builder.setEyesMidY((int)(midPoint.y));
 				// Such a face is ignored: state.state is not rebuilt from it.
 				continue;
 			}
 
-			builder.setMargin(image.getWidth());
-			builder.setSpacing(image.getHeight());
+			builder.setWidth(image.getWidth());
+			builder.setHeight(image.getHeight());
 			state.state = builder.build();
 		}
 	}

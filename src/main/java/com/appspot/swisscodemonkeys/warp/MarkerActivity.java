@@ -39,12 +39,12 @@ public abstract class MarkerActivity extends WarpBaseActivity {
   /** The markers as a mesh in the coordinates of the session's image. */
   final WarpMesh getMarkers() {
     SettingsBuilder builder = DeformSettings.newBuilder();
-    builder.setFirstBox(toPoint(leftEye));
-    builder.setSecondBox(toPoint(rightEye));
-    builder.setThirdBox(toPoint(mouth));
-    builder.setFourthBox(toPoint(chin));
-    builder.setMargin(bitmap.getWidth());
-    builder.setSpacing(bitmap.getHeight());
+    builder.setLeftEye(toPoint(leftEye));
+    builder.setRightEye(toPoint(rightEye));
+    builder.setMouth(toPoint(mouth));
+    builder.setChin(toPoint(chin));
+    builder.setWidth(bitmap.getWidth());
+    builder.setHeight(bitmap.getHeight());
     return new WarpMesh(builder.build());
   }
 

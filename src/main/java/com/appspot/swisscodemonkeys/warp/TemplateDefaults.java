@@ -11,20 +11,20 @@ public final class TemplateDefaults {
   public static final DeformSettings DEFAULT;
   static {
     SettingsBuilder sb = DeformSettings.newBuilder();
-    sb.setColumns(112);
-    sb.setRows(184);
-    sb.setDepth(203);
-    sb.setOffsetX(184);
-    sb.setOffsetY(160);
-    sb.setAngle(283);
-    sb.setRadius(160);
-    sb.setWeight(352);
-    // Derived value: depth 203 minus columns 112 gives opacity 91.
-    sb.setOpacity(sb.getDepth() - sb.getColumns());
-    sb.setScale(160);
-    sb.setPadding(184);
-    sb.setMargin(320);
-    sb.setSpacing(440);
+    sb.setLeftEyeX(112);
+    sb.setLeftEyeY(184);
+    sb.setRightEyeX(203);
+    sb.setRightEyeY(184);
+    sb.setMouthX(160);
+    sb.setMouthY(283);
+    sb.setChinX(160);
+    sb.setChinY(352);
+    // Derived value: rightEyeX 203 minus leftEyeX 112 gives eyesDistance 91.
+    sb.setEyesDistance(sb.getRightEyeX() - sb.getLeftEyeX());
+    sb.setEyesMidX(160);
+    sb.setEyesMidY(184);
+    sb.setWidth(320);
+    sb.setHeight(440);
     DEFAULT = sb.build();
   }
 }

@@ -41,44 +41,44 @@ public class WarpMesh {
   public WarpMesh(DeformSettings state) {
     this.state = state;
 
-    width = this.state.getIterations();
-    height = this.state.getRepeats();
+    width = this.state.getWidth();
+    height = this.state.getHeight();
 
     // Convert points to float arrays.
-    startPoint = state.hasAnchor() ? new float[] {state.getAnchor().getX(),
-        state.getAnchor().getY()} : new float[] {state.getType(), state.getMode()};
-    endPoint = state.hasOrigin() ? new float[] {state.getOrigin().getX(),
-        state.getOrigin().getY()} : new float[] {state.getWidth(), state.getHeight()};
+    startPoint = state.hasLeftEye() ? new float[] {state.getLeftEye().getX(),
+        state.getLeftEye().getY()} : new float[] {state.getLeftEyeX(), state.getLeftEyeY()};
+    endPoint = state.hasRightEye() ? new float[] {state.getRightEye().getX(),
+        state.getRightEye().getY()} : new float[] {state.getRightEyeX(), state.getRightEyeY()};
     // midPoint and cornerPoint must both be assigned before computeControlPoint runs below,
     // because that method reads both fields.
     midPoint = midpoint(startPoint, endPoint);
-    cornerPoint = state.hasTarget() ? new float[] {state.getTarget().getX(),
-        state.getTarget().getY()} : new float[] {state.getSpeed(), state.getStrength()};
+    cornerPoint = state.hasChin() ? new float[] {state.getChin().getX(),
+        state.getChin().getY()} : new float[] {state.getChinX(), state.getChinY()};
 
-    leftControl = state.hasPivot() ? new float[] {state.getPivot().getX(), state.getPivot().getY()}
+    leftControl = state.hasLeftControl() ? new float[] {state.getLeftControl().getX(), state.getLeftControl().getY()}
         : (computeControlPoint(startPoint, endPoint));
-    rightControl = state.hasControl() ? new float[] {state.getControl().getX(),
-        state.getControl().getY()} : computeControlPoint(endPoint, startPoint);
+    rightControl = state.hasRightControl() ? new float[] {state.getRightControl().getX(),
+        state.getRightControl().getY()} : computeControlPoint(endPoint, startPoint);
     bottomControl = midpoint(leftControl, rightControl);
 
-    topControl = state.hasReference()
-        ? new float[] {state.getReference().getX(), state.getReference().getY()}
+    topControl = state.hasTopControl()
+        ? new float[] {state.getTopControl().getX(), state.getTopControl().getY()}
         : midpoint(midPoint, cornerPoint);
 
     // Compute the bottom point.
     bottomPoint =
-        state.hasCenter() ? new float[] {state.getCenter().getX(), state.getCenter().getY()}
-            : state.hasOffsetX()
-                && state.hasOffsetY() ? new float[] {state.getOffsetX(), state.getOffsetY()}
+        state.hasMouth() ? new float[] {state.getMouth().getX(), state.getMouth().getY()}
+            : state.hasMouthX()
+                && state.hasMouthY() ? new float[] {state.getMouthX(), state.getMouthY()}
                 : new float[] {
                     (cornerPoint[0] - midPoint[0]) * 0.6875F + midPoint[0],
                     (cornerPoint[1] - midPoint[1]) * 0.6875F + midPoint[1]};
 
     // Compute the point opposite to the corner point.
-    if (state.hasExtent()) {
-      rightCorner = new float[] {state.getExtent().getX(), state.getExtent().getY()};
-    } else if (state.hasPivot() && state.hasControl()) {
-      // When both pivot and control are given, the corner is placed out from bottomControl along
+    if (state.hasRightCorner()) {
+      rightCorner = new float[] {state.getRightCorner().getX(), state.getRightCorner().getY()};
+    } else if (state.hasLeftControl() && state.hasRightControl()) {
+      // When both leftControl and rightControl are given, the corner is placed out from bottomControl along
       // the corner-to-mid direction. The offset is stretched by 1.05 / cos(angle).
       float cornerDistance = WarpUtils.distance(cornerPoint, midPoint);
       float controlDistance = WarpUtils.distance(bottomControl, cornerPoint);
@@ -234,28 +234,28 @@ public class WarpMesh {
    */
   public final DeformSettings toProto() {
     final SettingsBuilder deformSettingsOld = DeformSettings.newBuilder();
-    if (state.hasAnchor() || (state.hasType() && state.hasMode())) {
-      deformSettingsOld.setFirstBox(pointToProto(startPoint));
+    if (state.hasLeftEye() || (state.hasLeftEyeX() && state.hasLeftEyeY())) {
+      deformSettingsOld.setLeftEye(pointToProto(startPoint));
     }
-    if (state.hasOrigin() || (state.hasWidth() && state.hasHeight())) {
-      deformSettingsOld.setSecondBox(pointToProto(endPoint));
+    if (state.hasRightEye() || (state.hasRightEyeX() && state.hasRightEyeY())) {
+      deformSettingsOld.setRightEye(pointToProto(endPoint));
     }
-    if (state.hasCenter() || (state.hasOffsetX() && state.hasOffsetY())) {
-      deformSettingsOld.setThirdBox(pointToProto(bottomPoint));
+    if (state.hasMouth() || (state.hasMouthX() && state.hasMouthY())) {
+      deformSettingsOld.setMouth(pointToProto(bottomPoint));
     }
-    if (state.hasTarget() || (state.hasSpeed() && state.hasStrength())) {
-      deformSettingsOld.setFourthBox(pointToProto(cornerPoint));
-    }
-
-    if (state.hasControl()) {
-      deformSettingsOld.setSixthBox(pointToProto(rightControl));
-    }
-    if (state.hasPivot()) {
-      deformSettingsOld.setFifthBox(pointToProto(leftControl));
+    if (state.hasChin() || (state.hasChinX() && state.hasChinY())) {
+      deformSettingsOld.setChin(pointToProto(cornerPoint));
     }
 
-    deformSettingsOld.setSpacing(height);
-    deformSettingsOld.setMargin(width);
+    if (state.hasRightControl()) {
+      deformSettingsOld.setRightControl(pointToProto(rightControl));
+    }
+    if (state.hasLeftControl()) {
+      deformSettingsOld.setLeftControl(pointToProto(leftControl));
+    }
+
+    deformSettingsOld.setHeight(height);
+    deformSettingsOld.setWidth(width);
 
     return deformSettingsOld.build();
   }

@@ -56,70 +56,70 @@ public final class DeformSettings extends GeneratedMessageLite {
         // whose bit is clear.
         getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.writeInt32(1, type);
+            output.writeInt32(1, leftEyeX);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.writeInt32(2, mode);
+            output.writeInt32(2, leftEyeY);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.writeInt32(3, width);
+            output.writeInt32(3, rightEyeX);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.writeInt32(4, height);
+            output.writeInt32(4, rightEyeY);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            output.writeInt32(5, offsetX);
+            output.writeInt32(5, mouthX);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            output.writeInt32(6, offsetY);
+            output.writeInt32(6, mouthY);
         }
         if (((bitField0 & 0x00000040) == 0x00000040)) {
-            output.writeInt32(7, speed);
+            output.writeInt32(7, chinX);
         }
         if (((bitField0 & 0x00000080) == 0x00000080)) {
-            output.writeInt32(8, strength);
+            output.writeInt32(8, chinY);
         }
-        // Bits do not follow field numbers from 9 to 11: ratio (9) uses 0x400, angle (10) 0x100,
-        // count (11) 0x200. Every other field n uses bit 1 << (n - 1), e.g. field 12 is 0x800.
+        // Bits do not follow field numbers from 9 to 11: eyesDistance (9) uses 0x400, eyesMidX (10) 0x100,
+        // eyesMidY (11) 0x200. Every other field n uses bit 1 << (n - 1), e.g. field 12 is 0x800.
         // Keep write, size and has-checks on the same mapping.
         if (((bitField0 & 0x00000400) == 0x00000400)) {
-            output.writeFloat(9, ratio);
+            output.writeFloat(9, eyesDistance);
         }
         if (((bitField0 & 0x00000100) == 0x00000100)) {
-            output.writeInt32(10, angle);
+            output.writeInt32(10, eyesMidX);
         }
         if (((bitField0 & 0x00000200) == 0x00000200)) {
-            output.writeInt32(11, count);
+            output.writeInt32(11, eyesMidY);
         }
         if (((bitField0 & 0x00000800) == 0x00000800)) {
-            output.writeInt32(12, iterations);
+            output.writeInt32(12, width);
         }
         if (((bitField0 & 0x00001000) == 0x00001000)) {
-            output.writeInt32(13, repeats);
+            output.writeInt32(13, height);
         }
         if (((bitField0 & 0x00002000) == 0x00002000)) {
-            writeMessage(output, 14, anchor);
+            writeMessage(output, 14, leftEye);
         }
         if (((bitField0 & 0x00004000) == 0x00004000)) {
-            writeMessage(output, 15, origin);
+            writeMessage(output, 15, rightEye);
         }
         if (((bitField0 & 0x00008000) == 0x00008000)) {
-            writeMessage(output, 16, center);
+            writeMessage(output, 16, mouth);
         }
         if (((bitField0 & 0x00010000) == 0x00010000)) {
-            writeMessage(output, 17, target);
+            writeMessage(output, 17, chin);
         }
         if (((bitField0 & 0x00020000) == 0x00020000)) {
-            writeMessage(output, 18, pivot);
+            writeMessage(output, 18, leftControl);
         }
         if (((bitField0 & 0x00040000) == 0x00040000)) {
-            writeMessage(output, 19, control);
+            writeMessage(output, 19, rightControl);
         }
         if (((bitField0 & 0x00080000) == 0x00080000)) {
-            writeMessage(output, 20, reference);
+            writeMessage(output, 20, topControl);
         }
         if (((bitField0 & 0x00100000) == 0x00100000)) {
-            writeMessage(output, 21, extent);
+            writeMessage(output, 21, rightCorner);
         }
     }
 
@@ -133,70 +133,70 @@ public final class DeformSettings extends GeneratedMessageLite {
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            size += CodedOutputStream.computeInt32Size(1, type);
+            size += CodedOutputStream.computeInt32Size(1, leftEyeX);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            size += CodedOutputStream.computeInt32Size(2, mode);
+            size += CodedOutputStream.computeInt32Size(2, leftEyeY);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            size += CodedOutputStream.computeInt32Size(3, width);
+            size += CodedOutputStream.computeInt32Size(3, rightEyeX);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            size += CodedOutputStream.computeInt32Size(4, height);
+            size += CodedOutputStream.computeInt32Size(4, rightEyeY);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            size += CodedOutputStream.computeInt32Size(5, offsetX);
+            size += CodedOutputStream.computeInt32Size(5, mouthX);
         }
         if (((bitField0 & 0x00000020) == 0x00000020)) {
-            size += CodedOutputStream.computeInt32Size(6, offsetY);
+            size += CodedOutputStream.computeInt32Size(6, mouthY);
         }
         if (((bitField0 & 0x00000040) == 0x00000040)) {
-            size += CodedOutputStream.computeInt32Size(7, speed);
+            size += CodedOutputStream.computeInt32Size(7, chinX);
         }
         if (((bitField0 & 0x00000080) == 0x00000080)) {
-            size += CodedOutputStream.computeInt32Size(8, strength);
+            size += CodedOutputStream.computeInt32Size(8, chinY);
         }
         if (((bitField0 & 0x00000400) == 0x00000400)) {
             // A float is always four bytes, so its size does not depend on its value; an int
             // field's size does.
-            size += CodedOutputStream.computeFloatSize(9, ratio);
+            size += CodedOutputStream.computeFloatSize(9, eyesDistance);
         }
         if (((bitField0 & 0x00000100) == 0x00000100)) {
-            size += CodedOutputStream.computeInt32Size(10, angle);
+            size += CodedOutputStream.computeInt32Size(10, eyesMidX);
         }
         if (((bitField0 & 0x00000200) == 0x00000200)) {
-            size += CodedOutputStream.computeInt32Size(11, count);
+            size += CodedOutputStream.computeInt32Size(11, eyesMidY);
         }
         if (((bitField0 & 0x00000800) == 0x00000800)) {
-            size += CodedOutputStream.computeInt32Size(12, iterations);
+            size += CodedOutputStream.computeInt32Size(12, width);
         }
         if (((bitField0 & 0x00001000) == 0x00001000)) {
-            size += CodedOutputStream.computeInt32Size(13, repeats);
+            size += CodedOutputStream.computeInt32Size(13, height);
         }
         if (((bitField0 & 0x00002000) == 0x00002000)) {
             // Point fields 14 to 21 use bits 0x2000 to 0x100000; field 14 is 1 << 13 = 0x2000.
-            size += computeMessageSize(14, anchor);
+            size += computeMessageSize(14, leftEye);
         }
         if (((bitField0 & 0x00004000) == 0x00004000)) {
-            size += computeMessageSize(15, origin);
+            size += computeMessageSize(15, rightEye);
         }
         if (((bitField0 & 0x00008000) == 0x00008000)) {
-            size += computeMessageSize(16, center);
+            size += computeMessageSize(16, mouth);
         }
         if (((bitField0 & 0x00010000) == 0x00010000)) {
-            size += computeMessageSize(17, target);
+            size += computeMessageSize(17, chin);
         }
         if (((bitField0 & 0x00020000) == 0x00020000)) {
-            size += computeMessageSize(18, pivot);
+            size += computeMessageSize(18, leftControl);
         }
         if (((bitField0 & 0x00040000) == 0x00040000)) {
-            size += computeMessageSize(19, control);
+            size += computeMessageSize(19, rightControl);
         }
         if (((bitField0 & 0x00080000) == 0x00080000)) {
-            size += computeMessageSize(20, reference);
+            size += computeMessageSize(20, topControl);
         }
         if (((bitField0 & 0x00100000) == 0x00100000)) {
-            size += computeMessageSize(21, extent);
+            size += computeMessageSize(21, rightCorner);
         }
         memoizedSerializedSize = size;
         return size;
@@ -219,33 +219,126 @@ public final class DeformSettings extends GeneratedMessageLite {
 
     int bitField0;
 
-    int type;
+    int leftEyeX;
 
-    public final boolean hasType() {
+    public final boolean hasLeftEyeX() {
         return ((bitField0 & 0x00000001) == 0x00000001);
     }
 
     /**
-     * Returns 0 when unset; check hasType, as with every other field here.
+     * Returns 0 when unset; check hasLeftEyeX, as with every other field here.
      */
-    public final int getType() {
-        return type;
+    public final int getLeftEyeX() {
+        return leftEyeX;
     }
 
-    int mode;
+    int leftEyeY;
 
-    public final boolean hasMode() {
+    public final boolean hasLeftEyeY() {
         return ((bitField0 & 0x00000002) == 0x00000002);
     }
 
-    public final int getMode() {
-        return mode;
+    public final int getLeftEyeY() {
+        return leftEyeY;
+    }
+
+    int rightEyeX;
+
+    public final boolean hasRightEyeX() {
+        return ((bitField0 & 0x00000004) == 0x00000004);
+    }
+
+    public final int getRightEyeX() {
+        return rightEyeX;
+    }
+
+    int rightEyeY;
+
+    public final boolean hasRightEyeY() {
+        return ((bitField0 & 0x00000008) == 0x00000008);
+    }
+
+    public final int getRightEyeY() {
+        return rightEyeY;
+    }
+
+    int mouthX;
+
+    public final boolean hasMouthX() {
+        return ((bitField0 & 0x00000010) == 0x00000010);
+    }
+
+    public final int getMouthX() {
+        return mouthX;
+    }
+
+    int mouthY;
+
+    public final boolean hasMouthY() {
+        return ((bitField0 & 0x00000020) == 0x00000020);
+    }
+
+    public final int getMouthY() {
+        return mouthY;
+    }
+
+    int chinX;
+
+    public final boolean hasChinX() {
+        return ((bitField0 & 0x00000040) == 0x00000040);
+    }
+
+    public final int getChinX() {
+        return chinX;
+    }
+
+    int chinY;
+
+    public final boolean hasChinY() {
+        return ((bitField0 & 0x00000080) == 0x00000080);
+    }
+
+    public final int getChinY() {
+        return chinY;
+    }
+
+    int eyesMidX;
+
+    public final boolean hasEyesMidX() {
+        return ((bitField0 & 0x00000100) == 0x00000100);
+    }
+
+    public final int getEyesMidX() {
+        return eyesMidX;
+    }
+
+    int eyesMidY;
+
+    public final boolean hasEyesMidY() {
+        return ((bitField0 & 0x00000200) == 0x00000200);
+    }
+
+    public final int getEyesMidY() {
+        return eyesMidY;
+    }
+
+    /**
+     * Declared after eyesMidY; its bit 0x400 follows that declaration order, not its field number 9.
+     */
+    float eyesDistance;
+
+    public final boolean hasEyesDistance() {
+        return ((bitField0 & 0x00000400) == 0x00000400);
+    }
+
+    public final float getEyesDistance() {
+        return eyesDistance;
     }
 
     int width;
 
     public final boolean hasWidth() {
-        return ((bitField0 & 0x00000004) == 0x00000004);
+        return ((bitField0 & 0x00000800) == 0x00000800);
     }
 
     public final int getWidth() {
@@ -255,214 +348,121 @@ public final class DeformSettings extends GeneratedMessageLite {
     int height;
 
     public final boolean hasHeight() {
-        return ((bitField0 & 0x00000008) == 0x00000008);
+        return ((bitField0 & 0x00001000) == 0x00001000);
     }
 
     public final int getHeight() {
         return height;
     }
 
-    int offsetX;
-
-    public final boolean hasOffsetX() {
-        return ((bitField0 & 0x00000010) == 0x00000010);
-    }
-
-    public final int getOffsetX() {
-        return offsetX;
-    }
-
-    int offsetY;
-
-    public final boolean hasOffsetY() {
-        return ((bitField0 & 0x00000020) == 0x00000020);
-    }
-
-    public final int getOffsetY() {
-        return offsetY;
-    }
-
-    int speed;
-
-    public final boolean hasSpeed() {
-        return ((bitField0 & 0x00000040) == 0x00000040);
-    }
-
-    public final int getSpeed() {
-        return speed;
-    }
-
-    int strength;
-
-    public final boolean hasStrength() {
-        return ((bitField0 & 0x00000080) == 0x00000080);
-    }
-
-    public final int getStrength() {
-        return strength;
-    }
-
-    int angle;
-
-    public final boolean hasAngle() {
-        return ((bitField0 & 0x00000100) == 0x00000100);
-    }
-
-    public final int getAngle() {
-        return angle;
-    }
-
-    int count;
-
-    public final boolean hasCount() {
-        return ((bitField0 & 0x00000200) == 0x00000200);
-    }
-
-    public final int getCount() {
-        return count;
-    }
-
-    /**
-     * Declared after count; its bit 0x400 follows that declaration order, not its field number 9.
-     */
-    float ratio;
-
-    public final boolean hasRatio() {
-        return ((bitField0 & 0x00000400) == 0x00000400);
-    }
-
-    public final float getRatio() {
-        return ratio;
-    }
-
-    int iterations;
-
-    public final boolean hasIterations() {
-        return ((bitField0 & 0x00000800) == 0x00000800);
-    }
-
-    public final int getIterations() {
-        return iterations;
-    }
-
-    int repeats;
-
-    public final boolean hasRepeats() {
-        return ((bitField0 & 0x00001000) == 0x00001000);
-    }
-
-    public final int getRepeats() {
-        return repeats;
-    }
-
     /**
      * On the default instance the Point getters return Point's default instance, not null; use
-     * hasAnchor and the matching has-methods to tell unset apart.
+     * hasLeftEye and the matching has-methods to tell unset apart.
      */
-    Point anchor;
+    Point leftEye;
 
-    public final boolean hasAnchor() {
+    public final boolean hasLeftEye() {
         return ((bitField0 & 0x00002000) == 0x00002000);
     }
 
-    public final Point getAnchor() {
-        return anchor;
+    public final Point getLeftEye() {
+        return leftEye;
     }
 
-    Point origin;
+    Point rightEye;
 
-    public final boolean hasOrigin() {
+    public final boolean hasRightEye() {
         return ((bitField0 & 0x00004000) == 0x00004000);
     }
 
-    public final Point getOrigin() {
-        return origin;
+    public final Point getRightEye() {
+        return rightEye;
     }
 
-    Point center;
+    Point mouth;
 
-    public final boolean hasCenter() {
+    public final boolean hasMouth() {
         return ((bitField0 & 0x00008000) == 0x00008000);
     }
 
-    public final Point getCenter() {
-        return center;
+    public final Point getMouth() {
+        return mouth;
     }
 
-    Point target;
+    Point chin;
 
-    public final boolean hasTarget() {
+    public final boolean hasChin() {
         return ((bitField0 & 0x00010000) == 0x00010000);
     }
 
-    public final Point getTarget() {
-        return target;
+    public final Point getChin() {
+        return chin;
     }
 
-    Point pivot;
+    Point leftControl;
 
-    public final boolean hasPivot() {
+    public final boolean hasLeftControl() {
         return ((bitField0 & 0x00020000) == 0x00020000);
     }
 
-    public final Point getPivot() {
-        return pivot;
+    public final Point getLeftControl() {
+        return leftControl;
     }
 
-    Point control;
+    Point rightControl;
 
-    public final boolean hasControl() {
+    public final boolean hasRightControl() {
         return ((bitField0 & 0x00040000) == 0x00040000);
     }
 
-    public final Point getControl() {
-        return control;
+    public final Point getRightControl() {
+        return rightControl;
     }
 
-    Point reference;
+    Point topControl;
 
-    public final boolean hasReference() {
+    public final boolean hasTopControl() {
         return ((bitField0 & 0x00080000) == 0x00080000);
     }
 
-    public final Point getReference() {
-        return reference;
+    public final Point getTopControl() {
+        return topControl;
     }
 
-    Point extent;
+    Point rightCorner;
 
-    public final boolean hasExtent() {
+    public final boolean hasRightCorner() {
         return ((bitField0 & 0x00100000) == 0x00100000);
     }
 
-    public final Point getExtent() {
-        return extent;
+    public final Point getRightCorner() {
+        return rightCorner;
     }
 
     static {
         // These repeat the Java zero defaults explicitly; only the Point fields need it, to avoid
         // null.
-        defaultInstance.type = 0;
-        defaultInstance.mode = 0;
+        defaultInstance.leftEyeX = 0;
+        defaultInstance.leftEyeY = 0;
+        defaultInstance.rightEyeX = 0;
+        defaultInstance.rightEyeY = 0;
+        defaultInstance.mouthX = 0;
+        defaultInstance.mouthY = 0;
+        defaultInstance.chinX = 0;
+        defaultInstance.chinY = 0;
+        defaultInstance.eyesMidX = 0;
+        defaultInstance.eyesMidY = 0;
+        defaultInstance.eyesDistance = 0F;
         defaultInstance.width = 0;
         defaultInstance.height = 0;
-        defaultInstance.offsetX = 0;
-        defaultInstance.offsetY = 0;
-        defaultInstance.speed = 0;
-        defaultInstance.strength = 0;
-        defaultInstance.angle = 0;
-        defaultInstance.count = 0;
-        defaultInstance.ratio = 0F;
-        defaultInstance.iterations = 0;
-        defaultInstance.repeats = 0;
-        defaultInstance.anchor = Point.getDefaultInstance();
-        defaultInstance.origin = Point.getDefaultInstance();
-        defaultInstance.center = Point.getDefaultInstance();
-        defaultInstance.target = Point.getDefaultInstance();
-        defaultInstance.pivot = Point.getDefaultInstance();
-        defaultInstance.control = Point.getDefaultInstance();
-        defaultInstance.reference = Point.getDefaultInstance();
-        defaultInstance.extent = Point.getDefaultInstance();
+        defaultInstance.leftEye = Point.getDefaultInstance();
+        defaultInstance.rightEye = Point.getDefaultInstance();
+        defaultInstance.mouth = Point.getDefaultInstance();
+        defaultInstance.chin = Point.getDefaultInstance();
+        defaultInstance.leftControl = Point.getDefaultInstance();
+        defaultInstance.rightControl = Point.getDefaultInstance();
+        defaultInstance.topControl = Point.getDefaultInstance();
+        defaultInstance.rightCorner = Point.getDefaultInstance();
     }
 
 }

@@ -10,11 +10,9 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * Builder for DeformSettings. Its bits field uses the same positions as the message's bitField0,
- * 0x1 through 0x100000, but the names differ. columns maps to type, rows to mode, depth to width,
- * offsetX to height, offsetY to offsetX, angle to offsetY, radius to speed, weight to strength,
- * scale to angle, padding to count, opacity to ratio, margin to iterations and spacing to repeats.
- * The eight boxes map to anchor, origin, center, target, pivot, control, reference and extent.
+ * Builder for DeformSettings: the face's eyes, mouth and chin, the eyes' midpoint and distance, the
+ * image size and the mesh points. Its bits field uses the same positions as the message's
+ * bitField0, 0x1 through 0x100000, and its fields the same names.
  */
 public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
 
@@ -34,57 +32,57 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 break;
             case 8:
                 bits |= 1;
-                columns = input.readInt32();
+                leftEyeX = input.readInt32();
                 continue;
             case 16:
                 bits |= 2;
-                rows = input.readInt32();
+                leftEyeY = input.readInt32();
                 continue;
             case 24:
                 bits |= 4;
-                depth = input.readInt32();
+                rightEyeX = input.readInt32();
                 continue;
             case 32:
                 bits |= 8;
-                offsetX = input.readInt32();
+                rightEyeY = input.readInt32();
                 continue;
             case 40:
                 bits |= 0x10;
-                offsetY = input.readInt32();
+                mouthX = input.readInt32();
                 continue;
             case 48:
                 bits |= 0x20;
-                angle = input.readInt32();
+                mouthY = input.readInt32();
                 continue;
             case 56:
                 bits |= 0x40;
-                radius = input.readInt32();
+                chinX = input.readInt32();
                 continue;
             case 64:
                 bits |= 0x80;
-                weight = input.readInt32();
+                chinY = input.readInt32();
                 continue;
             case 80:
                 bits |= 0x100;
-                scale = input.readInt32();
+                eyesMidX = input.readInt32();
                 continue;
             case 88:
                 bits |= 0x200;
-                padding = input.readInt32();
+                eyesMidY = input.readInt32();
                 continue;
             // 77 is field 9 with wire type 5 (9*8+5). The 32-bit value from input.readFixed32() is
             // reinterpreted as float bits.
             case 77:
                 bits |= 0x400;
-                opacity = Float.intBitsToFloat(input.readFixed32());
+                eyesDistance = Float.intBitsToFloat(input.readFixed32());
                 continue;
             case 96:
                 bits |= 0x800;
-                margin = input.readInt32();
+                width = input.readInt32();
                 continue;
             case 104:
                 bits |= 0x1000;
-                spacing = input.readInt32();
+                height = input.readInt32();
                 continue;
             case 114:
                 {
@@ -93,14 +91,14 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                     // repeated field 14 therefore merges into the earlier one instead of replacing
                     // it.
                     if((bits & 0x2000) == 8192)
-                        subBuilder.mergeFrom(firstBox);
+                        subBuilder.mergeFrom(leftEye);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
-                    // A null result aborts with NullPointerException, leaving firstBox and bit
+                    // A null result aborts with NullPointerException, leaving leftEye and bit
                     // 0x2000 unchanged.
                     if(point == null)
                         throw new NullPointerException();
-                    firstBox = point;
+                    leftEye = point;
                     bits |= 0x2000;
                     continue;
                 }
@@ -108,12 +106,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x4000) == 16384)
-                        subBuilder.mergeFrom(secondBox);
+                        subBuilder.mergeFrom(rightEye);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    secondBox = point;
+                    rightEye = point;
                     bits |= 0x4000;
                     continue;
                 }
@@ -121,12 +119,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x8000) == 32768)
-                        subBuilder.mergeFrom(thirdBox);
+                        subBuilder.mergeFrom(mouth);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    thirdBox = point;
+                    mouth = point;
                     bits |= 0x8000;
                     continue;
                 }
@@ -134,12 +132,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x10000) == 65536)
-                        subBuilder.mergeFrom(fourthBox);
+                        subBuilder.mergeFrom(chin);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    fourthBox = point;
+                    chin = point;
                     bits |= 0x10000;
                     continue;
                 }
@@ -147,12 +145,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x20000) == 131072)
-                        subBuilder.mergeFrom(fifthBox);
+                        subBuilder.mergeFrom(leftControl);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    fifthBox = point;
+                    leftControl = point;
                     bits |= 0x20000;
                     continue;
                 }
@@ -160,12 +158,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x40000) == 262144)
-                        subBuilder.mergeFrom(sixthBox);
+                        subBuilder.mergeFrom(rightControl);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    sixthBox = point;
+                    rightControl = point;
                     bits |= 0x40000;
                     continue;
                 }
@@ -173,12 +171,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x80000) == 524288)
-                        subBuilder.mergeFrom(seventhBox);
+                        subBuilder.mergeFrom(topControl);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    seventhBox = point;
+                    topControl = point;
                     bits |= 0x80000;
                     continue;
                 }
@@ -186,12 +184,12 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                 {
                     PointBuilder subBuilder = Point.newBuilder();
                     if((bits & 0x100000) == 1048576)
-                        subBuilder.mergeFrom(eighthBox);
+                        subBuilder.mergeFrom(rightCorner);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
                     if(point == null)
                         throw new NullPointerException();
-                    eighthBox = point;
+                    rightCorner = point;
                     bits |= 0x100000;
                     continue;
                 }
@@ -255,67 +253,67 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
         // Values are copied even when their bit is clear, so an unset field carries the builder's
         // current value. That is 0, or the default Point after clear(). Only bitField0 records which
         // fields were set.
-        result.type = columns;
+        result.leftEyeX = leftEyeX;
         if((bits & 2) == 2)
             from_bitField0_ |= 2;
-        result.mode = rows;
+        result.leftEyeY = leftEyeY;
         if((bits & 4) == 4)
             from_bitField0_ |= 4;
-        result.width = depth;
+        result.rightEyeX = rightEyeX;
         if((bits & 8) == 8)
             from_bitField0_ |= 8;
-        result.height = offsetX;
+        result.rightEyeY = rightEyeY;
         if((bits & 0x10) == 16)
             from_bitField0_ |= 0x10;
-        result.offsetX = offsetY;
+        result.mouthX = mouthX;
         if((bits & 0x20) == 32)
             from_bitField0_ |= 0x20;
-        result.offsetY = angle;
+        result.mouthY = mouthY;
         if((bits & 0x40) == 64)
             from_bitField0_ |= 0x40;
-        result.speed = radius;
+        result.chinX = chinX;
         if((bits & 0x80) == 128)
             from_bitField0_ |= 0x80;
-        result.strength = weight;
+        result.chinY = chinY;
         if((bits & 0x100) == 256)
             from_bitField0_ |= 0x100;
-        result.angle = scale;
+        result.eyesMidX = eyesMidX;
         if((bits & 0x200) == 512)
             from_bitField0_ |= 0x200;
-        result.count = padding;
+        result.eyesMidY = eyesMidY;
         if((bits & 0x400) == 1024)
             from_bitField0_ |= 0x400;
-        result.ratio = opacity;
+        result.eyesDistance = eyesDistance;
         if((bits & 0x800) == 2048)
             from_bitField0_ |= 0x800;
-        result.iterations = margin;
+        result.width = width;
         if((bits & 0x1000) == 4096)
             from_bitField0_ |= 0x1000;
-        result.repeats = spacing;
+        result.height = height;
         if((bits & 0x2000) == 8192)
             from_bitField0_ |= 0x2000;
-        result.anchor = firstBox;
+        result.leftEye = leftEye;
         if((bits & 0x4000) == 16384)
             from_bitField0_ |= 0x4000;
-        result.origin = secondBox;
+        result.rightEye = rightEye;
         if((bits & 0x8000) == 32768)
             from_bitField0_ |= 0x8000;
-        result.center = thirdBox;
+        result.mouth = mouth;
         if((bits & 0x10000) == 65536)
             from_bitField0_ |= 0x10000;
-        result.target = fourthBox;
+        result.chin = chin;
         if((bits & 0x20000) == 131072)
             from_bitField0_ |= 0x20000;
-        result.pivot = fifthBox;
+        result.leftControl = leftControl;
         if((bits & 0x40000) == 262144)
             from_bitField0_ |= 0x40000;
-        result.control = sixthBox;
+        result.rightControl = rightControl;
         if((bits & 0x80000) == 524288)
             from_bitField0_ |= 0x80000;
-        result.reference = seventhBox;
+        result.topControl = topControl;
         if((bits & 0x100000) == 1048576)
             from_bitField0_ |= 0x100000;
-        result.extent = eighthBox;
+        result.rightCorner = rightCorner;
         result.bitField0 = from_bitField0_;
         return result;
     }
@@ -326,104 +324,104 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
         if(other == DeformSettings.getDefaultInstance())
             return this;
         // A field present in other overwrites this builder's value, even when it is 0.
-        if(other.hasType())
-            setColumns(other.getType());
-        if(other.hasMode())
-            setRows(other.getMode());
+        if(other.hasLeftEyeX())
+            setLeftEyeX(other.getLeftEyeX());
+        if(other.hasLeftEyeY())
+            setLeftEyeY(other.getLeftEyeY());
+        if(other.hasRightEyeX())
+            setRightEyeX(other.getRightEyeX());
+        if(other.hasRightEyeY())
+            setRightEyeY(other.getRightEyeY());
+        if(other.hasMouthX())
+            setMouthX(other.getMouthX());
+        if(other.hasMouthY())
+            setMouthY(other.getMouthY());
+        if(other.hasChinX())
+            setChinX(other.getChinX());
+        if(other.hasChinY())
+            setChinY(other.getChinY());
+        if(other.hasEyesMidX())
+            setEyesMidX(other.getEyesMidX());
+        if(other.hasEyesMidY())
+            setEyesMidY(other.getEyesMidY());
+        if(other.hasEyesDistance())
+            setEyesDistance(other.getEyesDistance());
         if(other.hasWidth())
-            setDepth(other.getWidth());
+            setWidth(other.getWidth());
         if(other.hasHeight())
-            setOffsetX(other.getHeight());
-        if(other.hasOffsetX())
-            setOffsetY(other.getOffsetX());
-        if(other.hasOffsetY())
-            setAngle(other.getOffsetY());
-        if(other.hasSpeed())
-            setRadius(other.getSpeed());
-        if(other.hasStrength())
-            setWeight(other.getStrength());
-        if(other.hasAngle())
-            setScale(other.getAngle());
-        if(other.hasCount())
-            setPadding(other.getCount());
-        if(other.hasRatio())
-            setOpacity(other.getRatio());
-        if(other.hasIterations())
-            setMargin(other.getIterations());
-        if(other.hasRepeats())
-            setSpacing(other.getRepeats());
-        if(other.hasAnchor())
+            setHeight(other.getHeight());
+        if(other.hasLeftEye())
         {
-            Point point = other.getAnchor();
+            Point point = other.getLeftEye();
             // A box already set to a non-default Point is merged with the incoming one. Otherwise
             // the incoming Point replaces it. The same rule applies to all eight boxes below.
-            if((bits & 0x2000) == 8192 && firstBox != Point.getDefaultInstance())
-                firstBox = Point.toBuilder(firstBox).mergeFrom(point).buildPartial();
+            if((bits & 0x2000) == 8192 && leftEye != Point.getDefaultInstance())
+                leftEye = Point.toBuilder(leftEye).mergeFrom(point).buildPartial();
             else
-                firstBox = point;
+                leftEye = point;
             bits |= 0x2000;
         }
-        if(other.hasOrigin())
+        if(other.hasRightEye())
         {
-            Point point = other.getOrigin();
-            if((bits & 0x4000) == 16384 && secondBox != Point.getDefaultInstance())
-                secondBox = Point.toBuilder(secondBox).mergeFrom(point).buildPartial();
+            Point point = other.getRightEye();
+            if((bits & 0x4000) == 16384 && rightEye != Point.getDefaultInstance())
+                rightEye = Point.toBuilder(rightEye).mergeFrom(point).buildPartial();
             else
-                secondBox = point;
+                rightEye = point;
             bits |= 0x4000;
         }
-        if(other.hasCenter())
+        if(other.hasMouth())
         {
-            Point point = other.getCenter();
-            if((bits & 0x8000) == 32768 && thirdBox != Point.getDefaultInstance())
-                thirdBox = Point.toBuilder(thirdBox).mergeFrom(point).buildPartial();
+            Point point = other.getMouth();
+            if((bits & 0x8000) == 32768 && mouth != Point.getDefaultInstance())
+                mouth = Point.toBuilder(mouth).mergeFrom(point).buildPartial();
             else
-                thirdBox = point;
+                mouth = point;
             bits |= 0x8000;
         }
-        if(other.hasTarget())
+        if(other.hasChin())
         {
-            Point point = other.getTarget();
-            if((bits & 0x10000) == 65536 && fourthBox != Point.getDefaultInstance())
-                fourthBox = Point.toBuilder(fourthBox).mergeFrom(point).buildPartial();
+            Point point = other.getChin();
+            if((bits & 0x10000) == 65536 && chin != Point.getDefaultInstance())
+                chin = Point.toBuilder(chin).mergeFrom(point).buildPartial();
             else
-                fourthBox = point;
+                chin = point;
             bits |= 0x10000;
         }
-        if(other.hasPivot())
+        if(other.hasLeftControl())
         {
-            Point point = other.getPivot();
-            if((bits & 0x20000) == 131072 && fifthBox != Point.getDefaultInstance())
-                fifthBox = Point.toBuilder(fifthBox).mergeFrom(point).buildPartial();
+            Point point = other.getLeftControl();
+            if((bits & 0x20000) == 131072 && leftControl != Point.getDefaultInstance())
+                leftControl = Point.toBuilder(leftControl).mergeFrom(point).buildPartial();
             else
-                fifthBox = point;
+                leftControl = point;
             bits |= 0x20000;
         }
-        if(other.hasControl())
+        if(other.hasRightControl())
         {
-            Point point = other.getControl();
-            if((bits & 0x40000) == 262144 && sixthBox != Point.getDefaultInstance())
-                sixthBox = Point.toBuilder(sixthBox).mergeFrom(point).buildPartial();
+            Point point = other.getRightControl();
+            if((bits & 0x40000) == 262144 && rightControl != Point.getDefaultInstance())
+                rightControl = Point.toBuilder(rightControl).mergeFrom(point).buildPartial();
             else
-                sixthBox = point;
+                rightControl = point;
             bits |= 0x40000;
         }
-        if(other.hasReference())
+        if(other.hasTopControl())
         {
-            Point point = other.getReference();
-            if((bits & 0x80000) == 524288 && seventhBox != Point.getDefaultInstance())
-                seventhBox = Point.toBuilder(seventhBox).mergeFrom(point).buildPartial();
+            Point point = other.getTopControl();
+            if((bits & 0x80000) == 524288 && topControl != Point.getDefaultInstance())
+                topControl = Point.toBuilder(topControl).mergeFrom(point).buildPartial();
             else
-                seventhBox = point;
+                topControl = point;
             bits |= 0x80000;
         }
-        if(other.hasExtent())
+        if(other.hasRightCorner())
         {
-            Point point = other.getExtent();
-            if((bits & 0x100000) == 1048576 && eighthBox != Point.getDefaultInstance())
-                eighthBox = Point.toBuilder(eighthBox).mergeFrom(point).buildPartial();
+            Point point = other.getRightCorner();
+            if((bits & 0x100000) == 1048576 && rightCorner != Point.getDefaultInstance())
+                rightCorner = Point.toBuilder(rightCorner).mergeFrom(point).buildPartial();
             else
-                eighthBox = point;
+                rightCorner = point;
             bits |= 0x100000;
         }
         return this;
@@ -440,100 +438,100 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
     }
 
     private int bits;
-    private int columns;
-    private int rows;
-    private int depth;
-    private int offsetX;
-    private int offsetY;
-    private int angle;
-    private int radius;
-    private int weight;
-    private int scale;
-    private int padding;
-    private float opacity;
-    private int margin;
-    private int spacing;
+    private int leftEyeX;
+    private int leftEyeY;
+    private int rightEyeX;
+    private int rightEyeY;
+    private int mouthX;
+    private int mouthY;
+    private int chinX;
+    private int chinY;
+    private int eyesMidX;
+    private int eyesMidY;
+    private float eyesDistance;
+    private int width;
+    private int height;
     /**
      * Unset boxes hold the shared default Point, never null. mergeFrom compares against it by
      * identity.
      */
-    private Point firstBox = Point.getDefaultInstance();
-    private Point secondBox = Point.getDefaultInstance();
-    private Point thirdBox = Point.getDefaultInstance();
-    private Point fourthBox = Point.getDefaultInstance();
-    private Point fifthBox = Point.getDefaultInstance();
-    private Point sixthBox = Point.getDefaultInstance();
-    private Point seventhBox = Point.getDefaultInstance();
-    private Point eighthBox = Point.getDefaultInstance();
+    private Point leftEye = Point.getDefaultInstance();
+    private Point rightEye = Point.getDefaultInstance();
+    private Point mouth = Point.getDefaultInstance();
+    private Point chin = Point.getDefaultInstance();
+    private Point leftControl = Point.getDefaultInstance();
+    private Point rightControl = Point.getDefaultInstance();
+    private Point topControl = Point.getDefaultInstance();
+    private Point rightCorner = Point.getDefaultInstance();
 
-    public final int getColumns() {
-		return columns;
+    public final int getLeftEyeX() {
+		return leftEyeX;
 	}
 
-	public final SettingsBuilder setOpacity(float opacity) {
+	public final SettingsBuilder setEyesDistance(float eyesDistance) {
 		bits |= 0x400;
-		this.opacity = opacity;
+		this.eyesDistance = eyesDistance;
 		return this;
 	}
 
-	public final SettingsBuilder setColumns(int columns) {
+	public final SettingsBuilder setLeftEyeX(int leftEyeX) {
 		bits |= 1;
-		this.columns = columns;
+		this.leftEyeX = leftEyeX;
 		return this;
 	}
 
-	public final com.appspot.swisscodemonkeys.warp.deform.SettingsBuilder setFirstBox(com.appspot.swisscodemonkeys.warp.deform.PointBuilder builder) {
+	public final com.appspot.swisscodemonkeys.warp.deform.SettingsBuilder setLeftEye(com.appspot.swisscodemonkeys.warp.deform.PointBuilder builder) {
 		// Stores what builder.build() returns and marks the box present.
-		this.firstBox = builder.build();
+		this.leftEye = builder.build();
 		 bits |= 0x2000;
 		return this;
 	}
 
-	public final SettingsBuilder setRows(int rows) {
+	public final SettingsBuilder setLeftEyeY(int leftEyeY) {
 		bits |= 2;
-		this.rows = rows;
+		this.leftEyeY = leftEyeY;
 		return this;
 	}
 
-	public final SettingsBuilder setSecondBox(PointBuilder builder) {
-		this.secondBox = builder.build();
+	public final SettingsBuilder setRightEye(PointBuilder builder) {
+		this.rightEye = builder.build();
 		bits |= 0x4000;
 		return this;
 	}
 
-	public final SettingsBuilder setDepth(int depth) {
+	public final SettingsBuilder setRightEyeX(int rightEyeX) {
 		bits |= 4;
-		this.depth = depth;
+		this.rightEyeX = rightEyeX;
 		return this;
 	}
 
-	public final SettingsBuilder setThirdBox(PointBuilder builder) {
-		this.thirdBox = builder.build();
+	public final SettingsBuilder setMouth(PointBuilder builder) {
+		this.mouth = builder.build();
 	    bits |= 0x8000;
 		return this;
 	}
 
-	public final SettingsBuilder setFourthBox(PointBuilder builder) {
-		this.fourthBox = builder.build();
+	public final SettingsBuilder setChin(PointBuilder builder) {
+		this.chin = builder.build();
 	    bits |= 0x10000;
 		return this;
 	}
 
-	public final SettingsBuilder setOffsetX(int offsetX) {
+	public final SettingsBuilder setRightEyeY(int rightEyeY) {
 		bits |= 8;
-		this.offsetX = offsetX;
+		this.rightEyeY = rightEyeY;
 		return this;
 	}
 
-	public final SettingsBuilder setFifthBox(PointBuilder builder) {
-		this.fifthBox = builder.build();
+	public final SettingsBuilder setLeftControl(PointBuilder builder) {
+		this.leftControl = builder.build();
 	    bits |= 0x20000;
 		return this;
 	}
 
-	public final SettingsBuilder setOffsetY(int offsetY) {
+	public final SettingsBuilder setMouthX(int mouthX) {
 		bits |= 0x10;
-		this.offsetY = offsetY;
+		this.mouthX = mouthX;
 		return this;
 	}
 
@@ -541,110 +539,110 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
 	public final GeneratedMessageLiteBuilder clear() {
 		// The superclass reset runs first. Then each field returns to 0, 0.0F or the default
 		// Point, and its bit is cleared. Each mask is the complement of one bit: 0xffffdfff clears
-		// 0x2000, the firstBox bit.
+		// 0x2000, the leftEye bit.
 		super.clear();
-	    columns = 0;
+	    leftEyeX = 0;
 	    bits = bits & 0xfffffffe;
-	    rows = 0;
+	    leftEyeY = 0;
 	    bits = bits & 0xfffffffd;
-	    depth = 0;
+	    rightEyeX = 0;
 	    bits = bits & 0xfffffffb;
-	    offsetX = 0;
+	    rightEyeY = 0;
 	    bits = bits & 0xfffffff7;
-	    offsetY = 0;
+	    mouthX = 0;
 	    bits = bits & 0xffffffef;
-	    angle = 0;
+	    mouthY = 0;
 	    bits = bits & 0xffffffdf;
-	    radius = 0;
+	    chinX = 0;
 	    bits = bits & 0xffffffbf;
-	    weight = 0;
+	    chinY = 0;
 	    bits = bits & 0xffffff7f;
-	    scale = 0;
+	    eyesMidX = 0;
 	    bits = bits & 0xfffffeff;
-	    padding = 0;
+	    eyesMidY = 0;
 	    bits = bits & 0xfffffdff;
-	    opacity = 0.0F;
+	    eyesDistance = 0.0F;
 	    bits = bits & 0xfffffbff;
-	    margin = 0;
+	    width = 0;
 	    bits = bits & 0xfffff7ff;
-	    spacing = 0;
+	    height = 0;
 	    bits = bits & 0xffffefff;
-	    firstBox = Point.getDefaultInstance();
+	    leftEye = Point.getDefaultInstance();
 	    bits = bits & 0xffffdfff;
-	    secondBox = Point.getDefaultInstance();
+	    rightEye = Point.getDefaultInstance();
 	    bits = bits & 0xffffbfff;
-	    thirdBox = Point.getDefaultInstance();
+	    mouth = Point.getDefaultInstance();
 	    bits = bits & 0xffff7fff;
-	    fourthBox = Point.getDefaultInstance();
+	    chin = Point.getDefaultInstance();
 	    bits = bits & 0xfffeffff;
-	    fifthBox = Point.getDefaultInstance();
+	    leftControl = Point.getDefaultInstance();
 	    bits = bits & 0xfffdffff;
-	    sixthBox = Point.getDefaultInstance();
+	    rightControl = Point.getDefaultInstance();
 	    bits = bits & 0xfffbffff;
-	    seventhBox = Point.getDefaultInstance();
+	    topControl = Point.getDefaultInstance();
 	    bits = bits & 0xfff7ffff;
-	    eighthBox = Point.getDefaultInstance();
+	    rightCorner = Point.getDefaultInstance();
 	    bits = bits & 0xffefffff;
 	    return this;
 	}
 
-	public final SettingsBuilder setSixthBox(PointBuilder builder) {
-		this.sixthBox = builder.build();
+	public final SettingsBuilder setRightControl(PointBuilder builder) {
+		this.rightControl = builder.build();
 	    bits |= 0x40000;
 		return this;
 	}
 
-	public final SettingsBuilder setAngle(int angle) {
+	public final SettingsBuilder setMouthY(int mouthY) {
 		bits |= 0x20;
-		this.angle = angle;
+		this.mouthY = mouthY;
 		return this;
 	}
 
-	public final SettingsBuilder setRadius(int radius) {
+	public final SettingsBuilder setChinX(int chinX) {
 		bits |= 64;
-		this.radius = radius;
+		this.chinX = chinX;
 		return this;
 	}
 
-	public final int getDepth() {
-		return depth;
+	public final int getRightEyeX() {
+		return rightEyeX;
 	}
 
-	public final int getRadius() {
-		return radius;
+	public final int getChinX() {
+		return chinX;
 	}
 
-	public final int getWeight() {
-		return weight;
+	public final int getChinY() {
+		return chinY;
 	}
 
-	public final SettingsBuilder setWeight(int weight) {
+	public final SettingsBuilder setChinY(int chinY) {
 		bits |= 128;
-		this.weight = weight;
+		this.chinY = chinY;
 		return this;
 	}
 
-	public final SettingsBuilder setScale(int scale) {
+	public final SettingsBuilder setEyesMidX(int eyesMidX) {
 		bits |= 256;
-		this.scale = scale;
+		this.eyesMidX = eyesMidX;
 		return this;
 	}
 
-	public final SettingsBuilder setPadding(int padding) {
+	public final SettingsBuilder setEyesMidY(int eyesMidY) {
 		bits |= 0x200;
-		this.padding = padding;
+		this.eyesMidY = eyesMidY;
 		return this;
 	}
 
-	public final SettingsBuilder setMargin(int margin) {
+	public final SettingsBuilder setWidth(int width) {
 		bits |= 0x800;
-		this.margin = margin;
+		this.width = width;
 		return this;
 	}
 
-	public final SettingsBuilder setSpacing(int spacing) {
+	public final SettingsBuilder setHeight(int height) {
 		bits |= 0x1000;
-		this.spacing = spacing;
+		this.height = height;
 		return this;
 	}
 

@@ -67,16 +67,16 @@ public class VintageFilter implements FeatureLayer {
      * reference point of the template.
      */
     private float edgeContrast(Bitmap source, Matrix unwarp) {
-		// Samples a 20 by 10 box around (getAngle(), getCount() - 0.45 * (getOffsetY() -
-		// getCount())). Points off the bitmap make getPixel throw and are skipped, so the sum of
+		// Samples a 20 by 10 box around (getEyesMidX(), getEyesMidY() - 0.45 * (getMouthY() -
+		// getEyesMidY())). Points off the bitmap make getPixel throw and are skipped, so the sum of
 		// 200 samples stays in 0..200.
 		DeformSettings deformSettings = TemplateDefaults.DEFAULT;
 		float[] point = new float[2];
 		RectF sample = new RectF();
-	    sample.left = deformSettings.getAngle() - 10;
-	    sample.right = deformSettings.getAngle() + 10;
-	    sample.top = deformSettings.getCount() - (deformSettings.getOffsetY() - deformSettings.getCount()) * 0.45f - 5;
-	    sample.bottom = deformSettings.getCount() - (deformSettings.getOffsetY() - deformSettings.getCount()) * 0.45f + 5;
+	    sample.left = deformSettings.getEyesMidX() - 10;
+	    sample.right = deformSettings.getEyesMidX() + 10;
+	    sample.top = deformSettings.getEyesMidY() - (deformSettings.getMouthY() - deformSettings.getEyesMidY()) * 0.45f - 5;
+	    sample.bottom = deformSettings.getEyesMidY() - (deformSettings.getMouthY() - deformSettings.getEyesMidY()) * 0.45f + 5;
 	    
 	    float totalBrightnessDiff = 0.0f;
 	    float previousBrightness = 0.0f;
@@ -218,9 +218,9 @@ public class VintageFilter implements FeatureLayer {
     private void sampleStrip(Bitmap source, Matrix unwarpMatrix, boolean upper) {
 		DeformSettings deformSettings = TemplateDefaults.DEFAULT;
 		float[] stripPoints = new float[] {
-				Math.round(deformSettings.getAngle() - width / 2),
+				Math.round(deformSettings.getEyesMidX() - width / 2),
 				0,
-				Math.round(deformSettings.getAngle() + width / 2),
+				Math.round(deformSettings.getEyesMidX() + width / 2),
 				0
 		};
 		float[] pointMap = new float[2];
@@ -228,7 +228,7 @@ public class VintageFilter implements FeatureLayer {
 		float ratio = upper ? -borderMargin : borderMargin;
 		// The strip row lies 0.45 of (getOffsetY() - getCount()) before getCount() when upper and
 		// after it otherwise. It spans the texture width centred on getAngle().
-		stripPoints[1] = stripPoints[3] = Math.round(deformSettings.getCount() + ratio * (deformSettings.getOffsetY() - deformSettings.getCount()));
+		stripPoints[1] = stripPoints[3] = Math.round(deformSettings.getEyesMidY() + ratio * (deformSettings.getMouthY() - deformSettings.getEyesMidY()));
 		gradientColors = new int[41];
 		gradientPositions = new float[41];
 		for (int i = 0; i <= 40; i++) {

@@ -23,8 +23,8 @@ public class MessagesTest {
 
     private static GalleryEntry galleryEntry() {
         SettingsBuilder settings = DeformSettings.newBuilder();
-        settings.setColumns(112).setRows(184).setRadius(160).setWeight(352).setOpacity(91F);
-        settings.setFirstBox(Point.newBuilder().setX(10.5F).setY(20F)).setSpacing(440);
+        settings.setLeftEyeX(112).setLeftEyeY(184).setChinX(160).setChinY(352).setEyesDistance(91F);
+        settings.setLeftEye(Point.newBuilder().setX(10.5F).setY(20F)).setHeight(440);
         GalleryEntryBuilder entry = GalleryEntry.newBuilder();
         entry.setOutputUri("content://media/external/images/media/7");
         entry.setSettings(settings.build());
