@@ -106,7 +106,7 @@ public final class CommandListBuilder
                 // Takes the other list by reference instead of copying it. Clearing bit 0x1 forces
                 // a copy before any later add, so the source message's list is not changed.
                 commands = other.commands;
-                bits &= -2;
+                bits &= ~0x1;
             } else {
                 ensureCommandsMutable();
                 // Appends after the existing entries, so this builder's entries come first.
@@ -116,7 +116,7 @@ public final class CommandListBuilder
         if (!other.transforms.isEmpty()) {
             if (transforms.isEmpty()) {
                 transforms = other.transforms;
-                bits &= -3;
+                bits &= ~0x2;
             } else {
                 ensureTransformsMutable();
                 transforms.addAll(other.transforms);
@@ -133,12 +133,12 @@ public final class CommandListBuilder
         CommandList result = new CommandList();
         if ((bits & 0x1) == 1) {
             commands = Collections.unmodifiableList(commands);
-            bits &= -2;
+            bits &= ~0x1;
         }
         result.commands = commands;
         if ((bits & 0x2) == 2) {
             transforms = Collections.unmodifiableList(transforms);
-            bits &= -3;
+            bits &= ~0x2;
         }
         result.transforms = transforms;
         return result;
@@ -179,9 +179,9 @@ public final class CommandListBuilder
     {
         super.clear();
         commands = Collections.emptyList();
-        bits &= -2;
+        bits &= ~0x1;
         transforms = Collections.emptyList();
-        bits &= -3;
+        bits &= ~0x2;
         return this;
     }
 }

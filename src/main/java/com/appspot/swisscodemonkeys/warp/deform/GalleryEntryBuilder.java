@@ -159,7 +159,7 @@ public final class GalleryEntryBuilder
             if (overlays.isEmpty()) {
                 // Adopted by reference; bit 0x40 cleared so a later add copies it first.
                 overlays = entry.overlays;
-                bits &= -65;
+                bits &= ~0x40;
             } else {
                 ensureOverlaysMutable();
                 overlays.addAll(entry.overlays);
@@ -284,7 +284,7 @@ public final class GalleryEntryBuilder
         result.displacementFile = displacementFile;
         if ((bits & 0x40) == 64) {
             overlays = Collections.unmodifiableList(overlays);
-            bits &= -65;
+            bits &= ~0x40;
         }
         result.overlays = overlays;
         if ((i & 0x80) == 128) {
@@ -310,21 +310,21 @@ public final class GalleryEntryBuilder
     public final GeneratedMessageLiteBuilder clear() {
         super.clear();
         originalUri = "";
-        bits &= -2;
+        bits &= ~0x1;
         outputUri = "";
-        bits &= -3;
+        bits &= ~0x2;
         originalEffectKey = "";
-        bits &= -5;
+        bits &= ~0x4;
         editedEffectKey = "";
-        bits &= -9;
+        bits &= ~0x8;
         settings = DeformSettings.getDefaultInstance();
-        bits &= -17;
+        bits &= ~0x10;
         displacementFile = "";
-        bits &= -33;
+        bits &= ~0x20;
         overlays = Collections.emptyList();
-        bits &= -65;
+        bits &= ~0x40;
         options = Operation.getDefaultInstance();
-        bits &= -129;
+        bits &= ~0x80;
         return this;
     }
 }

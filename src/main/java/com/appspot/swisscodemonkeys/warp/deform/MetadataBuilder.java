@@ -264,18 +264,18 @@ public final class MetadataBuilder
     {
         super.clear();
         startPlacement = SavedPlacement.getDefaultInstance();
-        // Each mask clears one bit: -2 is ~0x1, -3 is ~0x2, and so on up to -33 for ~0x20.
-        bits &= -2;
+        // Each mask clears one bit, ~0x1 through ~0x20.
+        bits &= ~0x1;
         endPlacement = SavedPlacement.getDefaultInstance();
-        bits &= -3;
+        bits &= ~0x2;
         startAlpha = 0;
-        bits &= -5;
+        bits &= ~0x4;
         endAlpha = 0;
-        bits &= -9;
+        bits &= ~0x8;
         label = "";
-        bits &= -17;
+        bits &= ~0x10;
         overlay = Scale.getDefaultInstance();
-        bits &= -33;
+        bits &= ~0x20;
         return this;
     }
 }

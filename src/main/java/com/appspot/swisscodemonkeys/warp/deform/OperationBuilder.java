@@ -124,9 +124,9 @@ public final class OperationBuilder
     public final GeneratedMessageLiteBuilder clear() {
         super.clear();
         label = "";
-        bits &= -2;
+        bits &= ~0x1;
         transform = Metadata.getDefaultInstance();
-        bits &= -3;
+        bits &= ~0x2;
         return this;
     }
 }

@@ -63,7 +63,7 @@ public final class PointListBuilder
         if (!other.points.isEmpty()) {
             if (points.isEmpty()) {
                 points = other.points;
-                bits &= -2;
+                bits &= ~0x1;
             } else {
                 ensurePointsMutable();
                 points.addAll(other.points);
@@ -118,7 +118,7 @@ public final class PointListBuilder
         PointList result = new PointList();
         if ((bits & 0x1) == 1) {
             points = Collections.unmodifiableList(points);
-            bits &= -2;
+            bits &= ~0x1;
         }
         result.points = points;
         return result;
@@ -148,7 +148,7 @@ public final class PointListBuilder
     public final GeneratedMessageLiteBuilder clear() {
         super.clear();
         points = Collections.emptyList();
-        bits &= -2;
+        bits &= ~0x1;
         return this;
     }
 }

@@ -108,8 +108,8 @@ public final class ScaleBuilder
     {
         super.clear();
         scale = 0.0F;
-        // -2 is ~0x1, which clears the set bit.
-        bits &= -2;
+        // ~0x1 clears the set bit.
+        bits &= ~0x1;
         return this;
     }
 }

@@ -538,41 +538,41 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
 	@Override
 	public final GeneratedMessageLiteBuilder clear() {
 		// The superclass reset runs first. Then each field returns to 0, 0.0F or the default
-		// Point, and its bit is cleared. Each mask is the complement of one bit: 0xffffdfff clears
+		// Point, and its bit is cleared. Each mask clears one bit: ~0x2000 clears
 		// 0x2000, the leftEye bit.
 		super.clear();
 	    leftEyeX = 0;
-	    bits = bits & 0xfffffffe;
+	    bits &= ~0x1;
 	    leftEyeY = 0;
-	    bits = bits & 0xfffffffd;
+	    bits &= ~0x2;
 	    rightEyeX = 0;
-	    bits = bits & 0xfffffffb;
+	    bits &= ~0x4;
 	    rightEyeY = 0;
-	    bits = bits & 0xfffffff7;
+	    bits &= ~0x8;
 	    mouthX = 0;
-	    bits = bits & 0xffffffef;
+	    bits &= ~0x10;
 	    mouthY = 0;
-	    bits = bits & 0xffffffdf;
+	    bits &= ~0x20;
 	    chinX = 0;
-	    bits = bits & 0xffffffbf;
+	    bits &= ~0x40;
 	    chinY = 0;
-	    bits = bits & 0xffffff7f;
+	    bits &= ~0x80;
 	    eyesMidX = 0;
-	    bits = bits & 0xfffffeff;
+	    bits &= ~0x100;
 	    eyesMidY = 0;
-	    bits = bits & 0xfffffdff;
+	    bits &= ~0x200;
 	    eyesDistance = 0.0F;
-	    bits = bits & 0xfffffbff;
+	    bits &= ~0x400;
 	    width = 0;
-	    bits = bits & 0xfffff7ff;
+	    bits &= ~0x800;
 	    height = 0;
-	    bits = bits & 0xffffefff;
+	    bits &= ~0x1000;
 	    leftEye = Point.getDefaultInstance();
-	    bits = bits & 0xffffdfff;
+	    bits &= ~0x2000;
 	    rightEye = Point.getDefaultInstance();
-	    bits = bits & 0xffffbfff;
+	    bits &= ~0x4000;
 	    mouth = Point.getDefaultInstance();
-	    bits = bits & 0xffff7fff;
+	    bits &= ~0x8000;
 	    chin = Point.getDefaultInstance();
 	    bits = bits & 0xfffeffff;
 	    leftControl = Point.getDefaultInstance();

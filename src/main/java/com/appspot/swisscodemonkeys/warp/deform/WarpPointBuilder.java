@@ -248,20 +248,20 @@ public final class WarpPointBuilder
     {
         super.clear();
         startX = 0;
-        // Each mask clears one bit: -2 is ~0x1, and so on down to -65 for ~0x40.
-        bits &= -2;
+        // Each mask clears one bit, ~0x1 through ~0x40.
+        bits &= ~0x1;
         startY = 0;
-        bits &= -3;
+        bits &= ~0x2;
         endX = 0;
-        bits &= -5;
+        bits &= ~0x4;
         endY = 0;
-        bits &= -9;
+        bits &= ~0x8;
         radius = 0;
-        bits &= -17;
+        bits &= ~0x10;
         kind = DeformType.DEFORM_UNDO;
-        bits &= -33;
+        bits &= ~0x20;
         steps = 0;
-        bits &= -65;
+        bits &= ~0x40;
         return this;
     }
 
