@@ -248,7 +248,7 @@ public final class GalleryEntry extends GeneratedMessageLite {
         {
             int j = 0;
             if((bitField0 & 1) == 1)
-                j = CodedOutputStream.computeBytesSize(1, getOriginalUriBytes()) + 0;
+                j = CodedOutputStream.computeBytesSize(1, getOriginalUriBytes());
             if((bitField0 & 2) == 2)
                 j += CodedOutputStream.computeBytesSize(2, getOutputUriBytes());
             if((bitField0 & 4) == 4)
