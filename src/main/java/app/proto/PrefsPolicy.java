@@ -1,5 +1,9 @@
 package app.proto;
 
+import com.google.a.GeneratedMessageLite;
+import com.google.a.MessageLite;
+import com.google.a.MessageLiteBuilder;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -8,25 +12,25 @@ import java.util.List;
  * Message with two repeated PrefsEntry lists and two flags: external entries (field 1), internal
  * entries (field 2), clear_external (field 3, bit 1) and clear_internal (field 4, bit 2).
  */
-public final class PrefsPolicy extends com.google.a.t
+public final class PrefsPolicy extends GeneratedMessageLite
 {
 
     private static final PrefsPolicy defaultInstance;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    List items;
-    List extras;
-    boolean enabled;
-    boolean pinned;
+    List externalEntries;
+    List internalEntries;
+    boolean clearExternal;
+    boolean clearInternal;
     int bits;
 
     static
     {
         defaultInstance = new PrefsPolicy('\0');
-        defaultInstance.items = Collections.emptyList();
-        defaultInstance.extras = Collections.emptyList();
-        defaultInstance.enabled = false;
-        defaultInstance.pinned = false;
+        defaultInstance.externalEntries = Collections.emptyList();
+        defaultInstance.internalEntries = Collections.emptyList();
+        defaultInstance.clearExternal = false;
+        defaultInstance.clearInternal = false;
     }
 
     PrefsPolicy()
@@ -52,29 +56,29 @@ public final class PrefsPolicy extends com.google.a.t
         return defaultInstance;
     }
 
-    public static PromoListBuilder newBuilder()
+    public static PrefsPolicyBuilder newBuilder()
     {
-        return new PromoListBuilder();
+        return new PrefsPolicyBuilder();
     }
 
     public final List getExternalEntryList()
     {
-        return items;
+        return externalEntries;
     }
 
     public final int getExternalEntryCount()
     {
-        return items.size();
+        return externalEntries.size();
     }
 
     public final List getInternalEntryList()
     {
-        return extras;
+        return internalEntries;
     }
 
     public final int getInternalEntryCount()
     {
-        return extras.size();
+        return internalEntries.size();
     }
 
     public final boolean hasClearExternal()
@@ -84,7 +88,7 @@ public final class PrefsPolicy extends com.google.a.t
 
     public final boolean getClearExternal()
     {
-        return enabled;
+        return clearExternal;
     }
 
     public final boolean hasClearInternal()
@@ -94,7 +98,7 @@ public final class PrefsPolicy extends com.google.a.t
 
     public final boolean getClearInternal()
     {
-        return pinned;
+        return clearInternal;
     }
 
     public final boolean isInitialized()
@@ -107,45 +111,45 @@ public final class PrefsPolicy extends com.google.a.t
     }
 
     @Override
-    public final void a(com.google.a.d output)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
-        g();
-        for(int i = 0; i < items.size(); i++)
-            output.a(1, (com.google.a.j)items.get(i));
+        getSerializedSize();
+        for(int i = 0; i < externalEntries.size(); i++)
+            writeMessage(output, 1, (MessageLite)externalEntries.get(i));
 
-        for(int i = 0; i < extras.size(); i++)
-            output.a(2, (com.google.a.j)extras.get(i));
+        for(int i = 0; i < internalEntries.size(); i++)
+            writeMessage(output, 2, (MessageLite)internalEntries.get(i));
 
         if((bits & 1) == 1)
-            output.a(3, enabled);
+            output.writeBool(3, clearExternal);
         if((bits & 2) == 2)
-            output.a(4, pinned);
+            output.writeBool(4, clearInternal);
     }
 
     @Override
-    public final int g()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if(size != -1)
             return size;
         size = 0;
-        for(int i = 0; i < items.size(); i++)
-            size += com.google.a.d.b(1, (com.google.a.j)items.get(i));
+        for(int i = 0; i < externalEntries.size(); i++)
+            size += computeMessageSize(1, (MessageLite)externalEntries.get(i));
 
-        for(int i = 0; i < extras.size(); i++)
-            size += com.google.a.d.b(2, (com.google.a.j)extras.get(i));
+        for(int i = 0; i < internalEntries.size(); i++)
+            size += computeMessageSize(2, (MessageLite)internalEntries.get(i));
 
         if((bits & 1) == 1)
-            size += com.google.a.d.b(3);
+            size += CodedOutputStream.computeBoolSize(3, clearExternal);
         if((bits & 2) == 2)
-            size += com.google.a.d.b(4);
+            size += CodedOutputStream.computeBoolSize(4, clearInternal);
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final com.google.a.g h()
+    public final MessageLiteBuilder toBuilder()
     {
         return newBuilder().mergeFrom(this);
     }

@@ -9,12 +9,12 @@ import android.util.Log;
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 import com.appspot.swisscodemonkeys.image.ImageUtil;
 import com.appspot.swisscodemonkeys.image.effects.ImageEffects;
-import com.appspot.swisscodemonkeys.warp.deform.Bundle2;
-import com.appspot.swisscodemonkeys.warp.deform.BundleBuilder;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntry;
+import com.appspot.swisscodemonkeys.warp.deform.GalleryEntryBuilder;
 import com.appspot.swisscodemonkeys.warp.deform.CommandList;
 import com.appspot.swisscodemonkeys.warp.deform.DeformSettings;
 import com.appspot.swisscodemonkeys.warp.deform.PointList;
-import com.appspot.swisscodemonkeys.warp.deform.WarpPointList;
+import com.appspot.swisscodemonkeys.warp.deform.PointListBuilder;
 import com.appspot.swisscodemonkeys.warp.filter.FeatureInstance;
 
 import java.io.DataOutputStream;
@@ -72,7 +72,7 @@ public class WarpProcessor {
 
   protected final ImageEffects effects;
 
-  private final WarpPointList warpBuilder;
+  private final PointListBuilder warpBuilder;
 
   protected final WarpEffect warpEffect;
 
@@ -219,8 +219,8 @@ public class WarpProcessor {
   public Bitmap loadWarp(final AssetManager manager, final String assetName) {
     CommandList commands = renderer.loadParams(assetName, manager);
     // Cleared first so that commands from an earlier warp do not accumulate.
-    warpBuilder.e();
-    warpBuilder.addAllCommands(commands.getCommandsList());
+    warpBuilder.clear();
+    warpBuilder.addAllPoints(commands.getCommandsList());
     List curves = WarpRenderer.createOverlays(commands.getTransformsList(), context);
     setOverlays(curves);
     return WarpRenderer.render(warpBuilder, warpEffect);
@@ -323,9 +323,9 @@ public class WarpProcessor {
    * Saves the currently edited image as a warp save file and returns the
    * saved entry, or {@code null} if there was an error.
    */
-  public Bundle2 saveWarp() {
+  public GalleryEntry saveWarp() {
     
-    Bundle2 bundle = null;
+    GalleryEntry bundle = null;
     try {
       long timestamp = System.currentTimeMillis();
 
@@ -342,7 +342,7 @@ public class WarpProcessor {
       Uri originalUri = sourceUri;
 
       // Bundle creation
-      BundleBuilder builder = Bundle2.newBuilder();
+      GalleryEntryBuilder builder = GalleryEntry.newBuilder();
       builder.setOutputUri(outputFile.toString());
       builder.setSettings(warpEffect.getFaceParams().toProto());
 
@@ -356,7 +356,7 @@ public class WarpProcessor {
         builder.addOverlay(overlay.toSaved());
       }
 
-      bundle = builder.c();
+      bundle = builder.build();
   
       // save entry in the provisional location and rename once written.
       String tempEntryFilename = storage.getGalleryDir() + "/" + "tmp_entry";

@@ -1,5 +1,13 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.a.MessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +18,7 @@ import java.util.List;
  * empty, shared with a CommandList, or unmodifiable, and it is copied before the first add.
  */
 public final class CommandListBuilder
-        extends com.google.a.f {
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private List commands = Collections.emptyList();
     private List transforms = Collections.emptyList();
@@ -19,22 +27,22 @@ public final class CommandListBuilder
     }
 
     // Builds a parsed message; an uninitialized result is reported as a parse error.
-    static CommandList buildParsed(CommandListBuilder builder) throws com.google.a.q {
-        CommandList localH = builder.buildCommandList();
-        if (!localH.isInitialized()) {
-            throw new com.google.a.b_2().a();
+    static CommandList buildParsed(CommandListBuilder builder) throws InvalidProtocolBufferException {
+        CommandList result = builder.buildCommandList();
+        if (!result.isInitialized()) {
+            throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         }
-        return localH;
+        return result;
     }
 
-    private CommandListBuilder parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private CommandListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -42,26 +50,26 @@ public final class CommandListBuilder
                 // Tag 10 is field 1. Each occurrence parses one WarpPoint and appends it, so wire
                 // order is kept.
                 case 10: {
-                    DeformBuilder builder = WarpPoint.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    WarpPoint localE1 = builder.b();
-                    if (localE1 == null) {
+                    WarpPointBuilder builder = WarpPoint.newBuilder();
+                    readMessage(input, builder, extensionRegistry);
+                    WarpPoint command = builder.buildPartial();
+                    if (command == null) {
                         throw new NullPointerException();
                     }
                     ensureCommandsMutable();
-                    commands.add(localE1);
+                    commands.add(command);
                     break;
                 }
                 // Tag 18 is field 2, appended to transforms in the same way.
                 case 18: {
-                    OperationBuilder builder = Metadata.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    Metadata localC1 = builder.b();
-                    if (localC1 == null) {
+                    MetadataBuilder builder = Metadata.newBuilder();
+                    readMessage(input, builder, extensionRegistry);
+                    Metadata transform = builder.buildPartial();
+                    if (transform == null) {
                         throw new NullPointerException();
                     }
                     ensureTransformsMutable();
-                    transforms.add(localC1);
+                    transforms.add(transform);
                 }
             }
         }
@@ -72,7 +80,7 @@ public final class CommandListBuilder
     }
 
     /**
-     * Copies at most once, until mergeFrom, buildCommandList or e() clears the bit again.
+     * Copies at most once, until mergeFrom, buildCommandList or clear() clears the bit again.
      */
     private void ensureCommandsMutable() {
         if ((bits & 0x1) != 1) {
@@ -88,30 +96,30 @@ public final class CommandListBuilder
         }
     }
 
-    public final CommandListBuilder mergeFrom(CommandList paramH) {
-        if (paramH == CommandList.getDefaultInstance()) {
+    public final CommandListBuilder mergeFrom(CommandList other) {
+        if (other == CommandList.getDefaultInstance()) {
             return this;
         }
         // An empty list on the other side changes nothing.
-        if (!paramH.commands.isEmpty()) {
+        if (!other.commands.isEmpty()) {
             if (commands.isEmpty()) {
                 // Takes the other list by reference instead of copying it. Clearing bit 0x1 forces
                 // a copy before any later add, so the source message's list is not changed.
-                commands = paramH.commands;
-                bits &= -2;
+                commands = other.commands;
+                bits &= ~0x1;
             } else {
                 ensureCommandsMutable();
                 // Appends after the existing entries, so this builder's entries come first.
-                commands.addAll(paramH.commands);
+                commands.addAll(other.commands);
             }
         }
-        if (!paramH.transforms.isEmpty()) {
+        if (!other.transforms.isEmpty()) {
             if (transforms.isEmpty()) {
-                transforms = paramH.transforms;
-                bits &= -3;
+                transforms = other.transforms;
+                bits &= ~0x2;
             } else {
                 ensureTransformsMutable();
-                transforms.addAll(paramH.transforms);
+                transforms.addAll(other.transforms);
             }
         }
         return this;
@@ -122,63 +130,58 @@ public final class CommandListBuilder
      * list and a later add copies first. Two calls in a row return messages sharing one list.
      */
     final CommandList buildCommandList() {
-        CommandList localH = new CommandList();
+        CommandList result = new CommandList();
         if ((bits & 0x1) == 1) {
             commands = Collections.unmodifiableList(commands);
-            bits &= -2;
+            bits &= ~0x1;
         }
-        localH.commands = commands;
+        result.commands = commands;
         if ((bits & 0x2) == 2) {
             transforms = Collections.unmodifiableList(transforms);
-            bits &= -3;
+            bits &= ~0x2;
         }
-        localH.transforms = transforms;
-        return localH;
+        result.transforms = transforms;
+        return result;
     }
 
     @Override
-    public final CommandList c()
+    public final CommandList build()
     {
-        CommandList localH = buildCommandList();
-        if (!localH.isInitialized()) {
-            throw new com.google.a.b_2();
+        CommandList result = buildCommandList();
+        if (!result.isInitialized()) {
+            throw new UninitializedMessageException(Collections.emptyList());
         }
-        return localH;
+        return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
-    {
-        return parseFields(input, extensionRegistry);
-    }
-
-    @Override
-    public final com.google.a.j b()
+    public final MessageLite buildPartial()
     {
         return buildCommandList();
     }
 
     @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clone()
     {
         // The clone starts out sharing this builder's lists and copies them on its first add.
         return new CommandListBuilder().mergeFrom(buildCommandList());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         commands = Collections.emptyList();
-        bits &= -2;
+        bits &= ~0x1;
         transforms = Collections.emptyList();
-        bits &= -3;
+        bits &= ~0x2;
         return this;
     }
 }

@@ -1,5 +1,11 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -9,38 +15,38 @@ import java.util.List;
  * place; with it clear, the list may be empty, shared with a PointList, or unmodifiable, and it is
  * copied before the first add.
  */
-public final class WarpPointList
-        extends com.google.a.f {
+public final class PointListBuilder
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private List points = Collections.emptyList();
 
-    WarpPointList() {
+    PointListBuilder() {
     }
 
-    private WarpPointList parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private PointListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 10 is field 1; each occurrence parses one WarpPoint and appends it.
                 case 10: {
-                    DeformBuilder builder = WarpPoint.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    addPoints(builder.b());
+                    WarpPointBuilder builder = WarpPoint.newBuilder();
+                    readMessage(input, builder, extensionRegistry);
+                    addPoints(builder.buildPartial());
                 }
             }
         }
     }
 
-    static WarpPointList createBuilder() {
-        return new WarpPointList();
+    static PointListBuilder createBuilder() {
+        return new PointListBuilder();
     }
 
     private void ensurePointsMutable() {
@@ -50,17 +56,17 @@ public final class WarpPointList
         }
     }
 
-    public final WarpPointList mergeFrom(PointList paramList) {
-        if (paramList == PointList.getDefaultInstance()) {
+    public final PointListBuilder mergeFrom(PointList other) {
+        if (other == PointList.getDefaultInstance()) {
             return this;
         }
-        if (!paramList.points.isEmpty()) {
+        if (!other.points.isEmpty()) {
             if (points.isEmpty()) {
-                points = paramList.points;
-                bits &= -2;
+                points = other.points;
+                bits &= ~0x1;
             } else {
                 ensurePointsMutable();
-                points.addAll(paramList.points);
+                points.addAll(other.points);
             }
         }
         return this;
@@ -78,7 +84,7 @@ public final class WarpPointList
         return (WarpPoint) points.get(index);
     }
 
-    public final WarpPointList addPoints(WarpPoint value) {
+    public final PointListBuilder addPoints(WarpPoint value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -87,16 +93,16 @@ public final class WarpPointList
         return this;
     }
 
-    public final WarpPointList addPoints(DeformBuilder builderForValue) {
+    public final PointListBuilder addPoints(WarpPointBuilder builderForValue) {
         ensurePointsMutable();
-        points.add(builderForValue.c());
+        points.add(builderForValue.build());
         return this;
     }
 
     /**
      * Appends the given WarpPoints after the current ones.
      */
-    public final WarpPointList addAllCommands(Iterable values) {
+    public final PointListBuilder addAllPoints(Iterable values) {
         for (Object value : values) {
             addPoints((WarpPoint) value);
         }
@@ -108,45 +114,41 @@ public final class WarpPointList
      * list and a later add copies first.
      */
     @Override
-    public final PointList b() {
+    public final PointList buildPartial() {
         PointList result = new PointList();
         if ((bits & 0x1) == 1) {
             points = Collections.unmodifiableList(points);
-            bits &= -2;
+            bits &= ~0x1;
         }
         result.points = points;
         return result;
     }
 
     @Override
-    public final PointList c() {
-        PointList result = b();
+    public final PointList build() {
+        PointList result = buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry) {
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry) {
-        return parseFields(input, extensionRegistry);
+    public final GeneratedMessageLiteBuilder clone() {
+        return new PointListBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f clone() {
-        return new WarpPointList().mergeFrom(b());
-    }
-
-    @Override
-    public final com.google.a.f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         points = Collections.emptyList();
-        bits &= -2;
+        bits &= ~0x1;
         return this;
     }
 }

@@ -1,52 +1,58 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for Bundle2. Bits 0x1 to 0x20 mark originalUri (name), outputUri (title), primaryKey
- * (author), primaryLabel (description), settings and displacementFile (summary) as set; bit 0x40
- * means overlays is this builder's own ArrayList; bit 0x80 marks options. b() moves 0x80 to the
- * message's 0x40.
+ * Builder for GalleryEntry. Bits 0x1 to 0x20 mark originalUri, outputUri, originalEffectKey,
+ * editedEffectKey, settings and displacementFile as set; bit 0x40 means overlays is this builder's
+ * own ArrayList; bit 0x80 marks options. buildPartial() moves 0x80 to the message's 0x40.
  */
-public final class BundleBuilder
-        extends com.google.a.f {
+public final class GalleryEntryBuilder
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     /**
-     * The text fields hold a String from a setter or whatever input.f() returns while parsing.
+     * The text fields hold a String from a setter or whatever input.readBytes() returns while parsing.
      */
     private Object originalUri = "";
     private Object outputUri = "";
-    private Object primaryKey = "";
-    private Object primaryLabel = "";
+    private Object originalEffectKey = "";
+    private Object editedEffectKey = "";
     private DeformSettings settings = DeformSettings.getDefaultInstance();
     private Object displacementFile = "";
     private List overlays = Collections.emptyList();
     private Operation options = Operation.getDefaultInstance();
 
-    BundleBuilder() {
+    GalleryEntryBuilder() {
     }
 
     /**
      * Throws when the built bundle reports itself uninitialized.
      */
-    static Bundle2 buildChecked(BundleBuilder builder) throws com.google.a.q {
-        Bundle2 result = builder.b();
+    static GalleryEntry buildChecked(GalleryEntryBuilder builder) throws InvalidProtocolBufferException {
+        GalleryEntry result = builder.buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2().a();
+            throw new UninitializedMessageException(Collections.emptyList()).asInvalidProtocolBufferException();
         }
         return result;
     }
 
-    private BundleBuilder parseFields(com.google.a.e input, com.google.a.r extensionRegistry) {
+    private GalleryEntryBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -54,22 +60,22 @@ public final class BundleBuilder
                 // Tags 10 to 66 are fields 1 to 8, all with wire type 2.
                 case 10: {
                     bits |= 0x1;
-                    originalUri = input.f();
+                    originalUri = input.readBytes();
                     break;
                 }
                 case 18: {
                     bits |= 0x2;
-                    outputUri = input.f();
+                    outputUri = input.readBytes();
                     break;
                 }
                 case 26: {
                     bits |= 0x4;
-                    primaryKey = input.f();
+                    originalEffectKey = input.readBytes();
                     break;
                 }
                 case 34: {
                     bits |= 0x8;
-                    primaryLabel = input.f();
+                    editedEffectKey = input.readBytes();
                     break;
                 }
                 case 42: {
@@ -78,36 +84,36 @@ public final class BundleBuilder
                     if ((bits & 0x10) == 16) {
                         builder.mergeFrom(settings);
                     }
-                    input.a(builder, extensionRegistry);
-                    setSettings(builder.b());
+                    readMessage(input, builder, extensionRegistry);
+                    setSettings(builder.buildPartial());
                     break;
                 }
                 case 50: {
                     bits |= 0x20;
-                    displacementFile = input.f();
+                    displacementFile = input.readBytes();
                     break;
                 }
                 case 58: {
-                    OperationBuilder builder = Metadata.newBuilder();
-                    input.a(builder, extensionRegistry);
-                    addOverlay(builder.b());
+                    MetadataBuilder builder = Metadata.newBuilder();
+                    readMessage(input, builder, extensionRegistry);
+                    addOverlay(builder.buildPartial());
                     break;
                 }
                 case 66: {
-                    InitTask builder = Operation.newBuilder();
+                    OperationBuilder builder = Operation.newBuilder();
                     if ((bits & 0x80) == 128) {
                         builder.mergeFrom(options);
                     }
-                    input.a(builder, extensionRegistry);
-                    options = builder.b();
+                    readMessage(input, builder, extensionRegistry);
+                    options = builder.buildPartial();
                     bits |= 0x80;
                 }
             }
         }
     }
 
-    static BundleBuilder createBuilder() {
-        return new BundleBuilder();
+    static GalleryEntryBuilder createBuilder() {
+        return new GalleryEntryBuilder();
     }
 
     private void ensureOverlaysMutable() {
@@ -118,51 +124,51 @@ public final class BundleBuilder
     }
 
     /**
-     * Set fields of paramBundle overwrite this builder's; settings and options merge into non-default
+     * Set fields of entry overwrite this builder's; settings and options merge into non-default
      * values, and overlays are appended after this builder's.
      */
-    public final BundleBuilder mergeFrom(Bundle2 paramBundle) {
-        if (paramBundle == Bundle2.getDefaultInstance()) {
+    public final GalleryEntryBuilder mergeFrom(GalleryEntry entry) {
+        if (entry == GalleryEntry.getDefaultInstance()) {
             return this;
         }
-        if (paramBundle.hasName()) {
-            setOriginalUri(paramBundle.getName());
+        if (entry.hasOriginalUri()) {
+            setOriginalUri(entry.getOriginalUri());
         }
-        if (paramBundle.hasTitle()) {
-            setOutputUri(paramBundle.getTitle());
+        if (entry.hasOutputUri()) {
+            setOutputUri(entry.getOutputUri());
         }
-        if (paramBundle.hasAuthor()) {
-            setPrimaryKey(paramBundle.getAuthor());
+        if (entry.hasOriginalEffectKey()) {
+            setOriginalEffectKey(entry.getOriginalEffectKey());
         }
-        if (paramBundle.hasDescription()) {
-            setPrimaryLabel(paramBundle.getDescription());
+        if (entry.hasEditedEffectKey()) {
+            setEditedEffectKey(entry.getEditedEffectKey());
         }
-        if (paramBundle.hasSettings()) {
-            DeformSettings other = paramBundle.getSettings();
+        if (entry.hasSettings()) {
+            DeformSettings other = entry.getSettings();
             if (((bits & 0x10) == 16) && (settings != DeformSettings.getDefaultInstance())) {
-                settings = DeformSettings.toBuilder(settings).mergeFrom(other).b();
+                settings = DeformSettings.toBuilder(settings).mergeFrom(other).buildPartial();
             } else {
                 settings = other;
             }
             bits |= 0x10;
         }
-        if (paramBundle.hasSummary()) {
-            setDisplacementFile(paramBundle.getSummary());
+        if (entry.hasDisplacementFile()) {
+            setDisplacementFile(entry.getDisplacementFile());
         }
-        if (!paramBundle.items.isEmpty()) {
+        if (!entry.overlays.isEmpty()) {
             if (overlays.isEmpty()) {
                 // Adopted by reference; bit 0x40 cleared so a later add copies it first.
-                overlays = paramBundle.items;
-                bits &= -65;
+                overlays = entry.overlays;
+                bits &= ~0x40;
             } else {
                 ensureOverlaysMutable();
-                overlays.addAll(paramBundle.items);
+                overlays.addAll(entry.overlays);
             }
         }
-        if (paramBundle.hasOptions()) {
-            Operation other = paramBundle.getOptions();
+        if (entry.hasOptions()) {
+            Operation other = entry.getOptions();
             if (((bits & 0x80) == 128) && (options != Operation.getDefaultInstance())) {
-                options = Operation.newBuilderFrom(options).mergeFrom(other).b();
+                options = Operation.newBuilderFrom(options).mergeFrom(other).buildPartial();
             } else {
                 options = other;
             }
@@ -171,7 +177,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setOriginalUri(String value) {
+    public final GalleryEntryBuilder setOriginalUri(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -180,7 +186,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setOutputUri(String value) {
+    public final GalleryEntryBuilder setOutputUri(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -189,25 +195,25 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setPrimaryKey(String value) {
+    public final GalleryEntryBuilder setOriginalEffectKey(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bits |= 0x4;
-        primaryKey = value;
+        originalEffectKey = value;
         return this;
     }
 
-    public final BundleBuilder setPrimaryLabel(String value) {
+    public final GalleryEntryBuilder setEditedEffectKey(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bits |= 0x8;
-        primaryLabel = value;
+        editedEffectKey = value;
         return this;
     }
 
-    public final BundleBuilder setSettings(DeformSettings value) {
+    public final GalleryEntryBuilder setSettings(DeformSettings value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -216,7 +222,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder setDisplacementFile(String value) {
+    public final GalleryEntryBuilder setDisplacementFile(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -225,7 +231,7 @@ public final class BundleBuilder
         return this;
     }
 
-    public final BundleBuilder addOverlay(Metadata value) {
+    public final GalleryEntryBuilder addOverlay(Metadata value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -235,10 +241,10 @@ public final class BundleBuilder
     }
 
     @Override
-    public final Bundle2 c() {
-        Bundle2 result = b();
+    public final GalleryEntry build() {
+        GalleryEntry result = buildPartial();
         if (!result.isInitialized()) {
-            throw new com.google.a.b_2();
+            throw new UninitializedMessageException(Collections.emptyList());
         }
         return result;
     }
@@ -248,26 +254,26 @@ public final class BundleBuilder
      * overlays list is wrapped as unmodifiable and shared with the message.
      */
     @Override
-    public final Bundle2 b() {
-        Bundle2 result = new Bundle2();
+    public final GalleryEntry buildPartial() {
+        GalleryEntry result = new GalleryEntry();
         int i = bits;
         int j = 0;
         if ((i & 0x1) == 1) {
             j |= 1;
         }
-        result.name = originalUri;
+        result.originalUri = originalUri;
         if ((i & 0x2) == 2) {
             j |= 2;
         }
-        result.title = outputUri;
+        result.outputUri = outputUri;
         if ((i & 0x4) == 4) {
             j |= 4;
         }
-        result.author = primaryKey;
+        result.originalEffectKey = originalEffectKey;
         if ((i & 0x8) == 8) {
             j |= 8;
         }
-        result.description = primaryLabel;
+        result.editedEffectKey = editedEffectKey;
         if ((i & 0x10) == 16) {
             j |= 16;
         }
@@ -275,12 +281,12 @@ public final class BundleBuilder
         if ((i & 0x20) == 32) {
             j |= 32;
         }
-        result.summary = displacementFile;
+        result.displacementFile = displacementFile;
         if ((bits & 0x40) == 64) {
             overlays = Collections.unmodifiableList(overlays);
-            bits &= -65;
+            bits &= ~0x40;
         }
-        result.items = overlays;
+        result.overlays = overlays;
         if ((i & 0x80) == 128) {
             j |= 64;
         }
@@ -289,40 +295,36 @@ public final class BundleBuilder
         return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry) {
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parseFields(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry) {
-        return parseFields(input, extensionRegistry);
+    public final GeneratedMessageLiteBuilder clone() {
+        return new GalleryEntryBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f clone() {
-        return new BundleBuilder().mergeFrom(b());
-    }
-
-    @Override
-    public final com.google.a.f e() {
-        super.e();
+    public final GeneratedMessageLiteBuilder clear() {
+        super.clear();
         originalUri = "";
-        bits &= -2;
+        bits &= ~0x1;
         outputUri = "";
-        bits &= -3;
-        primaryKey = "";
-        bits &= -5;
-        primaryLabel = "";
-        bits &= -9;
+        bits &= ~0x2;
+        originalEffectKey = "";
+        bits &= ~0x4;
+        editedEffectKey = "";
+        bits &= ~0x8;
         settings = DeformSettings.getDefaultInstance();
-        bits &= -17;
+        bits &= ~0x10;
         displacementFile = "";
-        bits &= -33;
+        bits &= ~0x20;
         overlays = Collections.emptyList();
-        bits &= -65;
+        bits &= ~0x40;
         options = Operation.getDefaultInstance();
-        bits &= -129;
+        bits &= ~0x80;
         return this;
     }
 }

@@ -1,11 +1,19 @@
 package com.appspot.swisscodemonkeys.warp.deform;
 
+import com.google.a.AbstractMessageLiteBuilder;
+import com.google.a.GeneratedMessageLiteBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UninitializedMessageException;
+import java.io.IOException;
+import java.util.Collections;
+
 /**
  * Builder for WarpPoint. Bits 0x1 to 0x40 mark startX, startY, endX, endY, radius, kind and steps
- * in that order, and b() copies them into bitField0 unchanged.
+ * in that order, and buildPartial() copies them into bitField0 unchanged.
  */
-public final class DeformBuilder
-        extends com.google.a.f {
+public final class WarpPointBuilder
+        extends GeneratedMessageLiteBuilder {
     private int bits;
     private int startX;
     private int startY;
@@ -14,21 +22,21 @@ public final class DeformBuilder
     private int radius;
     private int steps;
     /**
-     * An unset kind reads as DEFORM_UNDO, which e() restores.
+     * An unset kind reads as DEFORM_UNDO, which clear() restores.
      */
     private DeformType kind = DeformType.DEFORM_UNDO;
 
-    DeformBuilder() {
+    WarpPointBuilder() {
     }
 
-    private DeformBuilder parseFields(com.google.a.e input) {
+    private WarpPointBuilder parseFields(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -36,37 +44,37 @@ public final class DeformBuilder
                 // Tags 8 to 56 step by 8 for fields 1 to 7, all with wire type 0.
                 case 8: {
                     bits |= 1;
-                    startX = input.d();
+                    startX = input.readInt32();
                     break;
                 }
                 case 16: {
                     bits |= 2;
-                    startY = input.d();
+                    startY = input.readInt32();
                     break;
                 }
                 case 24: {
                     bits |= 4;
-                    endX = input.d();
+                    endX = input.readInt32();
                     break;
                 }
                 case 32: {
                     bits |= 8;
-                    endY = input.d();
+                    endY = input.readInt32();
                     break;
                 }
                 case 40: {
                     bits |= 16;
-                    radius = input.d();
+                    radius = input.readInt32();
                     break;
                 }
                 case 48: {
                     // When forNumber gives null, the value is dropped and kind keeps its earlier
                     // value and bit.
-                    int tag2 = input.g();
-                    DeformType localDeformType = DeformType.forNumber(tag2);
-                    if (localDeformType != null) {
+                    int number = input.readEnum();
+                    DeformType value = DeformType.forNumber(number);
+                    if (value != null) {
                         bits |= 32;
-                        kind = localDeformType;
+                        kind = value;
                     }
                     break;
                 }
@@ -74,191 +82,186 @@ public final class DeformBuilder
                 // tag.
                 case 56:
                     bits |= 64;
-                    steps = input.d();
+                    steps = input.readInt32();
             }
         }
     }
 
-    static DeformBuilder create() {
-        return new DeformBuilder();
+    static WarpPointBuilder create() {
+        return new WarpPointBuilder();
     }
 
     /**
-     * Copies only the fields set on paramE; the others keep this builder's values. The default
+     * Copies only the fields set on other; the others keep this builder's values. The default
      * instance is skipped by reference.
      */
-    public final DeformBuilder mergeFrom(WarpPoint paramE) {
-        if (paramE == WarpPoint.getDefaultInstance()) {
+    public final WarpPointBuilder mergeFrom(WarpPoint other) {
+        if (other == WarpPoint.getDefaultInstance()) {
             return this;
         }
-        if (paramE.hasStartX()) {
-            setStartX(paramE.getStartX());
+        if (other.hasStartX()) {
+            setStartX(other.getStartX());
         }
-        if (paramE.hasStartY()) {
-            setStartY(paramE.getStartY());
+        if (other.hasStartY()) {
+            setStartY(other.getStartY());
         }
-        if (paramE.hasEndX()) {
-            setEndX(paramE.getEndX());
+        if (other.hasEndX()) {
+            setEndX(other.getEndX());
         }
-        if (paramE.hasEndY()) {
-            setEndY(paramE.getEndY());
+        if (other.hasEndY()) {
+            setEndY(other.getEndY());
         }
-        if (paramE.hasRadius()) {
-            setRadius(paramE.getRadius());
+        if (other.hasRadius()) {
+            setRadius(other.getRadius());
         }
-        if (paramE.hasKind()) {
-            setKind(paramE.getKind());
+        if (other.hasKind()) {
+            setKind(other.getKind());
         }
-        if (paramE.hasSteps()) {
-            setSteps(paramE.getSteps());
+        if (other.hasSteps()) {
+            setSteps(other.getSteps());
         }
         return this;
     }
 
-    public final DeformBuilder setStartX(int paramInt)
+    public final WarpPointBuilder setStartX(int value)
     {
         bits |= 1;
-        startX = paramInt;
+        startX = value;
         return this;
     }
 
-    public final DeformBuilder setStartY(int paramInt)
+    public final WarpPointBuilder setStartY(int value)
     {
         bits |= 2;
-        startY = paramInt;
+        startY = value;
         return this;
     }
 
-    public final DeformBuilder setEndX(int paramInt)
+    public final WarpPointBuilder setEndX(int value)
     {
         bits |= 4;
-        endX = paramInt;
+        endX = value;
         return this;
     }
 
-    public final DeformBuilder setEndY(int paramInt)
+    public final WarpPointBuilder setEndY(int value)
     {
         bits |= 8;
-        endY = paramInt;
+        endY = value;
         return this;
     }
 
-    public final DeformBuilder setRadius(int paramInt)
+    public final WarpPointBuilder setRadius(int value)
     {
         bits |= 16;
-        radius = paramInt;
+        radius = value;
         return this;
     }
 
     /**
-     * Rejects null so kind always holds a value for b() to copy.
+     * Rejects null so kind always holds a value for buildPartial() to copy.
      */
-    public final DeformBuilder setKind(DeformType paramDeformType)
+    public final WarpPointBuilder setKind(DeformType value)
     {
-        if (paramDeformType == null) {
+        if (value == null) {
             throw new NullPointerException();
         }
         bits |= 32;
-        kind = paramDeformType;
+        kind = value;
         return this;
     }
 
-    public final DeformBuilder setSteps(int paramInt)
+    public final WarpPointBuilder setSteps(int value)
     {
         bits |= 64;
-        steps = paramInt;
+        steps = value;
         return this;
     }
 
     @Override
-    public final WarpPoint c()
+    public final WarpPoint build()
     {
-        WarpPoint localE = b();
-        if (!localE.isInitialized()) {
-            throw new com.google.a.b_2();
+        WarpPoint result = buildPartial();
+        if (!result.isInitialized()) {
+            throw new UninitializedMessageException(Collections.emptyList());
         }
-        return localE;
+        return result;
     }
 
     @Override
-    public final WarpPoint b()
+    public final WarpPoint buildPartial()
     {
         // All seven values are copied even when their bits are clear, so readers must use the
         // has-methods to tell a set 0 from an unset one.
-        WarpPoint localE = new WarpPoint();
+        WarpPoint result = new WarpPoint();
         int i = bits;
         int j = 0;
         if ((i & 0x1) == 1) {
             j |= 1;
         }
-        localE.startX = startX;
+        result.startX = startX;
         if ((i & 0x2) == 2) {
             j |= 2;
         }
-        localE.startY = startY;
+        result.startY = startY;
         if ((i & 0x4) == 4) {
             j |= 4;
         }
-        localE.endX = endX;
+        result.endX = endX;
         if ((i & 0x8) == 8) {
             j |= 8;
         }
-        localE.endY = endY;
+        result.endY = endY;
         if ((i & 0x10) == 16) {
             j |= 16;
         }
-        localE.radius = radius;
+        result.radius = radius;
         if ((i & 0x20) == 32) {
             j |= 32;
         }
-        localE.kind = kind;
+        result.kind = kind;
         if ((i & 0x40) == 64) {
             j |= 64;
         }
-        localE.steps = steps;
-        localE.bitField0 = j;
-        return localE;
+        result.steps = steps;
+        result.bitField0 = j;
+        return result;
     }
 
+
     @Override
-    public final com.google.a.g a(com.google.a.e input, com.google.a.r extensionRegistry)
+    public final AbstractMessageLiteBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return parseFields(input);
     }
 
     @Override
-    public final com.google.a.h b_4(com.google.a.e input, com.google.a.r extensionRegistry)
-    {
-        return parseFields(input);
-    }
-
-    @Override
-    public final com.google.a.f clone()
+    public final GeneratedMessageLiteBuilder clone()
     {
         // Round-trips through a built WarpPoint, so only fields whose bits are set reach the
         // clone.
-        return new DeformBuilder().mergeFrom(b());
+        return new WarpPointBuilder().mergeFrom(buildPartial());
     }
 
     @Override
-    public final com.google.a.f e()
+    public final GeneratedMessageLiteBuilder clear()
     {
-        super.e();
+        super.clear();
         startX = 0;
-        // Each mask clears one bit: -2 is ~0x1, and so on down to -65 for ~0x40.
-        bits &= -2;
+        // Each mask clears one bit, ~0x1 through ~0x40.
+        bits &= ~0x1;
         startY = 0;
-        bits &= -3;
+        bits &= ~0x2;
         endX = 0;
-        bits &= -5;
+        bits &= ~0x4;
         endY = 0;
-        bits &= -9;
+        bits &= ~0x8;
         radius = 0;
-        bits &= -17;
+        bits &= ~0x10;
         kind = DeformType.DEFORM_UNDO;
-        bits &= -33;
+        bits &= ~0x20;
         steps = 0;
-        bits &= -65;
+        bits &= ~0x40;
         return this;
     }
 
