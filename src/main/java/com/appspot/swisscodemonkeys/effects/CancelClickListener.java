@@ -14,8 +14,8 @@ final class CancelClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    // imageList comes from setImageList, which must have run before this click.
-    effectView.imageList.cancelPendingAction();
+    // controller comes from setController, which must have run before this click.
+    effectView.controller.cancelPendingAction();
   }
 
 }

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    // imageList comes from setImageList, which must have run first.
-    effectView.imageList.confirmPendingAction();
+    // controller comes from setController, which must have run first.
+    effectView.controller.confirmPendingAction();
   }
 }

@@ -33,7 +33,7 @@ final public class EffectView extends FrameLayout {
   protected ImageView topImage;
   protected ImageView bottomImage;
   
-  EffectsController imageList;
+  EffectsController controller;
   
   View progressBar;
   View titleBar;
@@ -58,8 +58,8 @@ final public class EffectView extends FrameLayout {
   private TextSwitcher titleSwitcher;
   final ImageListView imageListView;
   
-  private Button okButton;
-  private Button cancelButton;
+  private Button undoButton;
+  private Button redoButton;
 
   /**
    * Inflates the effect_view layout into this frame and wires every listener. Both the options
@@ -155,12 +155,12 @@ final public class EffectView extends FrameLayout {
     imageListView.setOnItemSelectedListener(new ItemSelectedListener(this));
     
     // Undo / redo buttons
-    okButton = (Button) findViewById(R.id.undo_button);
-    // okButton drives undo and cancelButton drives redo. setButtonsEnabled takes its flags in that
+    undoButton = (Button) findViewById(R.id.undo_button);
+    // undoButton drives undo and redoButton drives redo. setButtonsEnabled takes its flags in that
     // same order.
-    cancelButton = (Button) findViewById(R.id.redo_button);
-    cancelButton.setOnClickListener(new RedoClickListener(this));
-    okButton.setOnClickListener(new UndoClickListener(this));
+    redoButton = (Button) findViewById(R.id.redo_button);
+    redoButton.setOnClickListener(new RedoClickListener(this));
+    undoButton.setOnClickListener(new UndoClickListener(this));
   }
   
   /**
@@ -182,8 +182,8 @@ final public class EffectView extends FrameLayout {
   }
 
   public final void setButtonsEnabled(final boolean undo, final boolean redo) {
-    this.okButton.setEnabled(undo);
-    this.cancelButton.setEnabled(redo);
+    this.undoButton.setEnabled(undo);
+    this.redoButton.setEnabled(redo);
   }
 
   public final void startRedoAnimation() {
@@ -252,8 +252,8 @@ final public class EffectView extends FrameLayout {
     }
   }
   
-  public final void setImageList(final EffectsController controller) {
-    this.imageList = controller;
+  public final void setController(final EffectsController controller) {
+    this.controller = controller;
     Button backButton = (Button) findViewById(R.id.back_button);
     // The back button is hidden for packages ending in one of these suffixes. Its click listener
     // is attached either way.

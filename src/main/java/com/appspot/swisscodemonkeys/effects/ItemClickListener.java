@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards taps to the controller. setImageList must have run before the first tap.
+ * Forwards taps to the controller. setController must have run before the first tap.
  */
 final class ItemClickListener implements AdapterView.OnItemClickListener {
   
@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(final AdapterView<?> parent, final View view,
       final int position, final long id) {
-    effectView.imageList.selectItem(position);
+    effectView.controller.selectItem(position);
   }
 
 }

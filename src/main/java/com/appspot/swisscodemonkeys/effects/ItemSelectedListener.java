@@ -15,7 +15,7 @@ final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
   public final void onItemSelected(final AdapterView<?> parent, final View view,
       final int position, final long id) {
     // Any selection change in the list ends the current mode. A cleared selection does nothing.
-    effectView.imageList.hideCurrentMode();
+    effectView.controller.hideCurrentMode();
   }
 
   @Override

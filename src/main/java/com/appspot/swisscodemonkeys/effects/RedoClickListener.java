@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.effects;
 import android.view.View;
 
 /**
- * Redo button handler; delegates to editorView.imageList.redo().
+ * Redo button handler; delegates to editorView.controller.redo().
  */
 final class RedoClickListener implements View.OnClickListener {
   private EffectView editorView;
@@ -14,6 +14,6 @@ final class RedoClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    editorView.imageList.redo();
+    editorView.controller.redo();
   }
 }

@@ -28,7 +28,7 @@ final class ScaleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final void onStopTrackingTouch(SeekBar seekBar) {
     // Re-renders once per drag gesture rather than on every progress step.
     if (changed) {
-      editorView.imageList.refreshPreview(false);
+      editorView.controller.refreshPreview(false);
       changed = false;
     }
   }

@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.effects;
 import android.view.View;
 
 /**
- * Undo button handler; delegates to editorView.imageList.undo().
+ * Undo button handler; delegates to editorView.controller.undo().
  */
 final class UndoClickListener implements View.OnClickListener {
   private EffectView editorView;
@@ -14,6 +14,6 @@ final class UndoClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    editorView.imageList.undo();
+    editorView.controller.undo();
   }
 }

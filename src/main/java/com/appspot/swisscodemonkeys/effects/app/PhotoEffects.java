@@ -48,7 +48,7 @@ public class PhotoEffects extends Activity implements View.OnClickListener {
 		EffectView editorView = new EffectView(this);
 		setContentView(editorView);
 		controller = new EffectsController(editorView, new EffectsModel(this, imageUtil));
-		editorView.setImageList(controller);
+		editorView.setController(controller);
 
 		actionButton = (Button) editorView.findViewById(R.id.action_button);
 		actionButton.setOnClickListener(this);
