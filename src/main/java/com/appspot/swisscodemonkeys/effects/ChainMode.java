@@ -76,8 +76,8 @@ public final class ChainMode extends EffectController {
     if (selected >= 0 && selected < chain.getEffects().size()) {
       Effect toDelete = (Effect) chain.getEffects().get(selected);
       // The deletion goes through the undo stack so it can be undone.
-      AddEffectAction addEffect = new AddEffectAction(this, chain, selected, toDelete);
-      controller.getUndoStack().execute(addEffect);
+      RemoveEffectAction removeEffect = new RemoveEffectAction(this, chain, selected, toDelete);
+      controller.getUndoStack().execute(removeEffect);
     }
     editorView.effectPanel.startAnimation(editorView.fadeOutAnimation);        
   }

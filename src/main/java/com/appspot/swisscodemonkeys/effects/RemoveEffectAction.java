@@ -7,15 +7,15 @@ import com.appspot.swisscodemonkeys.image.effects.EffectList;
  * Undo entry for an effect inserted at index. play removes it again and stop reinserts the same
  * instance at that index.
  */
-final class AddEffectAction implements PlaybackControl {
+final class RemoveEffectAction implements PlaybackControl {
 	private final EffectList effectChain;
 	private final int index;
 	private final Effect effect;
 	private ChainMode owner;
 
-	AddEffectAction(ChainMode owner, EffectList fx, int index, Effect effect) {
+	RemoveEffectAction(ChainMode owner, EffectList effectChain, int index, Effect effect) {
 		this.owner = owner;
-		this.effectChain = fx;
+		this.effectChain = effectChain;
 		this.index = index;
 		this.effect = effect;
 	}
