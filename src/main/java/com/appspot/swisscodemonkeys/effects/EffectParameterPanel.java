@@ -92,7 +92,7 @@ public final class EffectParameterPanel extends EffectController {
 			EffectList chain = model.getEffectChain();
 			EffectParameterPanel ep = this;
 			// Adding goes through the undo stack, so the user can undo it.
-			undoManager.execute(new EffectCommand(ep, chain, cloned));
+			undoManager.execute(new AddEffectAction(ep, chain, cloned));
 
 			StatusUpdater su = new StatusUpdater(this);
 			RefreshRunnable rr = new RefreshRunnable(this);

@@ -7,13 +7,13 @@ import com.appspot.swisscodemonkeys.image.effects.EffectList;
 /**
  * Undoable add: play appends the effect to the chain, and stop removes it again by index.
  */
-final class EffectCommand implements PlaybackControl {
+final class AddEffectAction implements PlaybackControl {
   private EffectParameterPanel panel;
   private int index;
   private final EffectList effectChain;
   private final Effect effect;
 
-  EffectCommand(EffectParameterPanel panel, EffectList effectChain, Effect effect) {
+  AddEffectAction(EffectParameterPanel panel, EffectList effectChain, Effect effect) {
     this.panel = panel;
     this.effectChain = effectChain;
     this.effect = effect;
