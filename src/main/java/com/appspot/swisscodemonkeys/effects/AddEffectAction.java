@@ -5,9 +5,9 @@ import com.appspot.swisscodemonkeys.image.effects.Effect;
 import com.appspot.swisscodemonkeys.image.effects.EffectList;
 
 /**
- * Undoable add: play appends the effect to the chain, and stop removes it again by index.
+ * Undoable add: perform appends the effect to the chain, and revert removes it again by index.
  */
-final class AddEffectAction implements PlaybackControl {
+final class AddEffectAction implements UndoableCommand {
   private EffectParameterPanel panel;
   private int index;
   private final EffectList effectChain;
@@ -20,8 +20,8 @@ final class AddEffectAction implements PlaybackControl {
   } 
 
   @Override
-  public final void play() {
-    // Records the slot before appending, e.g. 3 for a chain of three, so stop targets that same
+  public final void perform() {
+    // Records the slot before appending, e.g. 3 for a chain of three, so revert targets that same
     // slot.
     index = effectChain.size();
     effectChain.addEffect(effect);
@@ -33,7 +33,7 @@ final class AddEffectAction implements PlaybackControl {
   }
 
   @Override
-  public final void stop() {
+  public final void revert() {
     // Does nothing once the chain has shrunk to that slot or below. Otherwise it removes whatever
     // effect now sits at that index.
     if (index < effectChain.size()) {

@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.effects;
 import com.appspot.swisscodemonkeys.image.effects.Effect;
 import com.appspot.swisscodemonkeys.image.effects.EffectList;
 
-final class MoveEffectAction implements PlaybackControl {
+final class MoveEffectAction implements UndoableCommand {
 	private final int index;
 	private final EffectList effectChain;
 	private final boolean moveForward;
@@ -18,7 +18,7 @@ final class MoveEffectAction implements PlaybackControl {
 	}
 
 	@Override
-	public final void play() {
+	public final void perform() {
 		// An out-of-range index leaves the chain unchanged, but the view is still refreshed.
 		if (index >= 0 && index <  effectChain.getEffects().size()) {
 			Effect fx = (Effect) effectChain.getEffects().remove(index);
@@ -39,9 +39,9 @@ final class MoveEffectAction implements PlaybackControl {
 	}
 
 	@Override
-	public final void stop() {
-		// movedIndex is only set by play. Before play it is 0, so stop assumes play has already
-		// run.
+	public final void revert() {
+		// movedIndex is only set by perform. Before perform it is 0, so revert assumes perform has
+		// already run.
 		if (movedIndex >= 0 && movedIndex < effectChain.getEffects().size()) {
 			Effect fx = (Effect) effectChain.getEffects().remove(movedIndex);
 			effectChain.getEffects().add(index, fx);

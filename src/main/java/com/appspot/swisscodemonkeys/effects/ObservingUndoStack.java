@@ -17,7 +17,7 @@ final class ObservingUndoStack extends UndoStack {
   }
 
   @Override
-  public final void execute(PlaybackControl command) {
+  public final void execute(UndoableCommand command) {
     // Set before the super call, so a preview refresh run by the command sees the new value.
     controller.instantTransition = false;
     super.execute(command);

@@ -4,10 +4,10 @@ import com.appspot.swisscodemonkeys.image.effects.Effect;
 import com.appspot.swisscodemonkeys.image.effects.EffectList;
 
 /**
- * Undo entry for an effect inserted at index. play removes it again and stop reinserts the same
+ * Undo entry for an effect inserted at index. perform removes it and revert reinserts the same
  * instance at that index.
  */
-final class RemoveEffectAction implements PlaybackControl {
+final class RemoveEffectAction implements UndoableCommand {
 	private final EffectList effectChain;
 	private final int index;
 	private final Effect effect;
@@ -21,7 +21,7 @@ final class RemoveEffectAction implements PlaybackControl {
 	}
 
 	@Override
-	public final void play() {
+	public final void perform() {
 		// index must still point at the added effect when this runs, or a different effect is
 		// removed.
 		effectChain.getEffects().remove(index);
@@ -29,7 +29,7 @@ final class RemoveEffectAction implements PlaybackControl {
 	}
 
 	@Override
-	public final void stop() {
+	public final void revert() {
 		effectChain.getEffects().add(index, effect);
 		this.owner.controller.refresh();
 	}

@@ -19,11 +19,11 @@ public class UndoStack {
       return;
     }
     cursor++;
-    PlaybackControl reverse = (PlaybackControl) commands.get(cursor);
-    reverse.play();
+    UndoableCommand command = (UndoableCommand) commands.get(cursor);
+    command.perform();
   }
 
-  public void execute(PlaybackControl command) {
+  public void execute(UndoableCommand command) {
     // Example: with 3 commands and the cursor at 0, the new command goes to index 1 and index 2 is
     // removed.
     cursor++;
@@ -36,7 +36,7 @@ public class UndoStack {
         commands.subList(cursor + 1, commands.size()).clear(); 
       }
     }
-    command.play();
+    command.perform();
   }
 
   public void undo() {
@@ -44,9 +44,9 @@ public class UndoStack {
       return;
     }
 
-    PlaybackControl command = (PlaybackControl) commands.get(cursor);
-    // Undo calls stop() on the command and redo calls play() on it again.
-    command.stop();
+    UndoableCommand command = (UndoableCommand) commands.get(cursor);
+    // Undo calls revert() on the command and redo calls perform() on it again.
+    command.revert();
     cursor--;    
   }
 

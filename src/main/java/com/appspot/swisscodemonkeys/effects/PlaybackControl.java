@@ -1,6 +1,0 @@
-package com.appspot.swisscodemonkeys.effects;
-
-public interface PlaybackControl {
-	void stop();
-	void play();
-}

@@ -1,0 +1,6 @@
+package com.appspot.swisscodemonkeys.effects;
+
+public interface UndoableCommand {
+	void revert();
+	void perform();
+}
