@@ -90,14 +90,13 @@ public final class EffectParameterPanel extends EffectController {
 
 			final Effect cloned = selectedEffect;
 			EffectList chain = model.getEffectChain();
-			EffectParameterPanel ep = this;
 			// Adding goes through the undo stack, so the user can undo it.
-			undoManager.execute(new AddEffectAction(ep, chain, cloned));
+			undoManager.execute(new AddEffectAction(this, chain, cloned));
 
-			StatusUpdater su = new StatusUpdater(this);
-			RefreshRunnable rr = new RefreshRunnable(this);
+			EffectConfirmAction confirmAction = new EffectConfirmAction(this);
+			EffectCancelAction cancelAction = new EffectCancelAction(this);
 			// The effect being edited is the same copy that was just added to the chain.
-			controller.beginEffect(selectedEffect, su, rr);
+			controller.beginEffect(selectedEffect, confirmAction, cancelAction);
 		}
 	}
 

@@ -6,10 +6,10 @@ import com.appspot.swisscodemonkeys.R;
  * Shows a toast of the effect_added text, a space and the effect key. Then it switches the
  * controller to chain selection.
  */
-final class StatusUpdater implements Runnable {
+final class EffectConfirmAction implements Runnable {
   private EffectParameterPanel panel;
 
-  StatusUpdater(EffectParameterPanel panel) {
+  EffectConfirmAction(EffectParameterPanel panel) {
     this.panel = panel;
   }
 

@@ -1,9 +1,9 @@
 package com.appspot.swisscodemonkeys.effects;
 
-final class RefreshRunnable implements Runnable {
+final class EffectCancelAction implements Runnable {
   private EffectParameterPanel panel;
 
-  RefreshRunnable(EffectParameterPanel panel) {
+  EffectCancelAction(EffectParameterPanel panel) {
     this.panel = panel;
   }
 
