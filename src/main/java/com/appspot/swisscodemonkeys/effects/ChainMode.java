@@ -9,7 +9,7 @@ import com.appspot.swisscodemonkeys.image.effects.EffectList;
  * Chain strip layout: position 0 is the base image, 1 to n are the effects, and n+1 opens the
  * preview.
  */
-public final class ChainMode extends EffectController {
+public final class ChainMode extends EditorMode {
   private boolean active = false;
 
   public ChainMode(EffectsController controller) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Preset list mode. Selecting a preset replaces the whole effect chain.
  */
-public final class EffectListMode extends EffectController {
+public final class EffectListMode extends EditorMode {
   private EffectBundle effectList;
   
   public EffectListMode(EffectsController controller) {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Offers groups of effects in a spinner and adds a chosen effect to the current chain.
  */
-public final class EffectParameterPanel extends EffectController {
+public final class EffectParameterPanel extends EditorMode {
 	private List presetItems;
 	private EffectList currentEffect;
 	private Spinner spinner;

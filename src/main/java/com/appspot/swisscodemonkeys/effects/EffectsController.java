@@ -38,10 +38,10 @@ public final class EffectsController {
   boolean instantTransition;
   protected final EffectView editorView;
   private final UndoStack undoStack;
-  private EffectController chainMode;
-  private EffectController previewMode;
-  private EffectController effectListMode;
-  private EffectController currentMode;
+  private EditorMode chainMode;
+  private EditorMode previewMode;
+  private EditorMode effectListMode;
+  private EditorMode currentMode;
 
   private Runnable confirmAction;
   private Runnable cancelAction;

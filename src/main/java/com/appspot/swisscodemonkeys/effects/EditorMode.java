@@ -3,12 +3,12 @@ package com.appspot.swisscodemonkeys.effects;
 /**
  * Base for editor modes. The view and model are fetched from the controller once, at construction.
  */
-public abstract class EffectController {
+public abstract class EditorMode {
   protected final EffectView editorView;
   protected final EffectsModel model;
   protected EffectsController controller;
 
-  public EffectController(EffectsController controller) {
+  public EditorMode(EffectsController controller) {
     this.controller = controller;
     editorView = controller.getEditorView();
     model = controller.getModel();
