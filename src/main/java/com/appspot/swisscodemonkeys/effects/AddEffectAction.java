@@ -8,13 +8,13 @@ import com.appspot.swisscodemonkeys.image.effects.EffectList;
  * Undoable add: perform appends the effect to the chain, and revert removes it again by index.
  */
 final class AddEffectAction implements UndoableCommand {
-  private EffectParameterPanel panel;
+  private AddEffectMode mode;
   private int index;
   private final EffectList effectChain;
   private final Effect effect;
 
-  AddEffectAction(EffectParameterPanel panel, EffectList effectChain, Effect effect) {
-    this.panel = panel;
+  AddEffectAction(AddEffectMode mode, EffectList effectChain, Effect effect) {
+    this.mode = mode;
     this.effectChain = effectChain;
     this.effect = effect;
   } 
@@ -25,10 +25,10 @@ final class AddEffectAction implements UndoableCommand {
     // slot.
     index = effectChain.size();
     effectChain.addEffect(effect);
-    panel.controller.refresh();
-    // The toast only appears while the panel's ignoreChanges is set.
-    if (panel.ignoreChanges) {
-      panel.controller.showToast(panel.editorView.getResources().getString(R.string.effect_added) + " " + effect.getKey());
+    mode.controller.refresh();
+    // The toast only appears while the mode's ignoreChanges is set.
+    if (mode.ignoreChanges) {
+      mode.controller.showToast(mode.editorView.getResources().getString(R.string.effect_added) + " " + effect.getKey());
     }
   }
 
@@ -38,9 +38,9 @@ final class AddEffectAction implements UndoableCommand {
     // effect now sits at that index.
     if (index < effectChain.size()) {
       effectChain.getEffects().remove(index);
-      panel.controller.refresh();
-      if (panel.ignoreChanges) {
-        panel.controller.showToast(panel.editorView.getResources().getString(R.string.effect_removed) + " " + effect.getKey());
+      mode.controller.refresh();
+      if (mode.ignoreChanges) {
+        mode.controller.showToast(mode.editorView.getResources().getString(R.string.effect_removed) + " " + effect.getKey());
       }
     }
   }

@@ -1,15 +1,15 @@
 package com.appspot.swisscodemonkeys.effects;
 
 final class EffectCancelAction implements Runnable {
-  private EffectParameterPanel panel;
+  private AddEffectMode mode;
 
-  EffectCancelAction(EffectParameterPanel panel) {
-    this.panel = panel;
+  EffectCancelAction(AddEffectMode mode) {
+    this.mode = mode;
   }
 
   @Override
   public final void run() {
-    // Performs one undo on the panel's undo manager.
-    panel.undoManager.undo();
+    // Performs one undo on the mode's undo manager.
+    mode.undoManager.undo();
   }
 }

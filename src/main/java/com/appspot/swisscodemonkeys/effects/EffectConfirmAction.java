@@ -7,16 +7,16 @@ import com.appspot.swisscodemonkeys.R;
  * controller to chain selection.
  */
 final class EffectConfirmAction implements Runnable {
-  private EffectParameterPanel panel;
+  private AddEffectMode mode;
 
-  EffectConfirmAction(EffectParameterPanel panel) {
-    this.panel = panel;
+  EffectConfirmAction(AddEffectMode mode) {
+    this.mode = mode;
   }
 
   @Override
   public final void run() {
-    panel.controller.showToast(panel.editorView.getResources().getString(R.string.effect_added)
-        + " " + panel.selectedEffect.getKey());
-    panel.controller.switchToChainSelection();
+    mode.controller.showToast(mode.editorView.getResources().getString(R.string.effect_added)
+        + " " + mode.selectedEffect.getKey());
+    mode.controller.switchToChainSelection();
   }
 }

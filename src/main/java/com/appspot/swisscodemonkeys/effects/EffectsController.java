@@ -127,7 +127,7 @@ public final class EffectsController {
    */
   public final void loadFromIntent(Context context, Intent intent) {
     currentMode = null;
-    previewMode = new EffectParameterPanel(this);  
+    previewMode = new AddEffectMode(this);  
     effectListMode = new EffectListMode(this);
     chainMode = new ChainMode(this);
     

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
  * Applies the preset at the selected position. Clearing the selection changes nothing.
  */
 final class SelectionListener implements AdapterView.OnItemSelectedListener {
-  private EffectParameterPanel panel;
+  private AddEffectMode mode;
 
-  SelectionListener(EffectParameterPanel panel) {
-    this.panel = panel;
+  SelectionListener(AddEffectMode mode) {
+    this.mode = mode;
   }
 
   @Override
   public final void onItemSelected(final AdapterView<?> parent, final View view,
       final int position, final long id) {
-    panel.selectPreset(position);
+    mode.selectPreset(position);
   }
 
   @Override

@@ -18,19 +18,19 @@ import java.util.List;
 /**
  * Offers groups of effects in a spinner and adds a chosen effect to the current chain.
  */
-public final class EffectParameterPanel extends EditorMode {
+public final class AddEffectMode extends EditorMode {
 	private List presetItems;
 	private EffectList currentEffect;
 	private Spinner spinner;
 
 	/**
-	 * Cleared each time an effect is picked in onItemSelected.
+	 * Cleared each time an effect is picked in onSelect.
 	 */
 	boolean ignoreChanges;
 	Effect selectedEffect;
 	final UndoStack undoManager;
 
-	public EffectParameterPanel(EffectsController controller) {
+	public AddEffectMode(EffectsController controller) {
 		super(controller);
 
 		undoManager = controller.getUndoStack();
