@@ -19,8 +19,8 @@ import java.util.List;
  * Offers groups of effects in a spinner and adds a chosen effect to the current chain.
  */
 public final class AddEffectMode extends EditorMode {
-	private List presetItems;
-	private EffectList currentEffect;
+	private List groups;
+	private EffectList currentGroup;
 	private Spinner spinner;
 
 	/**
@@ -35,37 +35,37 @@ public final class AddEffectMode extends EditorMode {
 
 		undoManager = controller.getUndoStack();
 
-		presetItems = new ArrayList();
+		groups = new ArrayList();
 		Resources resources = editorView.getResources();
-		// The four groups are added in fixed order, so spinner position n maps to presetItems
-		// index n in selectPreset.
-		presetItems.add(new EffectBundle(resources.getString(R.string.first_group_title), model.getImageEffects().getAutoEffects(), model.getBitmapPool()));
-		presetItems.add(new EffectBundle(resources.getString(R.string.second_group_title), model.getImageEffects().getBlurEffects(), model.getBitmapPool()));
-		presetItems.add(new EffectBundle(resources.getString(R.string.third_group_title), model.getImageEffects().getMirrorEffects(), model.getBitmapPool()));
-		presetItems.add(new EffectBundle(resources.getString(R.string.fourth_group_title), model.getImageEffects().getFrameEffects(), model.getBitmapPool()));
+		// The four groups are added in fixed order, so spinner position n maps to groups
+		// index n in selectGroup.
+		groups.add(new EffectBundle(resources.getString(R.string.first_group_title), model.getImageEffects().getAutoEffects(), model.getBitmapPool()));
+		groups.add(new EffectBundle(resources.getString(R.string.second_group_title), model.getImageEffects().getBlurEffects(), model.getBitmapPool()));
+		groups.add(new EffectBundle(resources.getString(R.string.third_group_title), model.getImageEffects().getMirrorEffects(), model.getBitmapPool()));
+		groups.add(new EffectBundle(resources.getString(R.string.fourth_group_title), model.getImageEffects().getFrameEffects(), model.getBitmapPool()));
 
-		// Must run after presetItems is filled, because the spinner titles are read from it.
+		// Must run after groups is filled, because the spinner titles are read from it.
 		setupSpinner();
 	}
 
 	/**
 	 * index must be between 0 and 3, the positions of the four groups added in the constructor.
 	 */
-	final void selectPreset(int index) {
-		currentEffect = ((EffectBundle) presetItems.get(index)).getEffectList();
+	final void selectGroup(int index) {
+		currentGroup = ((EffectBundle) groups.get(index)).getEffectList();
 
-		model.getEffectAdapter().setEffectList(currentEffect);
+		model.getEffectAdapter().setEffectList(currentGroup);
 		model.getEffectAdapter().notifyDataSetChanged();
 
 		editorView.getImageList().setSelection(0);
-		currentEffect.getEffects().get(0);
+		currentGroup.getEffects().get(0);
 	}
 
 	private void setupSpinner() {
 		spinner = editorView.getSpinner();
 		ArrayList items = new ArrayList();
 
-		for (Iterator iter = presetItems.iterator(); iter.hasNext();) {
+		for (Iterator iter = groups.iterator(); iter.hasNext();) {
 			EffectBundle bundle = (EffectBundle) iter.next();
 			items.add(bundle.getName());
 		}
@@ -80,11 +80,11 @@ public final class AddEffectMode extends EditorMode {
 
 	@Override
 	public final void onSelect(int position) {
-		// Works on a copy, so edits never change the preset held in the group. copy returns null
+		// Works on a copy, so edits never change the effect held in the group. copy returns null
 		// when cloning fails, and then nothing is added.
-		selectedEffect = ((Effect) currentEffect.getEffects().get(position)).copy();
+		selectedEffect = ((Effect) currentGroup.getEffects().get(position)).copy();
 		if (selectedEffect == null) {
-			Log.w("", "can't clone effect" + ((Effect) currentEffect.getEffects().get(position)).getName());
+			Log.w("", "can't clone effect" + ((Effect) currentGroup.getEffects().get(position)).getName());
 		} else {
 			ignoreChanges = false;
 
@@ -122,6 +122,6 @@ public final class AddEffectMode extends EditorMode {
 		int index = spinner.getSelectedItemPosition();
 		// When nothing is selected, the spinner reports INVALID_POSITION, so the first group is
 		// used.
-		selectPreset(index != AdapterView.INVALID_POSITION ? index : 0);
+		selectGroup(index != AdapterView.INVALID_POSITION ? index : 0);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Applies the preset at the selected position. Clearing the selection changes nothing.
+ * Shows the effect group at the selected position. Clearing the selection changes nothing.
  */
 final class SelectionListener implements AdapterView.OnItemSelectedListener {
   private AddEffectMode mode;
@@ -16,7 +16,7 @@ final class SelectionListener implements AdapterView.OnItemSelectedListener {
   @Override
   public final void onItemSelected(final AdapterView<?> parent, final View view,
       final int position, final long id) {
-    mode.selectPreset(position);
+    mode.selectGroup(position);
   }
 
   @Override
