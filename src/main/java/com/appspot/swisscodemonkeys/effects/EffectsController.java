@@ -35,7 +35,7 @@ public final class EffectsController {
   /**
    * True only after an undo. It selects the forward animation in parameter mode.
    */
-  boolean instantTransition;
+  boolean afterUndo;
   protected final EffectView editorView;
   private final UndoStack undoStack;
   private EditorMode chainMode;
@@ -270,10 +270,10 @@ public final class EffectsController {
       if (currentMode == effectListMode) {
         editorView.animateBackward(previousCompositeImage,
             model.getSecondaryImage(), recycler);
-      } else if (currentMode == previewMode && instantTransition) {
+      } else if (currentMode == previewMode && afterUndo) {
         editorView.animateForward(previousCompositeImage,
             model.getSecondaryImage(), recycler);
-      } else if (currentMode == previewMode && !instantTransition && !userInitiated) {        
+      } else if (currentMode == previewMode && !afterUndo && !userInitiated) {        
         editorView.animateReplace(previousCompositeImage,
             model.getSecondaryImage(), recycler);
       } else {

@@ -19,14 +19,14 @@ final class ObservingUndoStack extends UndoStack {
   @Override
   public final void execute(UndoableCommand command) {
     // Set before the super call, so a preview refresh run by the command sees the new value.
-    controller.instantTransition = false;
+    controller.afterUndo = false;
     super.execute(command);
     controller.updateUndoButtons();
   }
 
   @Override
   public final void undo() {
-    controller.instantTransition = true;
+    controller.afterUndo = true;
     super.undo();
     controller.updateUndoButtons();
   }
