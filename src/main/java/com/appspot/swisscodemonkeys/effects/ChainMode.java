@@ -17,7 +17,7 @@ public final class ChainMode extends EditorMode {
     editorView.setEffectListener(this);
   }
 
-  private void scrollChain(int index, boolean forward) {
+  private void moveEffect(int index, boolean forward) {
     EffectList chain = model.getEffectChain();    
     // -1 for an empty chain, so no forward move is possible.
     final int last = chain.getEffects().size() - 1;
@@ -84,13 +84,13 @@ public final class ChainMode extends EditorMode {
 
   public final void moveBackward() {
     final int selected = editorView.getImageList().getSelectedItemPosition() - 1;
-    scrollChain(selected, false);
+    moveEffect(selected, false);
     editorView.effectPanel.startAnimation(editorView.fadeOutAnimation);        
   }
 
   public final void moveForward() {
     final int selected = editorView.getImageList().getSelectedItemPosition() - 1;
-    scrollChain(selected, true);
+    moveEffect(selected, true);
     editorView.effectPanel.startAnimation(editorView.fadeOutAnimation);        
   }
 }

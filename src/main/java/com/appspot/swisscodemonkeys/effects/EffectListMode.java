@@ -13,11 +13,11 @@ import java.util.List;
  * Preset list mode. Selecting a preset replaces the whole effect chain.
  */
 public final class EffectListMode extends EditorMode {
-  private EffectBundle effectList;
+  private EffectBundle presets;
   
   public EffectListMode(EffectsController controller) {
     super(controller);
-    effectList = new EffectBundle(
+    presets = new EffectBundle(
         editorView.getResources().getString(Strings.presetsTitle),
         EffectPresets.buildPresets(model.getImageEffects()),
         model.getBitmapPool());
@@ -29,18 +29,18 @@ public final class EffectListMode extends EditorMode {
   @Override
   public final void onSelect(int index) {
     Effect clone;
-    Effect prototype = (Effect) effectList.getEffectList().getEffects().get(index);
+    Effect prototype = (Effect) presets.getEffectList().getEffects().get(index);
 
-    EffectList defaultEffects = model.getEffectChain();
+    EffectList chain = model.getEffectChain();
     // The chain is cleared first, so a selection replaces the chain rather than appending to it.
-    defaultEffects.clear();
+    chain.clear();
     
     // A preset list is flattened and each member is copied, so editing the chain never alters the
     // presets.
     if (prototype instanceof EffectList) {
       EffectList list = (EffectList) prototype;
       for (Effect newEffect : (List<Effect>) list.getEffects()) {
-        defaultEffects.addEffect(newEffect.copy());
+        chain.addEffect(newEffect.copy());
       }
     } else {
       clone = prototype.copy();
@@ -48,7 +48,7 @@ public final class EffectListMode extends EditorMode {
       if (clone == null) {
         Log.w("", "can't clone effect" + prototype.getName());
       } else {
-        defaultEffects.addEffect(clone);
+        chain.addEffect(clone);
       }
     }
     this.editorView.setTitle(prototype.getKey());
@@ -71,7 +71,7 @@ public final class EffectListMode extends EditorMode {
     // The effect panel belongs to chain mode and is hidden here.
     editorView.effectPanel.setVisibility(View.GONE);
 
-    adapter.setEffectList(effectList.getEffectList());
+    adapter.setEffectList(presets.getEffectList());
     
     adapter.notifyDataSetChanged();
   }
