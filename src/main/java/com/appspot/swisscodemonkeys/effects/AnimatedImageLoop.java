@@ -8,7 +8,6 @@ public abstract class AnimatedImageLoop extends EffectAnimator {
   private boolean redrawPending = true;
 
   public AnimatedImageLoop(AnimatableImageView imageView) {
-    super((byte) 0);
     imageView.setFrameCallback(new RedrawRequestAdapter(this));
   }
 

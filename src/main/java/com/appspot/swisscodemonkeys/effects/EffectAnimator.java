@@ -33,14 +33,7 @@ public abstract class EffectAnimator {
 	 */
 	private Handler handler = new Handler();
 
-	private EffectAnimator() {
-	}
-
-	/**
-	 * The only public constructor. The marker argument is ignored.
-	 */
-	public EffectAnimator(byte marker) {
-		this();
+	public EffectAnimator() {
 	}
 
 	protected abstract void applyProgress(float progress);

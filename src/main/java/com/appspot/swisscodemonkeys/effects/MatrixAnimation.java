@@ -24,7 +24,6 @@ public class MatrixAnimation extends EffectAnimator {
   private float[] endTranslation;
   
   public MatrixAnimation(final Matrix target) {
-    super((byte) 0);
     this.target = target;
     start = new Matrix();
     start.set(target);
