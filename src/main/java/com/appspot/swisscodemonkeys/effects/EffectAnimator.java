@@ -26,7 +26,7 @@ public abstract class EffectAnimator {
 	protected boolean finished;
 	private Timer timer;
 	private long endTime;
-	ToggleListener listener;
+	AnimationStepListener listener;
 	/**
 	 * Handler() binds to the constructing thread's looper, so instances must be created on a
 	 * thread that has one.
@@ -50,7 +50,7 @@ public abstract class EffectAnimator {
 		this.loopMode = loopMode;
 	}
 
-	public final void setListener(ToggleListener listener) {
+	public final void setListener(AnimationStepListener listener) {
 		this.listener = listener;
 	}
 	/**

@@ -1,6 +1,6 @@
 package com.appspot.swisscodemonkeys.warp;
 
-final class AnimationEffectListener implements com.appspot.swisscodemonkeys.effects.ToggleListener {
+final class AnimationEffectListener implements com.appspot.swisscodemonkeys.effects.AnimationStepListener {
 
   private AnimationActivity activity;
 

@@ -1,8 +1,8 @@
 package com.appspot.swisscodemonkeys.effects.app;
 
-import com.appspot.swisscodemonkeys.effects.ToggleListener;
+import com.appspot.swisscodemonkeys.effects.AnimationStepListener;
 
-/*package*/ final class TouchImageViewListener implements ToggleListener {
+/*package*/ final class TouchImageViewListener implements AnimationStepListener {
 	
 	private TouchImageView view;
 	
