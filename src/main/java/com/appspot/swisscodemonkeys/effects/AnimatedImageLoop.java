@@ -11,7 +11,7 @@ public abstract class AnimatedImageLoop extends EffectAnimator {
     imageView.setFrameCallback(new RedrawRequestAdapter(this));
   }
 
-  public final synchronized void notifyListener() {
+  public final synchronized void onFrameDrawn() {
     redrawPending = true;
   }
 

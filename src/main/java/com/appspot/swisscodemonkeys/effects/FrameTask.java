@@ -6,14 +6,14 @@ import java.util.TimerTask;
  * Advances the animator one step each time it runs. On a Timer it runs on the timer's thread.
  */
 final class FrameTask extends TimerTask {
-  private EffectAnimator loop;
+  private EffectAnimator animator;
 
-  FrameTask(EffectAnimator loop) {
-    this.loop = loop;
+  FrameTask(EffectAnimator animator) {
+    this.animator = animator;
   }
 
   @Override
   public final void run() {
-    loop.step();
+    animator.step();
   }
 }

@@ -1,17 +1,17 @@
 package com.appspot.swisscodemonkeys.effects;
 
 /**
- * Reports the loop's finished flag to its listener when run.
+ * Reports the animator's finished flag to its listener when run.
  */
 final class ListenerNotifier implements Runnable {
-  private EffectAnimator loop;
+  private EffectAnimator animator;
 
-  ListenerNotifier(EffectAnimator loop) {
-    this.loop = loop;
+  ListenerNotifier(EffectAnimator animator) {
+    this.animator = animator;
   }
 
   @Override
   public final void run() {
-    loop.listener.onChanged(loop.finished);
+    animator.listener.onChanged(animator.finished);
   }
 }

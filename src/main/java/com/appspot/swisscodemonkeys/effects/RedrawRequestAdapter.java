@@ -4,14 +4,14 @@ package com.appspot.swisscodemonkeys.effects;
  * Each drawn frame marks a redraw as pending, which lets the loop take its next step.
  */
 final class RedrawRequestAdapter implements FrameCallback {
-  private AnimatedImageLoop model;
+  private AnimatedImageLoop loop;
 
-  RedrawRequestAdapter(AnimatedImageLoop model) {
-    this.model = model;
+  RedrawRequestAdapter(AnimatedImageLoop loop) {
+    this.loop = loop;
   }
 
   @Override
   public final void advanceFrame() {
-    model.notifyListener();
+    loop.onFrameDrawn();
   }
 }
