@@ -21,7 +21,7 @@ import com.appspot.swisscodemonkeys.resources.Drawables;
  */
 public final class ImageStripAdapter extends BaseAdapter {
 	private final BitmapCache bitmapCache = new BitmapCache(20, (byte) 0);
-	private final BitmapPool callback;
+	private final BitmapPool bitmapPool;
 	
 	private EffectList effectChain;
 	
@@ -31,9 +31,9 @@ public final class ImageStripAdapter extends BaseAdapter {
 	private final Context context;
 	private final int backgroundResource; 
 	
-	public ImageStripAdapter(Context context, EffectList effectChain, BitmapPool callback) { 
-		this.callback = callback;
-		// refresh() uses callback, so callback must be assigned before this call.
+	public ImageStripAdapter(Context context, EffectList effectChain, BitmapPool bitmapPool) { 
+		this.bitmapPool = bitmapPool;
+		// refresh() uses bitmapPool, so bitmapPool must be assigned before this call.
 		setEffectChain(effectChain);
 		
 		this.context = context;
@@ -71,7 +71,7 @@ public final class ImageStripAdapter extends BaseAdapter {
 	 * base and the chain, so this must run whenever either changes.
 	 */
 	public final void refresh() {
-		this.callback.recycleAll(this.bitmapCache.values());
+		this.bitmapPool.recycleAll(this.bitmapCache.values());
 		this.bitmapCache.clear();
 	}
 	
