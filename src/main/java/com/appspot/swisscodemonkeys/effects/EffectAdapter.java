@@ -59,7 +59,7 @@ public final class EffectAdapter extends BaseAdapter {
   
   @Override
   public final Object getItem(final int position) {
-    return Integer.valueOf(position);
+    return position;
   }
   
   @Override
@@ -84,10 +84,10 @@ public final class EffectAdapter extends BaseAdapter {
     }
 
     // A cache miss applies the effect to the preview on the calling thread.
-    Bitmap bitmap = (Bitmap) thumbnailCache.get(Integer.valueOf(position));
+    Bitmap bitmap = thumbnailCache.get(position);
     if (bitmap == null) {
       bitmap = ((Effect) effectList.getEffects().get(position)).apply(preview, false);
-      thumbnailCache.put(Integer.valueOf(position), bitmap);
+      thumbnailCache.put(position, bitmap);
     }
 
     holder.label.setText(((Effect) effectList.getEffects().get(position)).getKey());

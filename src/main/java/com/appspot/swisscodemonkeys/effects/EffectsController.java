@@ -131,7 +131,7 @@ public final class EffectsController {
     effectListMode = new EffectListMode(this);
     chainMode = new ChainMode(this);
     
-    model.setImage((Bitmap) null);
+    model.setImage(null);
     model.setImagePath("");
     model.getImageLoader().loadImageDirect(context, intent, new LoadCallback(this));
   }

@@ -20,7 +20,7 @@ import com.appspot.swisscodemonkeys.resources.Drawables;
  * For example, 3 effects give 5 items. With no base bitmap the count is 0.
  */
 public final class ImageStripAdapter extends BaseAdapter {
-	private final BitmapCache bitmapCache = new BitmapCache(20, (byte) 0);
+	private final BitmapCache bitmapCache = new BitmapCache(20);
 	private final BitmapPool bitmapPool;
 	
 	private EffectList effectChain;
@@ -53,13 +53,13 @@ public final class ImageStripAdapter extends BaseAdapter {
 		} else if(position == this.effectChain.size() + 1) {
 			result = this.placeholderBitmap;
 		} else {
-			result = (Bitmap) this.bitmapCache.get(Integer.valueOf(position));
+			result = this.bitmapCache.get(position);
 			if(result == null) {
 				Bitmap prevResult = loadBitmap(position - 1);
 				Effect effect = (Effect) this.effectChain.getEffects().get(position - 1);
 				result = effect.apply(prevResult, false);
 				
-				this.bitmapCache.put(Integer.valueOf(position), result);
+				this.bitmapCache.put(position, result);
 			}
 		}
 		
