@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import cmn.ResultCallback;
@@ -47,8 +48,8 @@ public final class EffectsController {
   private Runnable cancelAction;
   private boolean hasPendingAction = false;
   /**
-   * List position saved when an effect edit begins and restored by updateMode. -1 skips the
-   * restore.
+   * List position saved when an effect edit begins and restored by updateMode. INVALID_POSITION
+   * skips the restore.
    */
   private int selectedPosition;
   private boolean needsRefresh;
@@ -99,7 +100,7 @@ public final class EffectsController {
 
     // Checked against the adapter that onShow just installed, because the saved position may come
     // from another mode's list.
-    if (selectedPosition != -1 && selectedPosition < editorView.getImageList().getListAdapter().getCount()) {
+    if (selectedPosition != AdapterView.INVALID_POSITION && selectedPosition < editorView.getImageList().getListAdapter().getCount()) {
       editorView.getImageList().setSelection(selectedPosition);
     }
     
