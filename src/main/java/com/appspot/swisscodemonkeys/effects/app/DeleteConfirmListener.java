@@ -13,9 +13,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     // Ignores which button was pressed. Deletes the selected record, clears the selection, then
     // requeries so the list and empty view reflect the removal.
-    if (history.effectStore != null) {
-      history.dbHelper.delete(history.effectStore);
-      history.effectStore = null;
+    if (history.recordToDelete != null) {
+      history.database.delete(history.recordToDelete);
+      history.recordToDelete = null;
       history.cursor.requery();
       history.adapter.notifyDataSetChanged();
       history.updateEmptyView();

@@ -15,10 +15,10 @@ final class HistoryDialogClickListener implements DialogInterface.OnClickListene
 		// other button does nothing.
 		switch(which) {
 		case DialogInterface.BUTTON_NEUTRAL:
-			SessionHistory.finishWithEffect(history,history.sessionStore,true);
+			SessionHistory.finishWithEffect(history,history.recordToLoad,true);
 			break;
 		case DialogInterface.BUTTON_POSITIVE:
-			SessionHistory.finishWithEffect(history,history.sessionStore,false);
+			SessionHistory.finishWithEffect(history,history.recordToLoad,false);
 			break;
 		}
 	}

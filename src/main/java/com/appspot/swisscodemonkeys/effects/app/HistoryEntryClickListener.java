@@ -12,8 +12,8 @@ final class HistoryEntryClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		// Stored on the history so the dialog's buttons later act on this record.
-		history.sessionStore=(EffectRecord)v.getTag();
-		if(history.sessionStore!=null) {
+		history.recordToLoad=(EffectRecord)v.getTag();
+		if(history.recordToLoad!=null) {
 			history.showDialog(2);
 		}
 	}

@@ -15,7 +15,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
     // is shown.
     EffectRecord tag = (EffectRecord) v.getTag();
     if (tag != null) {
-      history.effectStore = tag;
+      history.recordToDelete = tag;
       history.showDialog(1);
     }
   }

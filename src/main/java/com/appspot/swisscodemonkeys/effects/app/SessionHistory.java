@@ -24,10 +24,10 @@ import ads.AnalyticsTracker;
  * result.
  */
 public class SessionHistory extends Activity {
-	protected EffectRecord sessionStore;
-	protected EffectRecord effectStore;
+	protected EffectRecord recordToLoad;
+	protected EffectRecord recordToDelete;
 	private ListView listView;
-	EffectsDatabase dbHelper;
+	EffectsDatabase database;
 	Cursor cursor;
 	CursorAdapter adapter;
 
@@ -82,11 +82,11 @@ public class SessionHistory extends Activity {
 		setContentView(R.layout.session_history);
 		listView = (ListView) findViewById(R.id.history_list);
 
-		dbHelper = new EffectsDatabase(this);
-		// Opened here and closed in onDestroy, so the helper lives as long as the activity.
-		dbHelper.open();
+		database = new EffectsDatabase(this);
+		// Opened here and closed in onDestroy, so the database lives as long as the activity.
+		database.open();
 
-		cursor = dbHelper.queryAll();
+		cursor = database.queryAll();
 		// Hands the cursor to the activity so it follows the activity lifecycle.
 		startManagingCursor(cursor);
 
@@ -127,7 +127,7 @@ public class SessionHistory extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The database is closed before the superclass teardown.
-		dbHelper.close();
+		database.close();
 		super.onDestroy();
 	}
 }
