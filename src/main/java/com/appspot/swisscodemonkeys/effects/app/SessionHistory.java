@@ -33,7 +33,7 @@ public class SessionHistory extends Activity {
 
 	final View.OnClickListener itemClickListener = new HistoryEntryClickListener(this);
 
-	final View.OnClickListener deleteClickListener = new HistoryItemClickListener(this);
+	final View.OnClickListener deleteClickListener = new HistoryDeleteClickListener(this);
 
 	/**
 	 * Needs cursor and listView set. Shows either the list or the empty text, never both.

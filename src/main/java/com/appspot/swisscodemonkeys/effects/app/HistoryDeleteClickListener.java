@@ -2,10 +2,10 @@ package com.appspot.swisscodemonkeys.effects.app;
 
 import android.view.View;
 
-final class HistoryItemClickListener implements View.OnClickListener {
+final class HistoryDeleteClickListener implements View.OnClickListener {
   private SessionHistory history;
 
-  HistoryItemClickListener(SessionHistory history) {
+  HistoryDeleteClickListener(SessionHistory history) {
     this.history = history;
   }
 
