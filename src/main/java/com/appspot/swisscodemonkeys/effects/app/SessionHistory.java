@@ -3,7 +3,6 @@ package com.appspot.swisscodemonkeys.effects.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -95,7 +94,7 @@ public class SessionHistory extends Activity {
 		// Called after the adapter is set, so an empty history shows the empty text on first
 		// display.
 		updateEmptyView();
-		AnalyticsTracker.initTracker((Context) this);
+		AnalyticsTracker.initTracker(this);
 		GoogleAnalyticsTracker.getInstance().trackPageView("/" + getClass().getSimpleName());
 	}
 
