@@ -6,17 +6,17 @@ import cmn.ResultCallback;
 
 final class PhotoEffectsBitmapCallback implements ResultCallback {
   private PhotoEffects activity;
-  private final boolean flag;
+  private final boolean share;
 
-  PhotoEffectsBitmapCallback(PhotoEffects activity, boolean flag) {
+  PhotoEffectsBitmapCallback(PhotoEffects activity, boolean share) {
     this.activity = activity;
-    this.flag = flag;
+    this.share = share;
   }
 
   @Override
   public final void onResult(Object result) {
-    // The result must be a Bitmap or null. flag is passed unchanged to onBitmapLoaded.
+    // The result must be a Bitmap or null. share is passed unchanged to onBitmapLoaded.
     Bitmap bmp = (Bitmap) result;
-    activity.onBitmapLoaded(flag, bmp);
+    activity.onBitmapLoaded(share, bmp);
   }
 }
