@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.effects.app;
 /**
  * Track pan and zoom gestures.
  */
-final class TouchImageGestureListener extends DefaultEffectListener {
+final class TouchImageGestureListener extends SimpleMultiTouchListener {
   private TouchImageView view;
   private float[] tmpPoints = new float[4];
 

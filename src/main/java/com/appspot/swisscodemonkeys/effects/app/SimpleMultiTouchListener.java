@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.effects.app;
 /**
  * Does nothing: accepts every scale start but consumes no scale events.
  */
-public class DefaultEffectListener implements MultiTouchListener {
+public class SimpleMultiTouchListener implements MultiTouchListener {
 	public boolean onScaleBegin() {
 		return true;
 	}
