@@ -34,14 +34,14 @@ public final class MultiTouchDetector {
    */
   private float edgeSlop;
   /**
-   * prevSpan, initSpan and scaleFactor use -1 to mean not yet computed for the current event.
+   * currSpan, prevSpan and scaleFactor use -1 to mean not yet computed for the current event.
    */
+  private float currSpan;
   private float prevSpan;
-  private float initSpan;
   private float spanX;
   private float spanY;
-  private float initSpanX;
-  private float initSpanY;
+  private float prevSpanX;
+  private float prevSpanY;
   private float scaleFactor;
   private float focusX;
   private float focusY;
@@ -94,8 +94,8 @@ public final class MultiTouchDetector {
     currEvent = MotionEvent.obtain(event);
 
     // Invalidate the lazily computed values for the new event.
+    currSpan = -1f;
     prevSpan = -1f;
-    initSpan = -1f;
     scaleFactor = -1f;
 
     final float pX0 = prevEvent.getX(0);
@@ -111,10 +111,10 @@ public final class MultiTouchDetector {
     final float cX = x1 - x0;
     final float cY = y1 - y0;
 
-    // initSpan is measured at prevEvent, so the scale factor is a ratio per step rather than one
+    // prevSpan is measured at prevEvent, so the scale factor is a ratio per step rather than one
     // from gesture start.
-    initSpanX = pX1 - pX0;
-    initSpanY = pY1 - pY0;
+    prevSpanX = pX1 - pX0;
+    prevSpanY = pY1 - pY0;
     spanX = cX;
     spanY = cY;
 
@@ -265,16 +265,16 @@ public final class MultiTouchDetector {
              */
             final float left0 = edgeSlop;
             final float top0 = edgeSlop;
-            // bottom holds the x limit and right the y limit, so these tests match those of
+            // right is the x limit and bottom the y limit, so these tests match those of
             // ACTION_POINTER_DOWN.
-            final float bottom = maxX;
-            final float right = maxY;
+            final float right = maxX;
+            final float bottom = maxY;
             final float x00 = event.getRawX();
             final float y00 = event.getRawY();
             final float x10 = getRawSpanX(event);
             final float y10 = getRawSpanY(event);
-            final boolean out00 = (x00 < left0 || y00 < top0 || x00 > bottom || y00 > right);
-            final boolean out10 = (x10 < left0 || y10 < top0 || x10 > bottom || y10 > right);
+            final boolean out00 = (x00 < left0 || y00 < top0 || x00 > right || y00 > bottom);
+            final boolean out10 = (x10 < left0 || y10 < top0 || x10 > right || y10 > bottom);
             if (out00 && out10) {
               focusX = -1;
               focusY = -1;
@@ -348,19 +348,18 @@ public final class MultiTouchDetector {
    * @return current to previous span ratio.
    */
   public final float getScaleFactor() {
-    // Computed once per event and cached until updateEvents resets it. prev is the current span
-    // and initSpan the span at prevEvent. Example: 300 over 200 gives 1.5. Coinciding pointers at
+    // Computed once per event and cached until updateEvents resets it. currSpan is the current span
+    // and prevSpan the span at prevEvent. Example: 300 over 200 gives 1.5. Coinciding pointers at
     // prevEvent give a zero divisor.
     if (scaleFactor == -1) {
       // compute now
+      if (currSpan == -1f) {
+        currSpan = FloatMath.sqrt(spanX * spanX + spanY * spanY);
+      }
       if (prevSpan == -1f) {
-        prevSpan = FloatMath.sqrt(spanX * spanX + spanY * spanY);
+        prevSpan = FloatMath.sqrt(prevSpanX * prevSpanX + prevSpanY * prevSpanY);
       }
-      float prev = prevSpan;
-      if (initSpan == -1f) {
-        initSpan = FloatMath.sqrt(initSpanX * initSpanX + initSpanY * initSpanY);
-      }
-      scaleFactor = prev / initSpan;
+      scaleFactor = currSpan / prevSpan;
     }
 
     return scaleFactor;
