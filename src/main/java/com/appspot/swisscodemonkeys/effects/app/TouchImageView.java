@@ -122,8 +122,8 @@ public class TouchImageView extends View {
   private float getFitScale() {
     int width = getWidth() - marginRight - marginLeft;
     int height = getHeight() - marginTop - marginBottom;
-    return Math.min((float) width / (float) bitmap.getWidth(), (float) height
-        / (float) bitmap.getHeight());
+    return Math.min((float) width / bitmap.getWidth(), (float) height
+        / bitmap.getHeight());
   }
 
   /**
@@ -159,12 +159,12 @@ public class TouchImageView extends View {
     // scale 0.5 give (480 - 400) / 2 = 40. If either margin on an axis exceeds that, the image is
     // pinned to the left or top margin instead.
     float[] values = new float[2];
-    values[0] = (float) (getWidth() - (scale * (float) (getBitmapWidth()))) / 2f;
+    values[0] = (getWidth() - (scale * getBitmapWidth())) / 2f;
     if (marginLeft > values[0] || marginRight > values[0]) {
       values[0] = marginLeft;
     }
 
-    values[1] = (float) (getHeight() - (scale * (float) (getBitmapHeight()))) / 2f;
+    values[1] = (getHeight() - (scale * getBitmapHeight())) / 2f;
     if (marginTop > values[1] || marginBottom > values[1]) {
       values[1] = marginTop;
     }
