@@ -309,7 +309,7 @@ public class TouchImageView extends View {
 
     // start animating the view state
     animating = true;
-    float fit_scale = getFitScale();
+    float fitScale = getFitScale();
     float start;
     float end;
     float[] from;
@@ -331,7 +331,7 @@ public class TouchImageView extends View {
     start = scale;
 
     // Zoomed out below the fit scale: animate back to the fitted size, centered.
-    if (scale < fit_scale) {
+    if (scale < fitScale) {
       // if the current scale is too small, scale to fit screen
       end = getFitScale();
       to = getCenteredOffset(end);
@@ -479,11 +479,11 @@ public class TouchImageView extends View {
           // no effect when scale gesture in progress
           if (!gestureDetector.isInProgress()) {
             // Pan by the screen-space delta since the last event.
-            float x0 = x - lastX;
-            float y0 = y - lastY;
+            float dx = x - lastX;
+            float dy = y - lastY;
             lastX = x;
             lastY = y;
-            drawMatrix.postTranslate(x0, y0);
+            drawMatrix.postTranslate(dx, dy);
             matrixDirty = true;
             invalidate();
           }

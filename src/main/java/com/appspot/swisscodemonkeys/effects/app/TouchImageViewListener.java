@@ -11,13 +11,13 @@ import com.appspot.swisscodemonkeys.effects.AnimationStepListener;
 	}
 
 	/**
-	 * Marks the matrix for recomputation and redraws; only a constrained change also animates back
+	 * Marks the matrix for recomputation and redraws; only the finishing step also animates back
 	 * into bounds.
 	 */
-	public final void onChanged(boolean constrained) {
+	public final void onChanged(boolean finished) {
 		view.matrixDirty=true;
 		view.invalidate();
-		if(constrained) {
+		if(finished) {
 			view.animateToBounds();
 		}
 	}
