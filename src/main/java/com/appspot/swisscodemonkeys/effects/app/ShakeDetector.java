@@ -82,13 +82,12 @@ public final class ShakeDetector implements SensorEventListener {
       // zero.
       long diffTime = (curTime - lastUpdate);
       // The three axes are summed, so movements along different axes can cancel out.
-      float azJerk = values[0] + values[1] + values[2];
-      float diff = Math.abs(azJerk - lastX - lastY - lastZ);
+      float axisSum = values[0] + values[1] + values[2];
+      float diff = Math.abs(axisSum - lastX - lastY - lastZ);
       // Example: a change of 12 over 150 ms gives 12 / 150 * 10000 = 800, which is above 750 and
       // counts as a shake.
       float speed = (diff / diffTime) * 10000;
-      float threshold = THRESHOLD;
-      if (speed > threshold) {
+      if (speed > THRESHOLD) {
         shakeCount++;
         // Three strong readings, coming more than LONGEST_MOVE_PAUSE after the last recorded
         // shake, stamp lastShake and reset the count.
