@@ -23,7 +23,7 @@ public class EffectParameterSlider extends LinearLayout {
 	@SuppressWarnings("unused")
 	private static final String TAG = EffectParameterSlider.class.getSimpleName();
 
-	private EffectParameter effect;
+	private EffectParameter parameter;
 	private TextView label;
 	private SeekBar seekBar;
 	private Timer timer;
@@ -83,12 +83,12 @@ public class EffectParameterSlider extends LinearLayout {
 		timer.schedule(task, delay);
 	}
 
-	public final void setEffect(EffectParameter effect) {
-		this.effect = effect;
-		label.setText(this.effect.getName());
+	public final void setParameter(EffectParameter parameter) {
+		this.parameter = parameter;
+		label.setText(this.parameter.getName());
 
-		float range = this.effect.getMax() - this.effect.getMin();
-		float value = this.effect.getValue() - this.effect.getMin();
+		float range = this.parameter.getMax() - this.parameter.getMin();
+		float value = this.parameter.getValue() - this.parameter.getMin();
 		// E.g. min -1, max 1 and value 0 give progress 50.
 		int progress = Math.round(value * 100f / range);
 		seekBar.setProgress(progress);
@@ -108,8 +108,8 @@ public class EffectParameterSlider extends LinearLayout {
 		// Reads the bar's current position, not the scheduled progress, so the latest value wins.
 		// E.g. progress 25 on 0..8 gives 2.
 		float pos = this.seekBar.getProgress() / 100f;
-		float value = effect.getMin() + pos * (effect.getMax() - effect.getMin());
-		effect.setValue(value);
+		float value = parameter.getMin() + pos * (parameter.getMax() - parameter.getMin());
+		parameter.setValue(value);
 		for (OnSeekBarChangeListener listener : listeners) {
 			listener.onProgressChanged(seekBar, progress, fromUser);
 		}

@@ -48,7 +48,7 @@ public class ModifyEffectView extends LinearLayout {
 		for (EffectParameter parameter : (List<EffectParameter>) effect.getParams()) {
 			EffectParameterSlider view = new EffectParameterSlider(getContext());
 			view.restoreDelay();
-			view.setEffect(parameter);
+			view.setParameter(parameter);
 			view.addProgressListener(new ModifyProgressListener(this));
 			slidersContainer.addView(view, new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
