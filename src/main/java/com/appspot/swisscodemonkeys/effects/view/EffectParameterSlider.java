@@ -57,7 +57,7 @@ public class EffectParameterSlider extends LinearLayout {
 		seekBar.setMax(100);
 	}
 
-	public final void restoreDelay() {
+	public final void enableDelay() {
 		cancelPending();
 		// From now on changes are applied 100 ms after the last one; with the default 0 they apply
 		// at once.

@@ -47,7 +47,7 @@ public class ModifyEffectView extends LinearLayout {
 		slidersContainer.removeAllViews();
 		for (EffectParameter parameter : (List<EffectParameter>) effect.getParams()) {
 			EffectParameterSlider view = new EffectParameterSlider(getContext());
-			view.restoreDelay();
+			view.enableDelay();
 			view.setParameter(parameter);
 			view.addProgressListener(new ModifyProgressListener(this));
 			slidersContainer.addView(view, new LayoutParams(
