@@ -38,7 +38,7 @@ public class EditImageView extends LinearLayout {
 	private ImageListView effectList;
 	List<Effect> effectRows;
 	List<EditListener> listeners = new ArrayList<EditListener>();
-	private EffectAdapter previewTask;
+	private EffectAdapter previewAdapter;
 	private boolean hasEffects;
 
 	public EditImageView(Context context) {
@@ -106,21 +106,21 @@ public class EditImageView extends LinearLayout {
 				}
 			}
 
-			previewTask = new EffectAdapter(getContext(), BitmapPool
+			previewAdapter = new EffectAdapter(getContext(), BitmapPool
 					.getInstance());
 			float density = Resources.getSystem().getDisplayMetrics().density;
 			// Previews are 100 dp squares; at density 1.5 that is 150 px.
 			int imageSize = (int) (100f * density);
 			Bitmap sourceBitmap = effects.scaleToSquare(bitmap, imageSize);
-			previewTask.setPreview(sourceBitmap);
+			previewAdapter.setPreview(sourceBitmap);
 
 			EffectList effectList = new EffectList("Effects", BitmapPool
 					.getInstance());
 			effectList.addEffects(effectRows);
-			previewTask.setEffectList(effectList);
+			previewAdapter.setEffectList(effectList);
 
 			// Each refresh replaces the adapter with one built from the current rows.
-			this.effectList.setListAdapter(previewTask);
+			this.effectList.setListAdapter(previewAdapter);
 		}
 	}
 
