@@ -8,11 +8,10 @@ public abstract class AnimatedImageLoop extends EffectAnimator {
   private boolean redrawPending = true;
 
   public AnimatedImageLoop(AnimatableImageView imageView) {
-    super((byte) 0);
     imageView.setFrameCallback(new RedrawRequestAdapter(this));
   }
 
-  public final synchronized void notifyListener() {
+  public final synchronized void onFrameDrawn() {
     redrawPending = true;
   }
 

@@ -9,7 +9,7 @@ import com.appspot.swisscodemonkeys.image.effects.EffectList;
  * Chain strip layout: position 0 is the base image, 1 to n are the effects, and n+1 opens the
  * preview.
  */
-public final class ChainMode extends EffectController {
+public final class ChainMode extends EditorMode {
   private boolean active = false;
 
   public ChainMode(EffectsController controller) {
@@ -17,7 +17,7 @@ public final class ChainMode extends EffectController {
     editorView.setEffectListener(this);
   }
 
-  private void scrollChain(int index, boolean forward) {
+  private void moveEffect(int index, boolean forward) {
     EffectList chain = model.getEffectChain();    
     // -1 for an empty chain, so no forward move is possible.
     final int last = chain.getEffects().size() - 1;
@@ -76,21 +76,21 @@ public final class ChainMode extends EffectController {
     if (selected >= 0 && selected < chain.getEffects().size()) {
       Effect toDelete = (Effect) chain.getEffects().get(selected);
       // The deletion goes through the undo stack so it can be undone.
-      AddEffectAction addEffect = new AddEffectAction(this, chain, selected, toDelete);
-      controller.getUndoStack().execute(addEffect);
+      RemoveEffectAction removeEffect = new RemoveEffectAction(this, chain, selected, toDelete);
+      controller.getUndoStack().execute(removeEffect);
     }
     editorView.effectPanel.startAnimation(editorView.fadeOutAnimation);        
   }
 
   public final void moveBackward() {
     final int selected = editorView.getImageList().getSelectedItemPosition() - 1;
-    scrollChain(selected, false);
+    moveEffect(selected, false);
     editorView.effectPanel.startAnimation(editorView.fadeOutAnimation);        
   }
 
   public final void moveForward() {
     final int selected = editorView.getImageList().getSelectedItemPosition() - 1;
-    scrollChain(selected, true);
+    moveEffect(selected, true);
     editorView.effectPanel.startAnimation(editorView.fadeOutAnimation);        
   }
 }

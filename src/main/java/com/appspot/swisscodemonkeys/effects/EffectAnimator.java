@@ -26,21 +26,14 @@ public abstract class EffectAnimator {
 	protected boolean finished;
 	private Timer timer;
 	private long endTime;
-	ToggleListener listener;
+	AnimationStepListener listener;
 	/**
 	 * Handler() binds to the constructing thread's looper, so instances must be created on a
 	 * thread that has one.
 	 */
 	private Handler handler = new Handler();
 
-	private EffectAnimator() {
-	}
-
-	/**
-	 * The only public constructor. The marker argument is ignored.
-	 */
-	public EffectAnimator(byte marker) {
-		this();
+	public EffectAnimator() {
 	}
 
 	protected abstract void applyProgress(float progress);
@@ -57,7 +50,7 @@ public abstract class EffectAnimator {
 		this.loopMode = loopMode;
 	}
 
-	public final void setListener(ToggleListener listener) {
+	public final void setListener(AnimationStepListener listener) {
 		this.listener = listener;
 	}
 	/**

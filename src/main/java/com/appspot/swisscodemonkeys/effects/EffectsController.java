@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import cmn.ResultCallback;
@@ -35,20 +36,20 @@ public final class EffectsController {
   /**
    * True only after an undo. It selects the forward animation in parameter mode.
    */
-  boolean instantTransition;
+  boolean afterUndo;
   protected final EffectView editorView;
   private final UndoStack undoStack;
-  private EffectController chainMode;
-  private EffectController previewMode;
-  private EffectController effectListMode;
-  private EffectController currentMode;
+  private EditorMode chainMode;
+  private EditorMode previewMode;
+  private EditorMode effectListMode;
+  private EditorMode currentMode;
 
   private Runnable confirmAction;
   private Runnable cancelAction;
   private boolean hasPendingAction = false;
   /**
-   * List position saved when an effect edit begins and restored by updateMode. -1 skips the
-   * restore.
+   * List position saved when an effect edit begins and restored by updateMode. INVALID_POSITION
+   * skips the restore.
    */
   private int selectedPosition;
   private boolean needsRefresh;
@@ -99,7 +100,7 @@ public final class EffectsController {
 
     // Checked against the adapter that onShow just installed, because the saved position may come
     // from another mode's list.
-    if (selectedPosition != -1 && selectedPosition < editorView.getImageList().getListAdapter().getCount()) {
+    if (selectedPosition != AdapterView.INVALID_POSITION && selectedPosition < editorView.getImageList().getListAdapter().getCount()) {
       editorView.getImageList().setSelection(selectedPosition);
     }
     
@@ -127,11 +128,11 @@ public final class EffectsController {
    */
   public final void loadFromIntent(Context context, Intent intent) {
     currentMode = null;
-    previewMode = new EffectParameterPanel(this);  
+    previewMode = new AddEffectMode(this);  
     effectListMode = new EffectListMode(this);
     chainMode = new ChainMode(this);
     
-    model.setImage((Bitmap) null);
+    model.setImage(null);
     model.setImagePath("");
     model.getImageLoader().loadImageDirect(context, intent, new LoadCallback(this));
   }
@@ -270,10 +271,10 @@ public final class EffectsController {
       if (currentMode == effectListMode) {
         editorView.animateBackward(previousCompositeImage,
             model.getSecondaryImage(), recycler);
-      } else if (currentMode == previewMode && instantTransition) {
+      } else if (currentMode == previewMode && afterUndo) {
         editorView.animateForward(previousCompositeImage,
             model.getSecondaryImage(), recycler);
-      } else if (currentMode == previewMode && !instantTransition && !userInitiated) {        
+      } else if (currentMode == previewMode && !afterUndo && !userInitiated) {        
         editorView.animateReplace(previousCompositeImage,
             model.getSecondaryImage(), recycler);
       } else {

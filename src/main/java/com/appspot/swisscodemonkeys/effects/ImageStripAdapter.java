@@ -20,8 +20,8 @@ import com.appspot.swisscodemonkeys.resources.Drawables;
  * For example, 3 effects give 5 items. With no base bitmap the count is 0.
  */
 public final class ImageStripAdapter extends BaseAdapter {
-	private final BitmapCache bitmapCache = new BitmapCache(20, (byte) 0);
-	private final BitmapPool callback;
+	private final BitmapCache bitmapCache = new BitmapCache(20);
+	private final BitmapPool bitmapPool;
 	
 	private EffectList effectChain;
 	
@@ -31,9 +31,9 @@ public final class ImageStripAdapter extends BaseAdapter {
 	private final Context context;
 	private final int backgroundResource; 
 	
-	public ImageStripAdapter(Context context, EffectList effectChain, BitmapPool callback) { 
-		this.callback = callback;
-		// refresh() uses callback, so callback must be assigned before this call.
+	public ImageStripAdapter(Context context, EffectList effectChain, BitmapPool bitmapPool) { 
+		this.bitmapPool = bitmapPool;
+		// refresh() uses bitmapPool, so bitmapPool must be assigned before this call.
 		setEffectChain(effectChain);
 		
 		this.context = context;
@@ -53,13 +53,13 @@ public final class ImageStripAdapter extends BaseAdapter {
 		} else if(position == this.effectChain.size() + 1) {
 			result = this.placeholderBitmap;
 		} else {
-			result = (Bitmap) this.bitmapCache.get(Integer.valueOf(position));
+			result = this.bitmapCache.get(position);
 			if(result == null) {
 				Bitmap prevResult = loadBitmap(position - 1);
 				Effect effect = (Effect) this.effectChain.getEffects().get(position - 1);
 				result = effect.apply(prevResult, false);
 				
-				this.bitmapCache.put(Integer.valueOf(position), result);
+				this.bitmapCache.put(position, result);
 			}
 		}
 		
@@ -71,7 +71,7 @@ public final class ImageStripAdapter extends BaseAdapter {
 	 * base and the chain, so this must run whenever either changes.
 	 */
 	public final void refresh() {
-		this.callback.recycleAll(this.bitmapCache.values());
+		this.bitmapPool.recycleAll(this.bitmapCache.values());
 		this.bitmapCache.clear();
 	}
 	

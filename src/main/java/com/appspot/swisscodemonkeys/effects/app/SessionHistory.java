@@ -3,7 +3,6 @@ package com.appspot.swisscodemonkeys.effects.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,16 +23,16 @@ import ads.AnalyticsTracker;
  * result.
  */
 public class SessionHistory extends Activity {
-	protected EffectRecord sessionStore;
-	protected EffectRecord effectStore;
+	protected EffectRecord recordToLoad;
+	protected EffectRecord recordToDelete;
 	private ListView listView;
-	EffectsDatabase dbHelper;
+	EffectsDatabase database;
 	Cursor cursor;
 	CursorAdapter adapter;
 
 	final View.OnClickListener itemClickListener = new HistoryEntryClickListener(this);
 
-	final View.OnClickListener deleteClickListener = new HistoryItemClickListener(this);
+	final View.OnClickListener deleteClickListener = new HistoryDeleteClickListener(this);
 
 	/**
 	 * Needs cursor and listView set. Shows either the list or the empty text, never both.
@@ -82,11 +81,11 @@ public class SessionHistory extends Activity {
 		setContentView(R.layout.session_history);
 		listView = (ListView) findViewById(R.id.history_list);
 
-		dbHelper = new EffectsDatabase(this);
-		// Opened here and closed in onDestroy, so the helper lives as long as the activity.
-		dbHelper.open();
+		database = new EffectsDatabase(this);
+		// Opened here and closed in onDestroy, so the database lives as long as the activity.
+		database.open();
 
-		cursor = dbHelper.queryAll();
+		cursor = database.queryAll();
 		// Hands the cursor to the activity so it follows the activity lifecycle.
 		startManagingCursor(cursor);
 
@@ -95,7 +94,7 @@ public class SessionHistory extends Activity {
 		// Called after the adapter is set, so an empty history shows the empty text on first
 		// display.
 		updateEmptyView();
-		AnalyticsTracker.initTracker((Context) this);
+		AnalyticsTracker.initTracker(this);
 		GoogleAnalyticsTracker.getInstance().trackPageView("/" + getClass().getSimpleName());
 	}
 
@@ -127,7 +126,7 @@ public class SessionHistory extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The database is closed before the superclass teardown.
-		dbHelper.close();
+		database.close();
 		super.onDestroy();
 	}
 }

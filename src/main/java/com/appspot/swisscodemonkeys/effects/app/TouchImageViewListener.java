@@ -1,8 +1,8 @@
 package com.appspot.swisscodemonkeys.effects.app;
 
-import com.appspot.swisscodemonkeys.effects.ToggleListener;
+import com.appspot.swisscodemonkeys.effects.AnimationStepListener;
 
-/*package*/ final class TouchImageViewListener implements ToggleListener {
+/*package*/ final class TouchImageViewListener implements AnimationStepListener {
 	
 	private TouchImageView view;
 	
@@ -11,13 +11,13 @@ import com.appspot.swisscodemonkeys.effects.ToggleListener;
 	}
 
 	/**
-	 * Marks the matrix for recomputation and redraws; only a constrained change also animates back
+	 * Marks the matrix for recomputation and redraws; only the finishing step also animates back
 	 * into bounds.
 	 */
-	public final void onChanged(boolean constrained) {
+	public final void onChanged(boolean finished) {
 		view.matrixDirty=true;
 		view.invalidate();
-		if(constrained) {
+		if(finished) {
 			view.animateToBounds();
 		}
 	}

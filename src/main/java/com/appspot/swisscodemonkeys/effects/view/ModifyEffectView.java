@@ -47,8 +47,8 @@ public class ModifyEffectView extends LinearLayout {
 		slidersContainer.removeAllViews();
 		for (EffectParameter parameter : (List<EffectParameter>) effect.getParams()) {
 			EffectParameterSlider view = new EffectParameterSlider(getContext());
-			view.restoreDelay();
-			view.setEffect(parameter);
+			view.enableDelay();
+			view.setParameter(parameter);
 			view.addProgressListener(new ModifyProgressListener(this));
 			slidersContainer.addView(view, new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
