@@ -24,11 +24,6 @@ public class BitmapCache {
     };
   }
 
-  /** The byte is not used. */
-  public BitmapCache(int capacity, byte unused) {
-    this(capacity);
-  }
-
   public synchronized Bitmap get(Object key) {
     SoftReference<Bitmap> reference = entries.get(key);
     return reference == null ? null : reference.get();
