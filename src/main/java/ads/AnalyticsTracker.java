@@ -122,7 +122,7 @@ public final class AnalyticsTracker {
     /**
      Reports the install referrer once as a "market_install" event.
      */
-    static void trackReferrer(Context context) {
+    static synchronized void trackReferrer(Context context) {
         // Sent at most once: referrerTracked covers this process, and cmn.reftracked covers later
         // runs.
         if (referrerTracked) {
