@@ -181,7 +181,7 @@ public class CynezaCredit
 	}
 
 	/**
-	 * 初始化MiidiCredit各参数信息,获取设备信息,服务信息等
+	 * 初始化CynezaCredit各参数信息,获取设备信息,服务信息等
 	 */
 	public static void init(Context context, String publisherID, String secretKey,
 			boolean debugMode)
