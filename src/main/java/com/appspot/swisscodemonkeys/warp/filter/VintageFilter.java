@@ -226,8 +226,8 @@ public class VintageFilter implements FeatureLayer {
 		float[] pointMap = new float[2];
 		float borderMargin = 0.45f;
 		float ratio = upper ? -borderMargin : borderMargin;
-		// The strip row lies 0.45 of (getOffsetY() - getCount()) before getCount() when upper and
-		// after it otherwise. It spans the texture width centred on getAngle().
+		// The strip row lies 0.45 of (getMouthY() - getEyesMidY()) before getEyesMidY() when upper
+		// and after it otherwise. It spans the texture width centred on getEyesMidX().
 		stripPoints[1] = stripPoints[3] = Math.round(deformSettings.getEyesMidY() + ratio * (deformSettings.getMouthY() - deformSettings.getEyesMidY()));
 		gradientColors = new int[41];
 		gradientPositions = new float[41];
