@@ -116,8 +116,8 @@ public class OldOverlayEffect extends WarpProcessor {
 
 
   @Override
-  public final Bitmap loadWarp(AssetManager assetManager, String primaryKey) {
-    super.loadWarp(assetManager, primaryKey);
+  public final Bitmap loadWarp(AssetManager assetManager, String assetName) {
+    super.loadWarp(assetManager, assetName);
     // false, so loading a saved warp is not counted as a user change.
     applyOverlays(false);
     return warpEffect.getOutputBitmap();
@@ -140,8 +140,8 @@ public class OldOverlayEffect extends WarpProcessor {
   }
 
   @Override
-  protected final void loadSource(Uri uri, Integer intValue, DeformSettings settings, String primaryLabel, List overlays) {
-    super.loadSource(uri, intValue, settings, primaryLabel, overlays);
+  protected final void loadSource(Uri uri, Integer intValue, DeformSettings settings, String displacementFilename, List overlays) {
+    super.loadSource(uri, intValue, settings, displacementFilename, overlays);
     // A null overlay list leaves the current indices alone. Otherwise kinds missing from the list
     // end up at 0, and a later instance of a kind overrides an earlier one. An instance in none of
     // the lists changes nothing.
