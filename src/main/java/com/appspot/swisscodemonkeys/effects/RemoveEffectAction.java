@@ -4,7 +4,7 @@ import com.appspot.swisscodemonkeys.image.effects.Effect;
 import com.appspot.swisscodemonkeys.image.effects.EffectList;
 
 /**
- * Undo entry for an effect inserted at index. perform removes it and revert reinserts the same
+ * Undoable delete of the effect at index. perform removes it and revert reinserts the same
  * instance at that index.
  */
 final class RemoveEffectAction implements UndoableCommand {
@@ -22,7 +22,7 @@ final class RemoveEffectAction implements UndoableCommand {
 
 	@Override
 	public final void perform() {
-		// index must still point at the added effect when this runs, or a different effect is
+		// index must still point at the effect to delete when this runs, or a different effect is
 		// removed.
 		effectChain.getEffects().remove(index);
 		this.owner.controller.refresh();
