@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 public final class MirrorEffect extends ImageEffectBase {
   private final EffectParameter shift = new EffectParameter("shift", 0.0f, 0, 50);
-  private final boolean mirrored;
+  private final boolean vertical;
   private ImageEffects imageEffects;
 
-  protected MirrorEffect(ImageEffects effects, String name, boolean mirrored) {
+  protected MirrorEffect(ImageEffects effects, String name, boolean vertical) {
     super(effects, name);
     this.imageEffects = effects;
     addParam(shift);
-    this.mirrored = mirrored;
+    this.vertical = vertical;
   }
 
   @Override
@@ -20,6 +20,6 @@ public final class MirrorEffect extends ImageEffectBase {
     // to the shift parameter before the halves are mirrored.
     float[] c = new float[] {0, 0};
     matrix.mapPoints(c);
-    return imageEffects.mirrorHalves(sourceBitmap, c[0] + shift.value, mirrored);
+    return imageEffects.mirrorHalves(sourceBitmap, c[0] + shift.value, vertical);
   }
 }
