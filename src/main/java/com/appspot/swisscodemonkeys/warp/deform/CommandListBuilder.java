@@ -131,12 +131,12 @@ public final class CommandListBuilder
      */
     final CommandList buildCommandList() {
         CommandList result = new CommandList();
-        if ((bits & 0x1) == 1) {
+        if ((bits & 0x1) == 0x1) {
             commands = Collections.unmodifiableList(commands);
             bits &= ~0x1;
         }
         result.commands = commands;
-        if ((bits & 0x2) == 2) {
+        if ((bits & 0x2) == 0x2) {
             transforms = Collections.unmodifiableList(transforms);
             bits &= ~0x2;
         }

@@ -81,7 +81,7 @@ public final class GalleryEntryBuilder
                 case 42: {
                     // A repeated settings field merges into the one already read.
                     SettingsBuilder builder = DeformSettings.newBuilder();
-                    if ((bits & 0x10) == 16) {
+                    if ((bits & 0x10) == 0x10) {
                         builder.mergeFrom(settings);
                     }
                     readMessage(input, builder, extensionRegistry);
@@ -101,7 +101,7 @@ public final class GalleryEntryBuilder
                 }
                 case 66: {
                     OperationBuilder builder = Operation.newBuilder();
-                    if ((bits & 0x80) == 128) {
+                    if ((bits & 0x80) == 0x80) {
                         builder.mergeFrom(options);
                     }
                     readMessage(input, builder, extensionRegistry);
@@ -145,7 +145,7 @@ public final class GalleryEntryBuilder
         }
         if (entry.hasSettings()) {
             DeformSettings other = entry.getSettings();
-            if (((bits & 0x10) == 16) && (settings != DeformSettings.getDefaultInstance())) {
+            if (((bits & 0x10) == 0x10) && (settings != DeformSettings.getDefaultInstance())) {
                 settings = DeformSettings.toBuilder(settings).mergeFrom(other).buildPartial();
             } else {
                 settings = other;
@@ -167,7 +167,7 @@ public final class GalleryEntryBuilder
         }
         if (entry.hasOptions()) {
             Operation other = entry.getOptions();
-            if (((bits & 0x80) == 128) && (options != Operation.getDefaultInstance())) {
+            if (((bits & 0x80) == 0x80) && (options != Operation.getDefaultInstance())) {
                 options = Operation.newBuilderFrom(options).mergeFrom(other).buildPartial();
             } else {
                 options = other;
@@ -282,7 +282,7 @@ public final class GalleryEntryBuilder
             j |= 32;
         }
         result.displacementFile = displacementFile;
-        if ((bits & 0x40) == 64) {
+        if ((bits & 0x40) == 0x40) {
             overlays = Collections.unmodifiableList(overlays);
             bits &= ~0x40;
         }

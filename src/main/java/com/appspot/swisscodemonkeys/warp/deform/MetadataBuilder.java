@@ -49,7 +49,7 @@ public final class MetadataBuilder
                     SavedPlacementBuilder builder = SavedPlacement.newBuilder();
                     // A repeated startPlacement field is merged into the one already held instead
                     // of replacing it.
-                    if ((bits & 0x1) == 1) {
+                    if ((bits & 0x1) == 0x1) {
                         builder.mergeFrom(startPlacement);
                     }
                     readMessage(input, builder, extensionRegistry);
@@ -58,7 +58,7 @@ public final class MetadataBuilder
                 }
                 case 18: {
                     SavedPlacementBuilder builder = SavedPlacement.newBuilder();
-                    if ((bits & 0x2) == 2) {
+                    if ((bits & 0x2) == 0x2) {
                         builder.mergeFrom(endPlacement);
                     }
                     readMessage(input, builder, extensionRegistry);
@@ -83,7 +83,7 @@ public final class MetadataBuilder
                 }
                 case 50:
                     ScaleBuilder builder = Scale.newBuilder();
-                    if ((bits & 0x20) == 32) {
+                    if ((bits & 0x20) == 0x20) {
                         builder.mergeFrom(overlay);
                     }
                     readMessage(input, builder, extensionRegistry);
@@ -136,7 +136,7 @@ public final class MetadataBuilder
             SavedPlacement start = other.getStartPlacement();
             // The default instance is never merged into, so it is replaced outright even when bit
             // 0x1 is set.
-            if (((bits & 0x1) == 1) && (startPlacement != SavedPlacement.getDefaultInstance())) {
+            if (((bits & 0x1) == 0x1) && (startPlacement != SavedPlacement.getDefaultInstance())) {
                 startPlacement = SavedPlacement.newBuilderFrom(startPlacement).mergeFrom(start).buildPartial();
             } else {
                 startPlacement = start;
@@ -145,7 +145,7 @@ public final class MetadataBuilder
         }
         if (other.hasEndPlacement()) {
             SavedPlacement end = other.getEndPlacement();
-            if (((bits & 0x2) == 2) && (endPlacement != SavedPlacement.getDefaultInstance())) {
+            if (((bits & 0x2) == 0x2) && (endPlacement != SavedPlacement.getDefaultInstance())) {
                 endPlacement = SavedPlacement.newBuilderFrom(endPlacement).mergeFrom(end).buildPartial();
             } else {
                 endPlacement = end;
@@ -163,7 +163,7 @@ public final class MetadataBuilder
         }
         if (other.hasOverlay()) {
             Scale otherOverlay = other.getOverlay();
-            if (((bits & 0x20) == 32) && (overlay != Scale.getDefaultInstance())) {
+            if (((bits & 0x20) == 0x20) && (overlay != Scale.getDefaultInstance())) {
                 overlay = Scale.toBuilder(overlay).mergeFrom(otherOverlay).buildPartial();
             } else {
                 overlay = otherOverlay;

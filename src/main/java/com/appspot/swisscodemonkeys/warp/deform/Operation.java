@@ -90,10 +90,10 @@ public final class Operation
             throws IOException {
         // Fills the cached size before any field is written.
         getSerializedSize();
-        if ((bits & 0x1) == 1) {
+        if ((bits & 0x1) == 0x1) {
             output.writeBytes(1, getLabelBytes());
         }
-        if ((bits & 0x2) == 2) {
+        if ((bits & 0x2) == 0x2) {
             writeMessage(output, 2, transform);
         }
     }
@@ -109,10 +109,10 @@ public final class Operation
         int i = size;
         if (i == -1) {
             int j = 0;
-            if ((bits & 0x1) == 1) {
+            if ((bits & 0x1) == 0x1) {
                 j += CodedOutputStream.computeBytesSize(1, getLabelBytes());
             }
-            if ((bits & 0x2) == 2) {
+            if ((bits & 0x2) == 0x2) {
                 j += computeMessageSize(2, transform);
             }
             size = j;

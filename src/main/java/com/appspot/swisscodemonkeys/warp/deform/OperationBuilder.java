@@ -44,7 +44,7 @@ public final class OperationBuilder
                 case 18: {
                     // A repeated transform merges into the one already read.
                     MetadataBuilder builder = Metadata.newBuilder();
-                    if ((bits & 0x2) == 2) {
+                    if ((bits & 0x2) == 0x2) {
                         builder.mergeFrom(transform);
                     }
                     readMessage(input, builder, extensionRegistry);
@@ -73,7 +73,7 @@ public final class OperationBuilder
         }
         if (operation.hasTransform()) {
             Metadata other = operation.getTransform();
-            if (((bits & 0x2) == 2) && (transform != Metadata.getDefaultInstance())) {
+            if (((bits & 0x2) == 0x2) && (transform != Metadata.getDefaultInstance())) {
                 transform = Metadata.newBuilderFrom(transform).mergeFrom(other).buildPartial();
             } else {
                 transform = other;

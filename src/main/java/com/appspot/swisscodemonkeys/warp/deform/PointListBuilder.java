@@ -116,7 +116,7 @@ public final class PointListBuilder
     @Override
     public final PointList buildPartial() {
         PointList result = new PointList();
-        if ((bits & 0x1) == 1) {
+        if ((bits & 0x1) == 0x1) {
             points = Collections.unmodifiableList(points);
             bits &= ~0x1;
         }

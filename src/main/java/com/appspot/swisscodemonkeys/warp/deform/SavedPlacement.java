@@ -104,16 +104,16 @@ public final class SavedPlacement
             throws IOException {
         // Fills the memoized size before any field is written.
         getSerializedSize();
-        if ((bits & 0x1) == 1) {
+        if ((bits & 0x1) == 0x1) {
             output.writeFloat(1, translateX);
         }
-        if ((bits & 0x2) == 2) {
+        if ((bits & 0x2) == 0x2) {
             output.writeFloat(2, translateY);
         }
-        if ((bits & 0x4) == 4) {
+        if ((bits & 0x4) == 0x4) {
             output.writeFloat(3, scale);
         }
-        if ((bits & 0x8) == 8) {
+        if ((bits & 0x8) == 0x8) {
             output.writeFloat(4, rotation);
         }
     }
@@ -129,16 +129,16 @@ public final class SavedPlacement
         int i = memoizedSize;
         if (i == -1) {
             int j = 0;
-            if ((bits & 0x1) == 1) {
+            if ((bits & 0x1) == 0x1) {
                 j += CodedOutputStream.computeFloatSize(1, translateX);
             }
-            if ((bits & 0x2) == 2) {
+            if ((bits & 0x2) == 0x2) {
                 j += CodedOutputStream.computeFloatSize(2, translateY);
             }
-            if ((bits & 0x4) == 4) {
+            if ((bits & 0x4) == 0x4) {
                 j += CodedOutputStream.computeFloatSize(3, scale);
             }
-            if ((bits & 0x8) == 8) {
+            if ((bits & 0x8) == 0x8) {
                 j += CodedOutputStream.computeFloatSize(4, rotation);
             }
             memoizedSize = j;

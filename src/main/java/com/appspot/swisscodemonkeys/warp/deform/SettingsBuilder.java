@@ -90,7 +90,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
                     // If this box was already set, its current value seeds the sub-builder. A
                     // repeated field 14 therefore merges into the earlier one instead of replacing
                     // it.
-                    if((bits & 0x2000) == 8192)
+                    if((bits & 0x2000) == 0x2000)
                         subBuilder.mergeFrom(leftEye);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -105,7 +105,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 122:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x4000) == 16384)
+                    if((bits & 0x4000) == 0x4000)
                         subBuilder.mergeFrom(rightEye);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -118,7 +118,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 130:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x8000) == 32768)
+                    if((bits & 0x8000) == 0x8000)
                         subBuilder.mergeFrom(mouth);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -131,7 +131,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 138:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x10000) == 65536)
+                    if((bits & 0x10000) == 0x10000)
                         subBuilder.mergeFrom(chin);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -144,7 +144,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 146:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x20000) == 131072)
+                    if((bits & 0x20000) == 0x20000)
                         subBuilder.mergeFrom(leftControl);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -157,7 +157,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 154:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x40000) == 262144)
+                    if((bits & 0x40000) == 0x40000)
                         subBuilder.mergeFrom(rightControl);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -170,7 +170,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 162:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x80000) == 524288)
+                    if((bits & 0x80000) == 0x80000)
                         subBuilder.mergeFrom(topControl);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -183,7 +183,7 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
             case 170:
                 {
                     PointBuilder subBuilder = Point.newBuilder();
-                    if((bits & 0x100000) == 1048576)
+                    if((bits & 0x100000) == 0x100000)
                         subBuilder.mergeFrom(rightCorner);
                     readMessage(input, subBuilder, registry);
                     Point point = subBuilder.buildPartial();
@@ -263,55 +263,55 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
         if((bits & 8) == 8)
             from_bitField0_ |= 8;
         result.rightEyeY = rightEyeY;
-        if((bits & 0x10) == 16)
+        if((bits & 0x10) == 0x10)
             from_bitField0_ |= 0x10;
         result.mouthX = mouthX;
-        if((bits & 0x20) == 32)
+        if((bits & 0x20) == 0x20)
             from_bitField0_ |= 0x20;
         result.mouthY = mouthY;
-        if((bits & 0x40) == 64)
+        if((bits & 0x40) == 0x40)
             from_bitField0_ |= 0x40;
         result.chinX = chinX;
-        if((bits & 0x80) == 128)
+        if((bits & 0x80) == 0x80)
             from_bitField0_ |= 0x80;
         result.chinY = chinY;
-        if((bits & 0x100) == 256)
+        if((bits & 0x100) == 0x100)
             from_bitField0_ |= 0x100;
         result.eyesMidX = eyesMidX;
-        if((bits & 0x200) == 512)
+        if((bits & 0x200) == 0x200)
             from_bitField0_ |= 0x200;
         result.eyesMidY = eyesMidY;
-        if((bits & 0x400) == 1024)
+        if((bits & 0x400) == 0x400)
             from_bitField0_ |= 0x400;
         result.eyesDistance = eyesDistance;
-        if((bits & 0x800) == 2048)
+        if((bits & 0x800) == 0x800)
             from_bitField0_ |= 0x800;
         result.width = width;
-        if((bits & 0x1000) == 4096)
+        if((bits & 0x1000) == 0x1000)
             from_bitField0_ |= 0x1000;
         result.height = height;
-        if((bits & 0x2000) == 8192)
+        if((bits & 0x2000) == 0x2000)
             from_bitField0_ |= 0x2000;
         result.leftEye = leftEye;
-        if((bits & 0x4000) == 16384)
+        if((bits & 0x4000) == 0x4000)
             from_bitField0_ |= 0x4000;
         result.rightEye = rightEye;
-        if((bits & 0x8000) == 32768)
+        if((bits & 0x8000) == 0x8000)
             from_bitField0_ |= 0x8000;
         result.mouth = mouth;
-        if((bits & 0x10000) == 65536)
+        if((bits & 0x10000) == 0x10000)
             from_bitField0_ |= 0x10000;
         result.chin = chin;
-        if((bits & 0x20000) == 131072)
+        if((bits & 0x20000) == 0x20000)
             from_bitField0_ |= 0x20000;
         result.leftControl = leftControl;
-        if((bits & 0x40000) == 262144)
+        if((bits & 0x40000) == 0x40000)
             from_bitField0_ |= 0x40000;
         result.rightControl = rightControl;
-        if((bits & 0x80000) == 524288)
+        if((bits & 0x80000) == 0x80000)
             from_bitField0_ |= 0x80000;
         result.topControl = topControl;
-        if((bits & 0x100000) == 1048576)
+        if((bits & 0x100000) == 0x100000)
             from_bitField0_ |= 0x100000;
         result.rightCorner = rightCorner;
         result.bitField0 = from_bitField0_;
@@ -574,15 +574,15 @@ public final class SettingsBuilder extends GeneratedMessageLiteBuilder {
 	    mouth = Point.getDefaultInstance();
 	    bits &= ~0x8000;
 	    chin = Point.getDefaultInstance();
-	    bits = bits & 0xfffeffff;
+	    bits &= ~0x10000;
 	    leftControl = Point.getDefaultInstance();
-	    bits = bits & 0xfffdffff;
+	    bits &= ~0x20000;
 	    rightControl = Point.getDefaultInstance();
-	    bits = bits & 0xfffbffff;
+	    bits &= ~0x40000;
 	    topControl = Point.getDefaultInstance();
-	    bits = bits & 0xfff7ffff;
+	    bits &= ~0x80000;
 	    rightCorner = Point.getDefaultInstance();
-	    bits = bits & 0xffefffff;
+	    bits &= ~0x100000;
 	    return this;
 	}
 
