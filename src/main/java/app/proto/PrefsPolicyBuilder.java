@@ -157,15 +157,13 @@ public final class PrefsPolicyBuilder extends GeneratedMessageLiteBuilder
 	        // builder's values.
 	        if(prefspolicy.hasClearExternal())
 	        {
-	            boolean flag = prefspolicy.getClearExternal();
 	            bits |= 4;
-	            clearExternal = flag;
+	            clearExternal = prefspolicy.getClearExternal();
 	        }
 	        if(prefspolicy.hasClearInternal())
 	        {
-	            boolean flag1 = prefspolicy.getClearInternal();
 	            bits |= 8;
-	            clearInternal = flag1;
+	            clearInternal = prefspolicy.getClearInternal();
 	        }
         }
         return this;
